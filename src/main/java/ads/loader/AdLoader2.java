@@ -1,0 +1,109 @@
+package ads.loader;
+
+import android.os.Handler;
+import android.util.Log;
+
+public abstract class AdLoader2 {
+    public int index = 0;
+    public String unitId;
+    public String tag;
+
+    public AdLoader request = null;
+    public Handler handler;
+    public int timeoutMillis;
+    /**
+     * Posts the result to the UI thread; a timeout reports this slot with true, whereas onError
+     * reports false.
+     */
+    public Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            logError("timeout");
+            request.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    request.onResult(index, true);
+                    request.finishIfDone();
+                }
+            });
+        }
+    };
+
+    public AdLoader2(String tag, String unitId) {
+        this.unitId = unitId;
+        this.tag = tag;
+        // Default timeout of 15000 ms, i.e. 15 s.
+        this.timeoutMillis = 15000;
+    }
+
+    public void onStart() {
+        // override if need
+    }
+
+    public void onPrepare() {
+        // override if need
+    }
+
+    public void onReady() {
+        // override if need
+    }
+
+    /**
+     * Request state is only changed on the UI thread; pendingHide is set only while the request is
+     * not destroyed.
+     */
+    public final void onLoaded() {
+        Log.d(request.tag, tag + " closed");
+        request.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                request.markLoaded(index);
+                if (!request.destroyed) {
+                    request.pendingHide = true;
+                }
+                request.closeTime = System.currentTimeMillis();
+                request.updateState(index, true, true);
+                request.setRequesting(true);
+            }
+        });
+    }
+
+    public void onCancel() {
+        cancelTimeout();
+    }
+
+    public final void logError(String message) {
+        Log.e(request.tag, tag + ": " + message);
+    }
+
+    /**
+     * Clearing handler makes repeated calls no-ops, so onCancel and onError may both call this.
+     */
+    public final void cancelTimeout() {
+        if (handler != null) {
+            if (timeoutTask != null) {
+                handler.removeCallbacks(timeoutTask);
+                handler = null;
+            }
+        }
+    }
+
+    public final void logVerbose(String message) {
+        Log.v(request.tag, tag + ": " + message);
+    }
+
+    /**
+     * Cancelling the timeout first keeps this slot from also being reported by timeoutTask.
+     */
+    public final void onError(String message) {
+        Log.e(request.tag, tag + " error :" + message);
+        cancelTimeout();
+        request.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                request.onResult(index, false);
+                request.finishIfDone();
+            }
+        });
+    }
+}

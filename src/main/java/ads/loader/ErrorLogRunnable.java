@@ -1,0 +1,19 @@
+package ads.loader;
+
+/**
+ * Forwards the message with the loader's index and tag to reportError.
+ */
+public class ErrorLogRunnable implements Runnable {
+    public final AdLoader2 loader;
+    public final String message;
+
+    public ErrorLogRunnable(AdLoader2 loader, String message) {
+        this.loader = loader;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        loader.request.reportError(loader.index, loader.tag, message);
+    }
+}

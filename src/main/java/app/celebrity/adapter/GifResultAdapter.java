@@ -1,0 +1,268 @@
+package app.celebrity.adapter;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.celebrity.ViewIds;
+import app.celebrity.result.CelebInfo;
+import app.celebrity.result.CelebrityResultItem;
+import app.celebrity.result.FaceBox;
+import app.gifmaker.GifCreatorByFacePoints;
+
+import com.amazonaws.services.rekognition.model.BoundingBox;
+import com.leochuan.ViewPagerLayoutManager;
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
+
+import e.d.a.g_2;
+import e.d.a.j_2;
+import e.d.a.k;
+import e.d.a.o.m;
+import e.d.a.o.o.r;
+import e.d.a.o.q.c.i_2;
+import e.d.a.s.f_2;
+import e.d.a.u.e_2;
+import e.i.b.b.i.h.p2;
+
+import g.s.c.h_2;
+
+import java.util.UUID;
+
+/**
+ * Carousel adapter that builds a GIF per item on demand and plays it only on the current page;
+ * other pages show the still face image.
+ */
+public final class GifResultAdapter extends BaseResultAdapter {
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder == null) {
+            h_2.a("holder");
+            throw null;
+        } else {
+            // Throws if position is outside the current list.
+            Object entry = this.items.get(position);
+            h_2.a(entry, "items[position]");
+            CelebrityResultItem item = (CelebrityResultItem) entry;
+            ((GifViewHolder) holder).bind(position, item);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (parent == null) {
+            h_2.a("parent");
+            throw null;
+        } else {
+            // The view type is the item position; the GIF path is read but not used
+            ((CelebrityResultItem) this.items.get(viewType)).getGifPath().length();
+            View view = LayoutInflater.from(this.activity).inflate(R.layout.item_celeb_result_gif, parent, false);
+            h_2.a(view, "LayoutInflater.from(acti\u2026esult_gif, parent, false)");
+            return new GifViewHolder(view);
+        }
+    }
+
+    /**
+     * Every position is its own view type, so a holder is never reused for another position and
+     * onCreateViewHolder receives the position.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    public GifResultAdapter(CelebrityResultActivity activity) {
+        super(activity);
+    }
+
+    public final class GifViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * Starts an asynchronous GIF build and returns the new random id at once; the GIF is not
+         * ready when this returns.
+         */
+        public final String createGif(final CelebrityResultItem item, final int position) {
+            String gifUid = UUID.randomUUID().toString();
+            h_2.a(gifUid, "UUID.randomUUID().toString()");
+            float win_x = GifResultAdapter.this.activity.getResources().getDimension(R.dimen.result_carousel_image_width);
+            float win_y = GifResultAdapter.this.activity.getResources().getDimension(R.dimen.result_carousel_image_height);
+            // Requested size is 7/12 of the carousel image, e.g. a 360 by 480 pixel slot gives 210
+            // by 280.
+            int x = (int) (win_x * (float) 7 / 12.0F);
+            int y = (int) (win_y * (float) 7 / 12.0F);
+            j_2 glideRequest = (j_2) ((j_2) e.d.a.b_2.a(GifResultAdapter.this.activity)
+                    .b()
+                    .a(g_2.HIGH))
+                    .a(x, y);
+            m[] transformations = new m[1];
+            Object gifCreatorCompanion = GifCreatorByFacePoints.Companion;
+            FaceBox.Companion destCompanion = FaceBox.Companion;
+            CelebInfo celebInfo = item.getCelebInfo();
+            // Null celebrity info, photo URI or selected box throws before any request starts.
+            if (celebInfo == null) {
+                h_2.a();
+                throw null;
+            }
+
+            FaceBox destFaceBox = destCompanion.from(celebInfo.getBoundingBox());
+            Uri photoUri = GifResultAdapter.this.activity.getPhotoUri();
+            if (photoUri == null) {
+                h_2.a();
+                throw null;
+            }
+
+            FaceBox.Companion selectedCompanion = FaceBox.Companion;
+            BoundingBox selectedBox = GifResultAdapter.this.activity.getSelectedBoundingBox();
+            if (selectedBox == null) {
+                h_2.a();
+                throw null;
+            }
+
+            FaceBox selectedFaceBox = selectedCompanion.from(selectedBox);
+            transformations[0] = new GifCreatorByFacePoints(destFaceBox, gifUid, item, photoUri, selectedFaceBox);
+            glideRequest = glideRequest.a(e.d.a.s.h_2.a(new e.d.a.o.g_2(transformations)));
+            CelebInfo faceInfo = item.getCelebInfo();
+            if (faceInfo == null) {
+                h_2.a();
+                throw null;
+            }
+
+            glideRequest.a(faceInfo.getFaceImageUrl());
+            e.d.a.s.g_2 listener = new e.d.a.s.g_2() {
+                @Override
+                public boolean a(Object resource, Object model, e.d.a.s.l.i_2 target, e.d.a.o.a dataSource, boolean isFirstResource) {
+                    // On success the item leaves the started state and the refresh is posted to
+                    // the main thread, where the adapter may be touched.
+                    Bitmap bitmap = (Bitmap) resource;
+                    item.setGifCreateStarted(false);
+                    (new Handler(Looper.getMainLooper())).post(new NotifyAdapterRunnable(GifResultAdapter.this, position));
+                    return true;
+                }
+
+                // On failure gifCreateStarted is cleared too, so a later bind can try again.
+                @Override
+                public boolean a(r exception, Object model, e.d.a.s.l.i_2 target, boolean isFirstResource) {
+                    item.setGifCreateStarted(false);
+                    return true;
+                }
+            };
+            // Drops earlier listeners so only this one is attached
+            glideRequest.K = null;
+            glideRequest.a(listener);
+            // Starts the request at once against this target instead of an image view.
+            f_2 futureTarget = new f_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            glideRequest.a(futureTarget, futureTarget, e_2.a());
+            return gifUid;
+        }
+
+        /**
+         * Loads the finished file from getGifPath into the image view.
+         */
+        public final void loadGif(CelebrityResultItem item) {
+            p2.d(this, "load gif for" + " " + item);
+            j_2 glide = ((j_2) e.d.a.b_2.a(this.itemView).a(item.getGifPath())
+                    .a(g_2.IMMEDIATE))
+                    .a(e.d.a.s.h_2.h());
+            View view = this.itemView;
+            h_2.a(view, "itemView");
+            glide.a((ImageView) view.findViewById(ViewIds.img));
+        }
+
+        /**
+         * Binds one page; items that shouldBlur marks never get a GIF and show a transformed face
+         * image instead.
+         */
+        public final void bind(int position, CelebrityResultItem item) {
+            if (item == null) {
+                h_2.a("item");
+                throw null;
+            } else {
+                p2.d(this, "bind view" + " " + "for " + position + " --- " + item);
+                j_2 glide;
+                View view;
+                if (item.getCelebInfo() != null) {
+                    p2.d(this, "glide loading " + " " + "face for " + position);
+                    boolean blurred = GifResultAdapter.this.activity.shouldBlur(item);
+                    if (!blurred) {
+                        // Locking the item makes the check and set of gifCreateStarted one step,
+                        // so two binds cannot start two builds for the same item.
+                        synchronized (item) {
+                            boolean noGif = item.getGifPath().length() == 0;
+                            if (noGif && !item.getGifCreateStarted()) {
+                                item.setGifCreateStarted(true);
+                                GifViewHolder.this.createGif(item, position);
+                            } else {
+                                // The GIF plays only when position equals b0() and no build is
+                                // running; otherwise the still face image is shown.
+                                ViewPagerLayoutManager layoutManager = GifResultAdapter.this.activity.getLayoutManager();
+                                if (layoutManager != null && layoutManager.b0() == position && !item.getGifCreateStarted()) {
+                                    GifViewHolder.this.loadGif(item);
+                                } else {
+                                    glide = ((j_2) e.d.a.b_2.a(this.itemView)
+                                            .b()
+                                            .a(g_2.IMMEDIATE))
+                                            .a(e.d.a.s.h_2.h());
+                                    CelebInfo celebInfo = item.getCelebInfo();
+                                    if (celebInfo == null) {
+                                        h_2.a();
+                                        throw null;
+                                    }
+
+                                    glide.a(celebInfo.getFaceImageUrl());
+                                    view = this.itemView;
+                                    h_2.a(view, "itemView");
+                                    h_2.a(glide.a((ImageView) view.findViewById(ViewIds.img)), "Glide.with(itemView).asB\u2026      .into(itemView.img)");
+                                }
+                            }
+                            // Skips the blurred path below.
+                            return;
+                        }
+                    }
+
+                    // Reached only when shouldBlur returned true.
+                    glide = ((j_2) e.d.a.b_2.a(this.itemView)
+                            .b()
+                            .a(g_2.IMMEDIATE))
+                            .a(e.d.a.s.h_2.a(new e.d.a.o.g_2(new i_2(), new f.a.a.a.b_2(28, 3))));
+                    CelebInfo celebInfo = item.getCelebInfo();
+                    if (celebInfo == null) {
+                        h_2.a();
+                        throw null;
+                    }
+
+                    glide.a(celebInfo.getFaceImageUrl());
+                    view = this.itemView;
+                    h_2.a(view, "itemView");
+                    h_2.a(glide.a((ImageView) view.findViewById(ViewIds.img)), "Glide.with(itemView).asB\u2026      .into(itemView.img)");
+                } else {
+                    // Without celebrity info no face is requested; the request manager only gets
+                    // the image view.
+                    k requestManager = e.d.a.b_2.a(this.itemView);
+                    view = this.itemView;
+                    h_2.a(view, "itemView");
+                    requestManager.a((ImageView) view.findViewById(ViewIds.img));
+                }
+
+            }
+        }
+
+        public GifViewHolder(View view) {
+            super(view);
+            if (view == null) {
+                h_2.a("view");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.celebrity.adapter;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.celebrity.ViewIds;
+import app.celebrity.result.CelebrityResultItem;
+
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
+
+import e.d.a.j_2;
+import e.d.a.k;
+import e.d.a.o.g_2;
+import e.d.a.o.q.c.i_2;
+import e.i.b.b.i.h.p2;
+
+import g.s.c.h_2;
+
+/**
+ * Shows the user's photo and the matched celebrity face on each page.
+ */
+public final class PhotoResultAdapter extends BaseResultAdapter {
+
+    @Override
+    public int getItemCount() {
+        return super.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder == null) {
+            h_2.a("holder");
+            throw null;
+        } else {
+            PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
+            // Throws if position is outside the current list.
+            CelebrityResultItem item = (CelebrityResultItem) super.items.get(position);
+            p2.d(photoHolder, "bind view for " + position + " --- " + item);
+            k requestManager = photoHolder.requestManager;
+            // The user's photo is required; null throws before anything is loaded.
+            Uri photoUri = PhotoResultAdapter.this.activity.getPhotoUri();
+            if (photoUri == null) {
+                h_2.a();
+                throw null;
+            }
+            j_2 photoRequest = requestManager.c();
+            photoRequest.J = photoUri;
+            photoRequest.P = true;
+            j_2 photoGlide = (j_2) photoRequest.b();
+
+            View view = photoHolder.itemView;
+            h_2.a(view, "itemView");
+            photoGlide.a((ImageView) view.findViewById(ViewIds.img));
+            j_2 glide;
+            boolean blurred;
+            // Holders are reused across positions here, so imgTarget is set on every bind,
+            // including when there is no celebrity info.
+            if (item.getCelebInfo() != null) {
+                blurred = PhotoResultAdapter.this.activity.shouldBlur(item);
+                // Blurred items get the face image through the same transformation the GIF adapter
+                // uses for blurred pages.
+                if (blurred) {
+                    glide = photoHolder.requestManager
+                            .a(item.getCelebInfo().getFaceImageUrl())
+                            .a(e.d.a.s.h_2.a(new g_2(new i_2(), new f.a.a.a.b_2(28, 3))));
+                } else {
+                    glide = (j_2) photoHolder.requestManager
+                            .a(item.getCelebInfo().getFaceImageUrl())
+                            .b();
+                }
+
+                view = photoHolder.itemView;
+                h_2.a(view, "itemView");
+                glide.a((ImageView) view.findViewById(ViewIds.imgTarget));
+            } else {
+                requestManager = photoHolder.requestManager;
+                view = photoHolder.itemView;
+                h_2.a(view, "itemView");
+                requestManager.a((ImageView) view.findViewById(ViewIds.imgTarget));
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        if (parent == null) {
+            h_2.a("parent");
+            throw null;
+        } else {
+            View view = LayoutInflater.from(super.activity).inflate(
+                    R.layout.item_celeb_result_photo_view,
+                    parent,
+                    false);
+            h_2.a(view, "LayoutInflater.from(acti\u2026      false\n            )");
+            return new PhotoViewHolder(view);
+        }
+    }
+
+    public PhotoResultAdapter(CelebrityResultActivity activity) {
+        super(activity);
+    }
+
+    public final class PhotoViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * Request manager tied to this holder's item view, created once per holder.
+         */
+        public final k requestManager;
+
+        public PhotoViewHolder(View view) {
+            super(view);
+            if (view == null) {
+                h_2.a("view");
+                throw null;
+            } else {
+                k manager = e.d.a.b_2.a(this.itemView);
+                h_2.a(manager, "Glide.with(itemView)");
+                this.requestManager = manager;
+            }
+        }
+    }
+}

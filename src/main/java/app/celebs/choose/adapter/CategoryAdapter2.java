@@ -1,0 +1,213 @@
+package app.celebs.choose.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.ui.viewmodel.CelebrityAlikeChooseViewModel;
+
+import app.celebrity.ViewIds;
+import app.celebrity.result.RemoteCategoryNameListHolder;
+import app.facedetect.Gender;
+
+import e.i.b.b.i.h.p2;
+import e.l.m2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Shows the recommended celebrity categories for the gender held by the shared view model. Items
+ * are matched against the view model's selected category with equals(), not by position.
+ */
+public final class CategoryAdapter2 extends RecyclerView.Adapter {
+    public List<RemoteCategoryNameListHolder> categories;
+    public final AppCompatActivity activity;
+    public CelebrityAlikeChooseViewModel viewModel;
+    public final boolean subscribed;
+
+    /**
+     * The category list is filtered once, here, using the gender value at construction time. A
+     * later gender change does not refilter the list; it needs a new adapter.
+     */
+    public CategoryAdapter2(AppCompatActivity activity, boolean subscribed) {
+        this.activity = activity;
+        this.subscribed = subscribed;
+        // Resolves the shared CelebrityAlikeChooseViewModel. Each of the three owner kinds needs
+        // its own provider call. All three cast the result to the same class.
+        e.c.a.e_2 owner = e.c.a.b_2.a(this).a(new e.c.a.e_2.a(this.activity)).a;
+        ViewModel model;
+        if (owner instanceof e.c.a.e_2.c_2) {
+            e.c.a.e_2.c_2 single = (e.c.a.e_2.c_2) owner;
+            model = e.c.a.b_2.a(single).a(single.a, null).get(CelebrityAlikeChooseViewModel.class);
+        } else if (owner instanceof e.c.a.e_2.a) {
+            e.c.a.e_2.a multiple = (e.c.a.e_2.a) owner;
+            model = e.c.a.b_2.a(multiple).a(CelebrityAlikeChooseViewModel.class, multiple.a, null)
+                    .get(CelebrityAlikeChooseViewModel.class);
+        } else {
+            model = e.c.a.b_2.a((e.c.a.e_2.b_2) owner).a((ViewModelProvider.Factory) null)
+                    .get(CelebrityAlikeChooseViewModel.class);
+        }
+        this.viewModel = (CelebrityAlikeChooseViewModel) model;
+        this.categories = new ArrayList<>();
+        // toMutableList makes a new list, so the recommended list built below never aliases the
+        // application's category collection.
+        List allCategories = CollectionsKt.toMutableList((Collection) FaceoutApplication.companion.getCategories((Gender) this.viewModel.getGender().getValue()));
+        // Only the recommended categories are shown, in this order.
+        ArrayList<RemoteCategoryNameListHolder> recommended = new ArrayList<>();
+        // Keys are matched as substrings of the type, so each key picks the first category whose
+        // type contains it. A key with no match is skipped, giving 0 to 6 items. A category whose
+        // type contains two keys is added once for each key.
+        RemoteCategoryNameListHolder findCategory = findCategory(allCategories, "model");
+        if (findCategory != null) {
+            recommended.add(findCategory);
+        }
+        RemoteCategoryNameListHolder findCategory2 = findCategory(allCategories, "actor");
+        if (findCategory2 != null) {
+            recommended.add(findCategory2);
+        }
+        RemoteCategoryNameListHolder findCategory3 = findCategory(allCategories, "actress");
+        if (findCategory3 != null) {
+            recommended.add(findCategory3);
+        }
+        RemoteCategoryNameListHolder findCategory4 = findCategory(allCategories, "social");
+        if (findCategory4 != null) {
+            recommended.add(findCategory4);
+        }
+        RemoteCategoryNameListHolder findCategory5 = findCategory(allCategories, "singer");
+        if (findCategory5 != null) {
+            recommended.add(findCategory5);
+        }
+        RemoteCategoryNameListHolder findCategory6 = findCategory(allCategories, "sport");
+        if (findCategory6 != null) {
+            recommended.add(findCategory6);
+        }
+        this.categories = recommended;
+    }
+
+    // Returns the first category whose type contains the given text, or null.
+    public final RemoteCategoryNameListHolder findCategory(List<RemoteCategoryNameListHolder> list, String str) {
+        // The match is case-sensitive. An empty str matches the first category, and an empty list
+        // gives null.
+        for (RemoteCategoryNameListHolder category : list) {
+            if (StringsKt.contains((CharSequence) category.getType(), (CharSequence) str, false)) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        CategoryHolder holder = (CategoryHolder) viewHolder;
+        RemoteCategoryNameListHolder item = this.categories.get(position);
+        // Selection is recomputed on every bind. A rebind after the view model's category changes
+        // therefore moves the highlight.
+        boolean selected = Intrinsics.areEqual(this.categories.get(position), (RemoteCategoryNameListHolder) this.viewModel.getCategory().getValue());
+        View view = holder.itemView;
+        TextView name = (TextView) view.findViewById(ViewIds.name);
+        Locale locale = Locale.getDefault();
+        String language = locale.getLanguage();
+        name.setText(item.getName(language));
+        int borderColor;
+        if (selected) {
+            borderColor = 0xFF71B5FC;
+        } else {
+            // -1 is 0xFFFFFFFF as an int. The selected value 0xFF71B5FC shares the same 0xFF top
+            // byte.
+            borderColor = -1;
+        }
+        // The local and remote requests are built with identical transformations and the same
+        // borderColor. Whichever image is shown then keeps the selected state's look.
+        RequestBuilder<Bitmap> localRequest = Glide.with(holder.view).asBitmap();
+        Transformation[] transformations = new Transformation[2];
+        e.d.a.o.q.c.i_2 crop = new e.d.a.o.q.c.i_2();
+        boolean locked = false;
+        transformations[0] = crop;
+        int radius = m2.a(p2.a(12));
+        int borderWidth = m2.a(p2.a(2));
+        transformations[1] = new f.a.a.a.c_2(radius, borderWidth, borderColor);
+        // The bundled image, keyed by gender, is loaded with IMMEDIATE priority.
+        RequestBuilder<Bitmap> request = localRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(transformations)))
+                .priority(Priority.IMMEDIATE)
+                .load(Integer.valueOf(item.getImgResId((Gender) holder.adapter.viewModel.getGender().getValue())));
+        RequestBuilder<Bitmap> remoteRequest = Glide.with(holder.view).asBitmap();
+        Transformation[] remoteTransformations = new Transformation[2];
+        remoteTransformations[0] = new e.d.a.o.q.c.i_2();
+        int remoteRadius = m2.a(p2.a(12));
+        int remoteBorderWidth = m2.a(p2.a(2));
+        remoteTransformations[1] = new f.a.a.a.c_2(remoteRadius, remoteBorderWidth, borderColor);
+        RequestBuilder<Bitmap> remoteImage = remoteRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(remoteTransformations)));
+        remoteImage.load(item.getRemoteImgPath((Gender) holder.adapter.viewModel.getGender().getValue()));
+        // Chains the remote image request onto the local drawable request.
+        request.a(remoteImage);
+        View view2 = holder.itemView;
+        request.into((ImageView) view2.findViewById(ViewIds.img));
+        View view3 = holder.itemView;
+        ImageView radio = (ImageView) view3.findViewById(ViewIds.radio);
+        p2.b(radio, Boolean.valueOf(selected));
+        // A premium category is locked only while this adapter was created without a subscription.
+        // subscribed is final, so a purchase needs a new adapter.
+        if (item.getPremium() && !holder.adapter.subscribed) {
+            locked = true;
+        }
+        View view4 = holder.itemView;
+        ImageView lock = (ImageView) view4.findViewById(ViewIds.imgLock);
+        p2.b(lock, Boolean.valueOf(locked));
+        // The listener is replaced on every bind because holders are recycled across positions. It
+        // captures locked and item as they were at bind time.
+        holder.itemView.setOnClickListener(new RecommendedCategoryClickListener(holder, locked, item));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        AppCompatActivity activity = this.activity;
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.item_category_recommended, viewGroup, false);
+        return new CategoryHolder(activity, inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.categories.size();
+    }
+
+    public final class CategoryHolder extends RecyclerView.ViewHolder {
+        public final Activity activity;
+        /**
+         * Same view as itemView; Glide requests are scoped to it.
+         */
+        public View view;
+        // Enclosing adapter, also used by the item click listener.
+        public final CategoryAdapter2 adapter = CategoryAdapter2.this;
+
+        public CategoryHolder(Activity activity, View view) {
+            super(view);
+            this.activity = activity;
+            this.view = view;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.celebs.choose.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amazonaws.services.rekognition.model.CompareFacesMatch;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.model.FamilyResult;
+
+import app.celebrity.ViewIds;
+
+import e.i.b.b.i.h.p2;
+import e.l.m2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for pairs of photos: the source photo beside a matched photo, with the similarity
+ * percentage and download and share buttons. Callers fill `items` directly, so they must notify
+ * the adapter after changing it.
+ */
+public final class FamilyResultAdapter extends RecyclerView.Adapter {
+    public final Activity activity;
+    public List<FamilyResult> items;
+
+    public FamilyResultAdapter(Activity activity) {
+        this.activity = activity;
+        this.items = new ArrayList();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Activity activity = this.activity;
+        // Passing false keeps the row unattached. RecyclerView adds it to `parent` itself.
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.item_family_result, parent, false);
+        return new FamilyResultHolder(activity, inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Only FamilyResultHolder instances are created here, so this cast always holds.
+        FamilyResultHolder familyResultHolder = (FamilyResultHolder) holder;
+        Integer similarity = null;
+        FamilyResult familyResult = this.items.get(position);
+        RequestBuilder<Bitmap> request = Glide.with(familyResultHolder.itemView).asBitmap();
+        // Both photos get the same two-step transformation, applied in the order listed.
+        RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new e.d.a.o.q.c.i_2(),
+                new f.a.a.a.c_2(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
+        options.load(familyResult.getSourceImage().getUri());
+        options.into((ImageView) familyResultHolder.itemView.findViewById(ViewIds.imgPhotoSource));
+        RequestBuilder<Bitmap> options2 = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new e.d.a.o.q.c.i_2(),
+                new f.a.a.a.c_2(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
+        options2.load(familyResult.getImage().getUri());
+        options2.into((ImageView) familyResultHolder.itemView.findViewById(ViewIds.imgPhoto));
+        TextView textView = (TextView) familyResultHolder.itemView.findViewById(ViewIds.txtSimilarity);
+        String similarityText;
+        // With no AWS result the text is "!". Otherwise only the first face match's similarity is
+        // shown.
+        if (familyResult.getAwsResult() != null) {
+            StringBuilder builder = new StringBuilder();
+            List<CompareFacesMatch> faceMatches = familyResult.getAwsResult().getFaceMatches();
+            if (faceMatches != null) {
+                CompareFacesMatch match = faceMatches.get(0);
+                if (match != null) {
+                    Float matchSimilarity = match.getSimilarity();
+                    if (matchSimilarity != null) {
+                        similarity = m2.a(matchSimilarity.floatValue());
+                    }
+                }
+            }
+            similarityText = builder.append(similarity).append(" %").toString();
+        } else {
+            similarityText = "!";
+        }
+        // The listeners are reassigned on every bind, so a recycled holder acts on the current
+        // row's item.
+        textView.setText(similarityText);
+        ((ImageView) familyResultHolder.itemView.findViewById(ViewIds.btnDownload)).setOnClickListener(new MatchDialogTrueListener(familyResultHolder, familyResult));
+        ((ImageView) familyResultHolder.itemView.findViewById(ViewIds.btnShare)).setOnClickListener(new MatchDialogFalseListener(familyResultHolder, familyResult));
+    }
+
+    public final class FamilyResultHolder extends RecyclerView.ViewHolder {
+        /**
+         * The activity argument is not kept.
+         */
+        public FamilyResultHolder(Activity act, View view) {
+            super(view);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

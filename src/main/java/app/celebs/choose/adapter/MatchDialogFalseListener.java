@@ -1,0 +1,26 @@
+package app.celebs.choose.adapter;
+
+import android.view.View;
+
+import com.zalrotra.celebritylikeme.pro.model.FamilyResult;
+
+import app.dialog.ResultDialog;
+
+/**
+ * Opens the same ResultDialog as MatchDialogTrueListener, but with false as the flag argument.
+ */
+public final class MatchDialogFalseListener implements View.OnClickListener {
+    public final FamilyResultAdapter.FamilyResultHolder holder;
+    public final FamilyResult result;
+
+    public MatchDialogFalseListener(FamilyResultAdapter.FamilyResultHolder familyResultHolder, FamilyResult familyResult) {
+        this.holder = familyResultHolder;
+        this.result = familyResult;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The result is converted at click time, and the dialog uses the adapter's activity.
+        new ResultDialog(this.holder.adapter.activity, "", this.result.toMatchResult(), false).show();
+    }
+}

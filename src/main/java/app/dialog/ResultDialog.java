@@ -1,0 +1,149 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.celebrity.ViewIds;
+import app.celebrity.result.MatchResult;
+import app.celebrity2.SaveBitmapToGallery;
+import app.celebrity2.ShareBitmapAction;
+import app.celebrity2.ShareUtils;
+
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.ui.view.SimilarityBar;
+
+import e.d.a.b_2;
+import e.d.a.j_2;
+import e.d.a.k;
+import e.i.b.b.i.h.p2;
+import e.l.m2;
+
+import g.s.c.h_2;
+import g.s.c.n;
+
+/**
+ * Shows one match: the source and target images, the similarity, and a download or share button.
+ */
+public final class ResultDialog extends Dialog {
+   public final Activity activity;
+   public final boolean download;
+   public final MatchResult item;
+
+   /**
+    * The type must be non-null, but it is not stored.
+    */
+   public ResultDialog(Activity activity, String type, MatchResult item, boolean download) {
+      super(activity);
+      if (activity == null) {
+         h_2.a("activity");
+         throw (RuntimeException)null;
+      } else if (type == null) {
+         h_2.a("type");
+         throw (RuntimeException)null;
+      } else if (item == null) {
+         h_2.a("item");
+         throw (RuntimeException)null;
+      } else {
+         this.activity = activity;
+         this.item = item;
+         this.download = download;
+      }
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Stays true unless the item has non-empty info text.
+      boolean infoEmpty = true;
+      // no title bar
+      this.requestWindowFeature(1);
+      this.setContentView(R.layout.popup_result);
+      Window window = this.getWindow();
+      if (window != null) {
+         window.setBackgroundDrawable(new ColorDrawable(0));
+      }
+
+      this.setCancelable(true);
+      k requestManager = b_2.a((ImageView)this.findViewById(ViewIds.img));
+      h_2.a(requestManager, "Glide.with(img)");
+      ((j_2)requestManager.a(this.item.getSourceImageUri()).b()).a((ImageView)this.findViewById(ViewIds.img));
+      ((j_2)requestManager.a(this.item.getTargetImageUri()).b()).a((ImageView)this.findViewById(ViewIds.imgTarget));
+      ((SimilarityBar)this.findViewById(ViewIds.sbSimilarity)).setProgress(this.item.getSimilarty());
+      CharSequence infoText = this.item.getInfoText();
+      if (infoText != null && infoText.length() != 0) {
+         infoEmpty = false;
+      }
+
+      // With no info text, the ratio line shows the similarity followed by " %". Otherwise the
+      // info text goes into the name view.
+      if (infoEmpty) {
+         TextView ratioView = (TextView)this.findViewById(ViewIds.txtRatio);
+         h_2.a(ratioView, "txtRatio");
+         StringBuilder ratioText = new StringBuilder();
+         ratioText.append(m2.a(this.item.getSimilarty()));
+         ratioText.append(" %");
+         ratioView.setText(ratioText.toString());
+         LinearLayout celebLayout = (LinearLayout)this.findViewById(ViewIds.layoutCeleb);
+         h_2.a(celebLayout, "layoutCeleb");
+         p2.a(celebLayout);
+      } else {
+         LinearLayout celebLayout = (LinearLayout)this.findViewById(ViewIds.layoutCeleb);
+         h_2.a(celebLayout, "layoutCeleb");
+         p2.d(celebLayout);
+         TextView ratioView = (TextView)this.findViewById(ViewIds.txtRatio);
+         h_2.a(ratioView, "txtRatio");
+         p2.a(ratioView);
+         TextView nameView = (TextView)this.findViewById(ViewIds.txtName);
+         h_2.a(nameView, "txtName");
+         nameView.setText(this.item.getInfoText());
+      }
+
+      ((TextView)this.findViewById(ViewIds.btnTxt)).setText(this.download ? R.string.result_download : R.string.result_share);
+      ((FrameLayout)this.findViewById(ViewIds.btn)).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View view) {
+            if (ResultDialog.this.download) {
+               ShareUtils.Companion shareUtils = ShareUtils.Companion;
+               FrameLayout captureLayout = (FrameLayout)ResultDialog.this.findViewById(ViewIds.captureLayout);
+               h_2.a(captureLayout, "captureLayout");
+               Activity act = ResultDialog.this.activity;
+               if (act == null) {
+                  h_2.a("act");
+                  throw (RuntimeException)null;
+               }
+               shareUtils.capture((View)captureLayout, act, new SaveBitmapToGallery(act));
+            } else {
+               ShareUtils.Companion shareUtils = ShareUtils.Companion;
+               FrameLayout captureLayout = (FrameLayout)ResultDialog.this.findViewById(ViewIds.captureLayout);
+               h_2.a(captureLayout, "captureLayout");
+               Activity act = ResultDialog.this.activity;
+               if (act == null) {
+                  h_2.a("act");
+                  throw (RuntimeException)null;
+               }
+               n resultRef = new n<>();
+               n mimeTypeRef = new n<>();
+               mimeTypeRef.a = "image/*";
+               shareUtils.capture((View)captureLayout, act, new ShareBitmapAction(resultRef, act, mimeTypeRef));
+               int sdkInt = Build.VERSION.SDK_INT;
+            }
+
+         }
+      });
+      ((ImageView)this.findViewById(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View view) {
+            ResultDialog.this.dismiss();
+         }
+      });
+   }
+}

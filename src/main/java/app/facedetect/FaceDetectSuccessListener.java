@@ -1,0 +1,66 @@
+package app.facedetect;
+
+import android.graphics.Rect;
+import android.net.Uri;
+
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.model.Dimension;
+import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
+import com.zalrotra.celebritylikeme.pro.ui.viewmodel.PhotoChooseViewModelRef;
+
+import e.i.b.b.i.h.p2;
+import e.i.b.b.o.e_2;
+
+import g.t.c_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * Turns the face-detection result list into a SelectedImage and publishes it on the view model. A
+ * result is published whether or not a face was found.
+ */
+public final class FaceDetectSuccessListener<TResult> implements e_2 {
+  public final PhotoChooseViewModelRef viewModel;
+  public final File imageFile;
+  public final e.i.c.p.b.e.a bitmapSource;
+
+  public FaceDetectSuccessListener(PhotoChooseViewModelRef viewModel,
+                                   File imageFile,
+                                   e.i.c.p.b.e.a bitmapSource) {
+    this.viewModel = viewModel;
+    this.imageFile = imageFile;
+    this.bitmapSource = bitmapSource;
+  }
+
+  @Override
+  public void a(Object result) {
+    List faces = (List) result;
+    Rect faceBounds = null;
+    int messageId;
+    // An empty list still publishes the image, with null face bounds and the no-face message.
+    if (faces.isEmpty()) {
+      messageId = R.string.face_detect_no_face;
+    } else {
+      p2.d(viewModel, faces.toString());
+      // Only the first face's bounds are kept, and any further faces are ignored.
+      e.i.c.p.b.f.a face = (e.i.c.p.b.f.a) faces.get(0);
+      faceBounds = face.a_4;
+      // pick a random message for the detected face
+      ArrayList<Integer> messageList = SelectedImage.Companion.getMessageList();
+      // The index below needs a positive size, so an empty message list throws instead.
+      if (messageList.isEmpty()) {
+        throw new NoSuchElementException("Collection is empty.");
+      }
+      messageId = messageList.get(c_2.b.b(messageList.size())).intValue();
+    }
+
+    viewModel.this$0.getSelectedFileUri().a(new SelectedImage(
+      Uri.fromFile(imageFile),
+      faceBounds,
+      new Dimension(bitmapSource.a().getWidth(), bitmapSource.a().getHeight()),
+      messageId));
+  }
+}

@@ -1,0 +1,215 @@
+package app.gifmaker
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.Typeface
+import android.net.Uri
+import android.text.TextPaint
+
+import com.zalrotra.celebritylikeme.pro.R
+
+import app.celebrity.gif.GifEncoder
+import app.celebrity.result.CelebrityResultItem
+import app.celebrity.result.FaceBox
+
+import e.d.a.o.f_2
+import e.d.a.o.o.b0.e_2
+import e.i.b.b.i.h.p2
+import e.l.m2
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStream
+import java.security.MessageDigest
+
+/**
+ * Builds a GIF of face-aligned popup frames as a side effect and hands back the input bitmap
+ * unchanged; the result is published through item.gifPath.
+ */
+class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqueId: String, val item: CelebrityResultItem, val selectedImageUri: Uri, val selectedImageFaceBox: FaceBox): f.a.a.a.a() {
+
+    companion object {
+        /**
+         * The cache key is built from this string, so changing the trailing number changes every
+         * key made here.
+         */
+        private val ID = "my.custom.GifCreatorByFacePoints." + 1
+
+        /**
+         * For example, filename "abc" gives "<cacheDir>/gifs/abc.gif". A failed or repeated mkdir
+         * is ignored; cacheDir itself already exists, so one level is enough.
+         */
+        fun buildGifPath(context: Context, filename: String): String {
+            val path_dir = File(context.cacheDir.absolutePath, "gifs")
+            try {
+                path_dir.mkdir()
+            } catch (e: Exception) {}
+
+            return "$path_dir/$filename.gif"
+        }
+    }
+
+    override fun a(context: Context, pool: e_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        try {
+            p2.d(this, "transform started outvalues ${outWidth}*${outHeight}")
+            p2.d(this, "transform started bmp values ${toTransform.width}*${toTransform.height}")
+
+            val fname = buildGifPath(context, uniqueId)
+            val outputFile = File(fname)
+            p2.d(this, "gif creat started ${outputFile.length()} - ${outputFile.path} - ${item.resultPos} - ${item}")
+
+            var output: OutputStream = FileOutputStream(fname)
+
+            val encoder = GifEncoder()
+            encoder.output = output
+            try {
+                // A failed header write is ignored and frame encoding still runs.
+                encoder.writeHeader(encoder.output, "GIF89a")
+            }catch (e: IOException) {}
+
+            // Opacity of the overlaid image rises by 0.08 per frame: frame 1 is about 20 of 255,
+            // frame 12 about 244.
+            for (i in 1..13) {
+                val frame = composeFrame(context, pool, toTransform, 0.08f * i)
+                encoder.addFrame(frame, 15)
+                pool.a(frame)
+            }
+
+            encoder.finish()
+            output.flush()
+            output.close()
+
+            // Set only after finish and close succeeded, so it never points at a file whose
+            // writing threw.
+            item.gifPath = outputFile.absolutePath
+            p2.d(this, "gif created ${outputFile.length()} - ${outputFile.path} - ${item.resultPos} - ${item}")
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            // Cleared whether encoding succeeded or threw.
+            item.gifCreateStarted = false
+        }
+
+        // The visible result is the input bitmap itself; the GIF exists only on disk.
+        return toTransform
+    }
+
+    fun composeFrame(context: Context, pool: e_2, toTransform: Bitmap, greenAlpha: Float): Bitmap {
+        val faceBmp = BitmapFactory.decodeStream(context.contentResolver.openInputStream(selectedImageUri))
+
+        val box1 = boundingBox
+        val box2 = selectedImageFaceBox
+
+        // Scales the selected image so both faces have the same pixel height. For example, a 200
+        // px face in the frame and a 100 px face in the image give scale 2.
+        val scale = box1.calculateHeight(toTransform) / box2.calculateHeight(faceBmp)
+        val assetRect = box2.calculateRectF(faceBmp, scale)
+        val bmpRect = box1.calculateRectF(toTransform)
+
+        // Offset that moves the scaled face center onto the frame's face center.
+        val dx = bmpRect.centerX() - assetRect.centerX()
+        val dy = bmpRect.centerY() - assetRect.centerY()
+
+        val outWidth = if (toTransform.width >= faceBmp.width) toTransform.width else faceBmp.width
+        val outHeight = if (toTransform.height >= faceBmp.height) toTransform.height else faceBmp.height
+
+        val outConfig = toTransform.config ?: Bitmap.Config.ARGB_8888
+        val outBitmap: Bitmap = pool.a(toTransform.width, toTransform.height, outConfig)
+        p2.d(this, "creating bitmap for ${toTransform.width}*${toTransform.height}")
+
+        // start with the given bitmap as the base of the frame
+        val finalCanvas = Canvas(outBitmap)
+        val paint = Paint()
+        paint.isAntiAlias = true
+        val bmpSrcRect = RectF(0f,0f, toTransform.width.toFloat(),toTransform.height.toFloat())
+        finalCanvas.drawBitmap(toTransform, null, bmpSrcRect, paint)
+
+        // overlay the whole selected image, scaled and aligned on the face centers
+        val facePaint = Paint()
+        facePaint.isAntiAlias = true
+        facePaint.alpha = (greenAlpha*255).toInt()
+        val faceRect = RectF(0f, 0f, faceBmp.width * scale, faceBmp.height * scale)
+        faceRect.offset(dx, dy)
+        finalCanvas.drawBitmap(faceBmp, null, faceRect, facePaint)
+
+        //start creating hashtag mark
+        val rectFillPaint = Paint()
+        rectFillPaint.isAntiAlias = true
+        rectFillPaint.style = Paint.Style.FILL
+        rectFillPaint.color = 0xff434190.toInt()
+        val rectF = RectF()
+        val faceToModelRect = RectF(faceRect.left, faceRect.top, faceRect.right, faceRect.bottom)
+        // The popup shows only the part of the overlaid image that lies inside the frame. With no
+        // overlap the crop has zero size, createBitmap throws, and the outer catch in a() ends
+        // encoding.
+        rectF.setIntersect(bmpSrcRect, faceToModelRect)
+
+
+
+        val crop = Bitmap.createBitmap(outBitmap, rectF.left.toInt(), rectF.top.toInt(), (rectF.right - rectF.left).toInt(), (rectF.bottom - rectF.top).toInt())
+        // For example, a 140 px wide crop gives margin 20 and a 180 px wide popup.
+        val margin = crop.width / 7
+        val popupBmp = pool.a(crop.width + margin * 2, crop.height + margin * 2, outConfig)
+        val canvas = Canvas(popupBmp)
+        canvas.drawColor(Color.WHITE)
+
+        canvas.drawBitmap(
+            c.a.b.b.a.a(d.b.l.a.a.c(context, R.drawable.bg_popup_result)!!, 0, 0, null, 7),
+            null,
+            Rect(0, 0, canvas.width, canvas.height / 2),
+            paint)
+        canvas.drawBitmap(crop, null, Rect(margin, margin, canvas.width - margin, canvas.height - margin), paint)
+
+        //Text
+        val textPaint = TextPaint()
+        textPaint.isAntiAlias = true
+        textPaint.textSize = p2.a(10).toFloat()
+        textPaint.color = Color.WHITE
+        val textBound = Rect()
+        // 10 is the length of "#facematch", so the whole tag is measured.
+        textPaint.getTextBounds("#facematch", 0, 10, textBound)
+        textPaint.typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)
+        val x = (canvas.width - textBound.width()) / 2
+        val y = m2.a(textBound.bottom + margin * 1.4)
+        canvas.rotate(-4f,(canvas.width/2).toFloat(),(y -(textBound.bottom/2)).toFloat())
+        // Moves the measured bounds to where the text is drawn, so the filled rectangle sits
+        // behind it.
+        textBound.offset(x.toInt(), y.toInt())
+        val padding = p2.a(6).toFloat()
+        canvas.drawRect(textBound.left.toFloat() - padding, textBound.top.toFloat() - padding,
+            textBound.right.toFloat() + padding, textBound.bottom.toFloat() + padding, rectFillPaint)
+        canvas.drawText("#facematch", x.toFloat(), y.toFloat(), textPaint)
+
+
+        pool.a(outBitmap)
+        return popupBmp
+
+    }
+
+    override fun a(messageDigest: MessageDigest) {
+        // Key depends on uniqueId, while equals and hashCode depend only on boundingBox.
+        messageDigest.update("$ID.$uniqueId".toByteArray(f_2.a_4))
+    }
+
+    override fun equals(o: Any?): Boolean {
+        return if (o is GifCreatorByFacePoints) {
+            o.boundingBox == boundingBox
+        } else false
+    }
+
+    override fun hashCode(): Int {
+        return ("${ID}".hashCode() + boundingBox.hashCode())
+    }
+
+    override fun toString(): String {
+        return "GifCreatorByFacePoints($boundingBox)"
+    }
+}

@@ -1,0 +1,74 @@
+package app.result;
+
+import android.net.Uri;
+
+import com.amazonaws.services.rekognition.model.BoundingBox;
+import com.amazonaws.services.rekognition.model.SearchFacesByImageResult;
+import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
+import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
+import com.zalrotra.celebritylikeme.pro.ui.celebrity.CategoryChooseActivity;
+import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
+
+import d.p.q;
+
+import e.i.b.b.i.h.p2;
+
+import g.s.c.h_2;
+
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Runs once celebrity details for a face search arrive. It opens the result screen and closes the
+ * choose screen.
+ */
+public final class SearchResultObserver<T> implements q {
+   public final CategoryChooseActivity.FaceSearchTask task;
+   public final SearchFacesByImageResult result;
+
+   public SearchResultObserver(CategoryChooseActivity.FaceSearchTask task, SearchFacesByImageResult result) {
+      this.task = task;
+      this.result = result;
+   }
+
+   @Override
+   public void a(Object value) {
+      CopyOnWriteArrayList celebrities = (CopyOnWriteArrayList)value;
+      CategoryChooseActivity activity = this.task.activity;
+      h_2.a(celebrities, "it");
+      // Nothing happens until every celebrity in the list has its info, so a partial list never
+      // reaches the result screen.
+      if (CategoryChooseActivity.checkAllCelebInfo(activity, celebrities)) {
+         CelebrityResultActivity.Companion companion = CelebrityResultActivity.companion;
+         CategoryChooseActivity chooseActivity = this.task.activity;
+         value = CategoryChooseActivity.getViewModel(chooseActivity).getSelectedFileUri().a();
+         // With no selected image, the result screen is started with a null uri.
+         Uri uri = null;
+         SelectedImage image = (SelectedImage)value;
+         if (value != null) {
+            uri = image.getUri();
+         }
+
+         BoundingBox boundingBox = this.result.getSearchedFaceBoundingBox();
+         h_2.a(boundingBox, "result.searchedFaceBoundingBox");
+         // Each call makes a fresh random id, so two opens of the same search get different ids.
+         String searchId = UUID.randomUUID().toString();
+         h_2.a(searchId, "UUID.randomUUID().toString()");
+         companion.start(chooseActivity, uri, celebrities, boundingBox, searchId);
+         SubscriptionAActivity.helper.showIntersOrFinish(this.task.activity);
+         CategoryChooseActivity.FaceSearchTask searchTask = this.task;
+         SearchFacesByImageResult searchResult = this.result;
+         String resultText;
+         if (searchResult != null) {
+            resultText = searchResult.toString();
+         } else {
+            resultText = null;
+         }
+
+         h_2.a(resultText, "result?.toString()");
+         p2.d(searchTask, resultText);
+         // The choose screen is finished only after the result screen has been started.
+         this.task.activity.finish();
+      }
+   }
+}

@@ -1,0 +1,187 @@
+package app.snap;
+
+import android.os.Handler;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.result.ResultLoadRunnable;
+
+import com.leochuan.ViewPagerLayoutManager;
+import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
+
+import e.i.b.b.i.h.p2;
+
+/**
+ * Snaps a ViewPagerLayoutManager list after flings and after scrolling stops; snapping marks that
+ * the next idle state comes from this helper's own snap scroll.
+ */
+public class CenterSnapHelper extends RecyclerView.OnFlingListener {
+    public RecyclerView recyclerView;
+    public Scroller scroller;
+    public boolean snapping = false;
+
+    public CenterSnapHelper() {
+    }
+
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        // Attaching the same view again does nothing; the previous view loses both listeners
+        // before the switch.
+        if (this.recyclerView != recyclerView) {
+            if (this.recyclerView != null) {
+                this.recyclerView.removeOnScrollListener(this.scrollListener);
+                this.recyclerView.setOnFlingListener(null);
+            }
+
+            this.recyclerView = recyclerView;
+            recyclerView = this.recyclerView;
+            if (recyclerView != null) {
+                RecyclerView.LayoutManager layoutMgr = recyclerView.getLayoutManager();
+                // With any other layout manager the view is kept, but no listener, scroller or
+                // first snap is set up.
+                if (!(layoutMgr instanceof ViewPagerLayoutManager)) {
+                    return;
+                }
+
+                // A view takes only one fling listener; this check runs after the old view was
+                // released.
+                if (recyclerView.getOnFlingListener() != null) {
+                    throw new IllegalStateException("An instance of OnFlingListener already set.");
+                }
+
+                this.recyclerView.addOnScrollListener(this.scrollListener);
+                this.recyclerView.setOnFlingListener(this);
+                this.scroller = new Scroller(recyclerView.getContext(), new DecelerateInterpolator());
+                // Aligns the list once on attach, before any user scroll.
+                this.snapToTarget((ViewPagerLayoutManager) layoutMgr, ((ViewPagerLayoutManager) layoutMgr).V);
+            }
+        }
+
+    }
+
+    /**
+     * A zero distance means no scroll follows, so the snapping flag is cleared here; otherwise the
+     * coming idle state clears it.
+     */
+    public void snapToTarget(ViewPagerLayoutManager layoutManager, ViewPagerLayoutManager.a listener) {
+        int distance = layoutManager.h0();
+        if (distance != 0) {
+            if (layoutManager.U() == 1) {
+                this.recyclerView.h(0, distance);
+            } else {
+                this.recyclerView.h(distance, 0);
+            }
+        } else {
+            this.snapping = false;
+        }
+
+        // The listener must be a CelebrityResultActivity.PageChangeListener or the cast throws.
+        // new Handler() binds to the calling thread's looper, so this must run on a looper thread;
+        // the load starts 150 ms later.
+        if (listener != null) {
+            layoutManager.b0();
+            CelebrityResultActivity.PageChangeListener pageListener =
+                    (CelebrityResultActivity.PageChangeListener) listener;
+
+            (new Handler()).postDelayed(new ResultLoadRunnable(pageListener), 150L);
+        }
+    }
+
+    @Override
+    public boolean onFling(int velocityX, int velocityY) {
+        RecyclerView.LayoutManager rawLayoutManager = this.recyclerView.getLayoutManager();
+        int velocity;
+        if (rawLayoutManager == null) {
+            velocity = 0;
+        } else {
+            ViewPagerLayoutManager layoutMgr = (ViewPagerLayoutManager) rawLayoutManager;
+            if (this.recyclerView.getAdapter() == null) {
+                velocity = 0;
+            } else {
+                // When e0() is false and N equals f0() or g0(), the fling is not consumed and
+                // RecyclerView handles it itself.
+                if (!layoutMgr.e0() && (layoutMgr.N == layoutMgr.f0() || layoutMgr.N == layoutMgr.g0())) {
+                    velocity = 0;
+                } else {
+                    int minVelocity = this.recyclerView.getMinFlingVelocity();
+                    // Unbounded limits, so the final position is never clamped.
+                    this.scroller.fling(0, 0, velocityX, velocityY, -2147483648, 2147483647, -2147483648, 2147483647);
+                    int itemDimension;
+                    int direction;
+                    int offset;
+                    if (layoutMgr.K == 1 && Math.abs(velocityY) > minVelocity) {
+                        itemDimension = layoutMgr.c0();
+                        // Final fling distance turned into item steps, e.g. finalY 1200 with U of
+                        // 1 and d0() of 400 gives 3.
+                        offset = (int) (this.scroller.getFinalY() / layoutMgr.U / layoutMgr.d0());
+                        if (layoutMgr.i0()) {
+                            direction = -itemDimension - offset;
+                        } else {
+                            direction = itemDimension + offset;
+                        }
+
+                        p2.a(this.recyclerView, layoutMgr, direction);
+                    } else if (layoutMgr.K == 0 && Math.abs(velocityX) > minVelocity) {
+                        itemDimension = layoutMgr.c0();
+                        offset = (int) (this.scroller.getFinalX() / layoutMgr.U / layoutMgr.d0());
+                        if (layoutMgr.i0()) {
+                            direction = -itemDimension - offset;
+                        } else {
+                            direction = itemDimension + offset;
+                        }
+
+                        p2.a(this.recyclerView, layoutMgr, direction);
+                    }
+
+                    // The fling counts as consumed even when it is below the minimum velocity and
+                    // no scroll was started.
+                    velocity = 1;
+                }
+            }
+        }
+
+        return velocity != 0;
+    }
+
+    /**
+     * Snaps only after real movement: the first idle state starts a snap, and the idle state after
+     * that snap's own scroll only clears the flag, so snaps do not chain.
+     */
+    public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        public boolean scrolled = false;
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (dx != 0 || dy != 0) {
+                this.scrolled = true;
+            }
+
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            // Assumes the attached layout manager is a ViewPagerLayoutManager; any other type
+            // throws here.
+            ViewPagerLayoutManager layoutManager = (ViewPagerLayoutManager) recyclerView.getLayoutManager();
+            ViewPagerLayoutManager.a listener = layoutManager.V;
+            if (listener != null) {
+                CelebrityResultActivity.PageChangeListener pageListener =
+                        (CelebrityResultActivity.PageChangeListener) listener;
+            }
+
+            if (newState == 0) {
+                if (this.scrolled) {
+                    this.scrolled = false;
+                    if (CenterSnapHelper.this.snapping) {
+                        CenterSnapHelper.this.snapping = false;
+                    } else {
+                        CenterSnapHelper.this.snapping = true;
+                        CenterSnapHelper.this.snapToTarget(layoutManager, listener);
+                    }
+                }
+            }
+
+        }
+    };
+}

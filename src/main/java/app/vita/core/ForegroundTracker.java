@@ -1,0 +1,102 @@
+package app.vita.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentCallbacks;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import g.s.c.h_2;
+
+/**
+ * Counts created minus destroyed activities. It calls back through a cast, so the instance must be
+ * a VitaAppCallbacks.
+ */
+public abstract class ForegroundTracker implements Application.ActivityLifecycleCallbacks, ComponentCallbacks {
+    public int startedCount;
+    // Set on a configuration change so the following activity recreation is not counted.
+    public boolean configChanged;
+
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        if (activity == null) {
+            h_2.a("p0");
+            throw null;
+        } else if (this.configChanged) {
+            // The flag is cleared by the first creation after a configuration change. The destroy
+            // that comes before it is skipped without clearing it.
+            this.configChanged = false;
+        } else {
+            this.startedCount++;
+            // After the increment, the count is zero only if it was negative before.
+            if (this.startedCount == 0) {
+                ((VitaAppCallbacks) this).vita.activityCountListener.onCountReachedZero();
+            }
+        }
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+        if (activity != null) {
+            if (!this.configChanged) {
+                this.startedCount--;
+                if (this.startedCount == 0) {
+                    ((VitaAppCallbacks) this).vita.activityCountListener.onCountReachedZero();
+                }
+            }
+        } else {
+            h_2.a("p0");
+            throw null;
+        }
+    }
+
+    public void onActivityPaused(Activity activity) {
+        if (activity == null) {
+            h_2.a("p0");
+            throw null;
+        }
+    }
+
+    public void onActivityResumed(Activity activity) {
+        if (activity == null) {
+            h_2.a("p0");
+            throw null;
+        }
+    }
+
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        if (activity == null) {
+            h_2.a("p0");
+            throw null;
+        } else if (bundle == null) {
+            h_2.a("p1");
+            throw null;
+        }
+    }
+
+    public void onActivityStarted(Activity activity) {
+        if (activity == null) {
+            h_2.a("p0");
+            throw null;
+        }
+    }
+
+    public void onActivityStopped(Activity activity) {
+        if (activity == null) {
+            h_2.a("p0");
+            throw null;
+        }
+    }
+
+    public void onConfigurationChanged(Configuration data) {
+        if (data != null) {
+            // Any non-null configuration sets the flag, so the next creation goes uncounted even
+            // if no activity is recreated.
+            this.configChanged = true;
+        } else {
+            h_2.a("p0");
+            throw null;
+        }
+    }
+
+    public void onLowMemory() {
+    }
+}

@@ -1,0 +1,315 @@
+package com.zalrotra.celebritylikeme.pro
+
+import app.celebrity.RekognitionClientProvider
+import app.celebrity.result.RemoteCategory
+import app.celebrity.result.RemoteCategoryNameListHolder
+import app.celebrity2.AppExecutors
+import app.celebrity2.LocalStore
+import app.celebrity2.RemoteConfig
+import app.facedetect.Gender
+import app.net.api.ReplicaApi
+import ads.loader.startVita
+import com.facebook.ads.AudienceNetworkAds
+import com.kochava.base.Tracker
+import com.zalrotra.celebritylikeme.pro.ui.SplashActivity
+import com.revenuecat.purchases.Purchases
+import d.t.b_2
+import e.i.b.b.i.h.p2
+import e.l.h1
+import e.l.m2
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.Date
+
+class FaceoutApplication : b_2() {
+    private val appKey = "YOUR_ANALYTICS_APP_KEY"
+    private val appGuid = "YOUR_KOCHAVA_APP_GUID"
+
+    companion object {
+        @JvmStatic
+        var femaleList: List<RemoteCategoryNameListHolder> = mutableListOf()
+
+        @JvmStatic
+        var maleList: List<RemoteCategoryNameListHolder> = mutableListOf()
+
+        @JvmStatic
+        fun getListForGender(gender: Gender?): List<RemoteCategoryNameListHolder> {
+            return if (gender != null) {
+                when (gender) {
+                    Gender.FEMALE -> femaleList
+                    else -> maleList
+                }
+            } else {
+                maleList
+            }
+        }
+
+        /**
+         * Any "a" anywhere in the version name counts: "1.4a" and "alpha-2" are beta, "1.4.0" is
+         * not.
+         */
+        val isBetaVersion: Boolean
+            get() = BuildConfig.VERSION_NAME.contains("a")
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // LocalStore is set up before anything else because fetchLists reads LocalStore.instance
+        // on the pool thread started below.
+        LocalStore.init(this)
+
+        RekognitionClientProvider.initialize(this)
+        startVita(this)
+
+        // The list loading is handed to the single pool, so onCreate does not wait on the stored
+        // lists or the client setup.
+        AppExecutors.singlePool.execute { fetchLists() }
+
+        Purchases.debugLogsEnabled = true
+        Purchases.configure(this, "YOUR_REVENUECAT_API_KEY")
+
+        val easyAccessBuilder = e.a.c.j.a.b_2(this, R.string.app_name, R.string.easy_access_text)
+        easyAccessBuilder.a(R.mipmap.ic_launcher)
+        easyAccessBuilder.b(R.drawable.ic_stat_onesignal_default)
+        easyAccessBuilder.a(SplashActivity::class.java)
+        easyAccessBuilder.a()
+
+        e.a.b.a.b_2(RemoteConfig.instance.values).a()
+
+        val headingsBuilder = e.a.d.c_2.b_2(this)
+        headingsBuilder.a(R.drawable.ic_stat_onesignal_default)
+        headingsBuilder.a(SplashActivity::class.java)
+        headingsBuilder.a()
+
+        AudienceNetworkAds.initialize(applicationContext)
+
+        val analyticsBuilder = e.h.a.b_2.a()
+        analyticsBuilder.b(true)
+        analyticsBuilder.a(true)
+        analyticsBuilder.a(this, appKey)
+
+        val notificationsBuilder = h1.d(this)
+        notificationsBuilder.a(h1.n.Notification)
+        notificationsBuilder.a(true)
+        notificationsBuilder.a()
+
+        Tracker.configure(Tracker.Configuration(applicationContext)
+                .setAppGuid(appGuid))
+    }
+
+    private fun fetchFemaleNames(celebrities: List<RemoteCategoryNameListHolder>) {
+        val context = applicationContext
+        val gson = p2.b()
+        // 10L * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app's cache directory.
+        val cache = Cache(context.cacheDir, 10L * 1024 * 1024)
+        val client = OkHttpClient().newBuilder().cache(cache).build()
+        val retrofit = Retrofit.Builder()
+                .baseUrl("https://backend.example/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build()
+        val api = retrofit.create(ReplicaApi::class.java)
+        api.getFemaleCollection().enqueue(FemaleNamesCallback(celebrities))
+    }
+
+    private fun fetchMaleNames(celebrities: List<RemoteCategoryNameListHolder>) {
+        val context = applicationContext
+        val gson = p2.b()
+        val cache = Cache(context.cacheDir, 10L * 1024 * 1024)
+        val client = OkHttpClient().newBuilder().cache(cache).build()
+        val retrofit = Retrofit.Builder()
+                .baseUrl("https://backend.example/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build()
+        val api = retrofit.create(ReplicaApi::class.java)
+        api.getMaleCollection().enqueue(MaleNamesCallback(celebrities))
+    }
+
+    /**
+     * Each gender is loaded on its own. The stored list is used only when it is non-empty and not
+     * expired. Otherwise the names are fetched, and then a second request for the category
+     * collections filters them.
+     */
+    private fun fetchLists() {
+        val femaleNames = LocalStore.instance.femaleNames
+        if (femaleNames.isNotEmpty() && !LocalStore.instance.isFemaleNamesExpired) {
+            femaleList = femaleNames
+        } else {
+            val context = applicationContext
+            val gson = p2.b()
+            val cache = Cache(context.cacheDir, 10L * 1024 * 1024)
+            val client = OkHttpClient().newBuilder().cache(cache).build()
+            val retrofit = Retrofit.Builder()
+                    .baseUrl("https://backend.example/")
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build()
+            val api = retrofit.create(ReplicaApi::class.java)
+            api.getFemaleNames().enqueue(object : Callback<List<RemoteCategoryNameListHolder>> {
+                override fun onResponse(call: Call<List<RemoteCategoryNameListHolder>>, response: Response<List<RemoteCategoryNameListHolder>>) {
+                    val celebrities = response.body()
+                    // A null or empty body, or a failed call, starts no second request. femaleList
+                    // then keeps whatever it held before.
+                    if (celebrities != null && celebrities.isNotEmpty()) {
+                        fetchFemaleNames(celebrities)
+                    }
+                }
+
+                override fun onFailure(call: Call<List<RemoteCategoryNameListHolder>>, t: Throwable) {}
+            })
+        }
+
+        val maleNames = LocalStore.instance.maleNames
+        if (maleNames.isNotEmpty() && !LocalStore.instance.isMaleNamesExpired) {
+            maleList = maleNames
+        } else {
+            val context = applicationContext
+            val gson = p2.b()
+            val cache = Cache(context.cacheDir, 10L * 1024 * 1024)
+            val client = OkHttpClient().newBuilder().cache(cache).build()
+            val retrofit = Retrofit.Builder()
+                    .baseUrl("https://backend.example/")
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build()
+            val api = retrofit.create(ReplicaApi::class.java)
+            api.getMaleNames().enqueue(object : Callback<List<RemoteCategoryNameListHolder>> {
+                override fun onResponse(call: Call<List<RemoteCategoryNameListHolder>>, response: Response<List<RemoteCategoryNameListHolder>>) {
+                    val celebrities = response.body()
+                    if (celebrities != null && celebrities.isNotEmpty()) {
+                        fetchMaleNames(celebrities)
+                    }
+                }
+
+                override fun onFailure(call: Call<List<RemoteCategoryNameListHolder>>, t: Throwable) {}
+            })
+        }
+    }
+
+    /**
+     * This callback gets the fetched names and filters them against the category collections the
+     * server returns.
+     */
+    private class FemaleNamesCallback constructor(private val names: List<RemoteCategoryNameListHolder>) : Callback<List<RemoteCategory>> {
+        override fun onFailure(call: Call<List<RemoteCategory>>, t: Throwable) {}
+
+        override fun onResponse(call: Call<List<RemoteCategory>>, response: Response<List<RemoteCategory>>) {
+            val collections = response.body()
+            // With no collections, nothing is filtered or stored, so the earlier list and stored
+            // data stay as they were.
+            if (collections == null || collections.isEmpty()) return
+
+            val premiumTypes = mutableSetOf<Any>()
+            val types = mutableSetOf<Any>()
+            // A category type is premium if any of its entries is premium. types gathers every
+            // category type seen, whether premium or not.
+            collections.forEach {
+                if (it.categoryType !in premiumTypes) {
+                    if (it.premium) {
+                        premiumTypes.add(it.categoryType)
+                    }
+                }
+                if (it.categoryType !in types) types.add(it.categoryType)
+            }
+            // Keep only the names whose category the server knows, flagging premium ones
+            val filtered = mutableListOf<RemoteCategoryNameListHolder>()
+            names.forEach {
+                // This sets the flag on the holder objects passed in, so any other reference to
+                // those objects sees premium = true too.
+                if (premiumTypes.contains(it.type)) {
+                    it.premium = true
+                }
+                // Names whose type matches no collection are dropped. An empty result is still
+                // stored below.
+                if (types.contains(it.type)) {
+                    filtered.add(it)
+                }
+            }
+            // The order comes from comparing each holder's order field through m2.a.
+            femaleList = filtered.sortedWith(OrderComparator())
+            femaleList?.let {
+                // The in-memory cache, the save time in epoch milliseconds and the JSON copy are
+                // written together, so all three describe the same list.
+                LocalStore.femaleNamesCache = ArrayList(it)
+
+                val femaleNameDate = Date().time
+                // Each apply() runs in its own edit. The time and the JSON are committed
+                // separately and asynchronously.
+                LocalStore.prefs.edit().putLong("FEMALENAMEDATE", femaleNameDate).apply()
+
+                val convertedObject = p2.b().toJson(it)
+                LocalStore.prefs.edit().putString("FEMALENAME", convertedObject).apply()
+            }
+        }
+
+        private class OrderComparator<T> : Comparator<T> {
+            /**
+             * The cast fails for any element that is not a RemoteCategoryNameListHolder. It is
+             * only used on such lists here.
+             */
+            override fun compare(a: T, b: T): Int = m2.a((a as RemoteCategoryNameListHolder).order, (b as RemoteCategoryNameListHolder).order)
+        }
+    }
+
+    /**
+     * This mirrors FemaleNamesCallback, but writes maleList and the MALENAME keys.
+     */
+    private class MaleNamesCallback constructor(private val names: List<RemoteCategoryNameListHolder>) : Callback<List<RemoteCategory>> {
+        override fun onFailure(call: Call<List<RemoteCategory>>, t: Throwable) {}
+
+        override fun onResponse(call: Call<List<RemoteCategory>>, response: Response<List<RemoteCategory>>) {
+            val collections = response.body()
+            // With no collections, nothing is filtered or stored, so the earlier list and stored
+            // data stay as they were.
+            if (collections == null || collections.isEmpty()) return
+
+            val premiumTypes = mutableSetOf<Any>()
+            val types = mutableSetOf<Any>()
+            collections.forEach {
+                if (!premiumTypes.contains(it.categoryType)) {
+                    if (it.premium) {
+                        premiumTypes.add(it.categoryType)
+                    }
+                }
+                if (it.categoryType !in types) {
+                    types.add(it.categoryType)
+                }
+            }
+            // Keep only the names whose category the server knows, flagging premium ones
+            val filtered = mutableListOf<RemoteCategoryNameListHolder>()
+            names.forEach {
+                // This sets the flag on the holder objects passed in, so any other reference to
+                // those objects sees premium = true too.
+                if (premiumTypes.contains(it.type)) {
+                    it.premium = true
+                }
+                if (types.contains(it.type)) {
+                    filtered.add(it)
+                }
+            }
+            maleList = filtered.sortedWith(OrderComparator())
+            maleList?.let {
+                // The in-memory cache, the save time in epoch milliseconds and the JSON copy are
+                // written together, so all three describe the same list.
+                LocalStore.maleNamesCache = ArrayList(it)
+
+                val maleNameDate = Date().time
+                LocalStore.prefs.edit().putLong("MALENAMEDATE", maleNameDate).apply()
+
+                val convertedObject = p2.b().toJson(it)
+                LocalStore.prefs.edit().putString("MALENAME", convertedObject).apply()
+            }
+        }
+
+        private class OrderComparator<T> : Comparator<T> {
+            override fun compare(a: T, b: T): Int = m2.a((a as RemoteCategoryNameListHolder).order, (b as RemoteCategoryNameListHolder).order)
+        }
+    }
+}

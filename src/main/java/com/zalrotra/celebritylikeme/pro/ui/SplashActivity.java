@@ -1,0 +1,148 @@
+package com.zalrotra.celebritylikeme.pro.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.celebrity2.LocalStore;
+import app.ads.config.AdConfig;
+import ads.loader.AdLoader;
+import ads.loader.AdLoaderBuilder;
+import app.ads.request.AdRequestConfig;
+
+import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
+import com.zalrotra.celebritylikeme.pro.R;
+
+import e.i.b.b.i.a.d0;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Entry screen. It sets up ads, then routes once checkSubscription reports a status.
+ */
+public final class SplashActivity extends AppCompatActivity{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.getWindow().getDecorView().setSystemUiVisibility(1280);
+        }
+        // init runs before get() is read here and before the callback builds any loader.
+        AdConfig.init(this);
+        AdConfig.get().enabled = true;
+        String admobid = getString(R.string.admob_app_id);
+        Intrinsics.checkExpressionValueIsNotNull(admobid, "getString(R.string.admob_app_id)");
+        d0.a().a(this, admobid);
+        // setStatusBarColor exists only from API 21, hence the guard.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = this.getWindow();
+            window.addFlags(-2147483648);
+            window.setStatusBarColor(0);
+        }
+        final class RouteAfterSplashCallback extends Lambda implements Function1 {
+            /**
+             * The Function1 entry point unboxes the flag. A null argument throws
+             * NullPointerException.
+             */
+            public Object invoke(Object subscribed) {
+                this.invoke(((Boolean) subscribed).booleanValue());
+                return Unit.INSTANCE;
+            }
+
+            public final void invoke(boolean subscribed) {
+                SharedPreferences prefs = LocalStore.prefs;
+                if (prefs == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                }
+
+                Class startActivityClass = prefs.getBoolean("SPLASH_TUTOR_SHOWED", false) ? MainActivity.class : Splash2Activity.class;
+                // No return follows, so the isSubscribed() checks below still run after this start
+                // and finish.
+                if (subscribed) {
+                    SplashActivity activity = SplashActivity.this;
+                    activity.startActivity(new Intent((Context) activity, (Class) startActivityClass));
+                    SplashActivity.this.finish();
+                }
+
+                AdLoaderBuilder builder;
+                // This reads the application's stored state, not the subscribed argument.
+                if (FaceoutApplication.Companion.isSubscribed()) {
+                    prefs = LocalStore.prefs;
+                    if (prefs == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    }
+
+                    // For a subscribed user who has not seen the tutorial, it opens directly with
+                    // no ad.
+                    if (!prefs.getBoolean("SPLASH_TUTOR_SHOWED", false)) {
+                        SplashActivity activity = SplashActivity.this;
+                        activity.startActivity(new Intent((Context) activity, Splash2Activity.class));
+                        SplashActivity.this.finish();
+                    } else {
+                        builder = new AdLoaderBuilder(SplashActivity.this);
+                        // Subscribed users use the "_a" enable key, and the other branch uses
+                        // "_b".
+                        AdRequestConfig loader1 = new AdRequestConfig("s1_admob_enabled_a");
+                        loader1.setAdUnitId("s1_admob_id");
+                        builder.addLoader(loader1);
+                        builder.setTargetClass(MainActivity.class);
+                        AdLoader adLoader = builder.build();
+                        adLoader.show(false);
+                    }
+                } else {
+                    prefs = LocalStore.prefs;
+                    if (prefs == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    }
+
+                    if (prefs.getBoolean("SPLASH_TUTOR_SHOWED", false)) {
+                        SplashActivity activity = SplashActivity.this;
+                        AdLoader adLoader = new AdLoader(activity);
+                        AdRequestConfig loader1 = new AdRequestConfig("s1_admob_enabled_b");
+                        loader1.setAdUnitId("s1_admob_id");
+                        // Register the config on the loader with all its flags unset
+                        loader1.index = adLoader.entries.size();
+                        loader1.loader = adLoader;
+                        adLoader.entries.add(loader1.entry);
+                        adLoader.loadingFlags.add(false);
+                        adLoader.loadedFlags.add(false);
+                        adLoader.shownFlags.add(false);
+                        adLoader.configs.add(loader1);
+                        // Unlike the builder paths, the next screen comes from a
+                        // SubscriptionAActivity intent rather than a target class.
+                        adLoader.intent = SubscriptionAActivity.Companion.buildIntent(SplashActivity.this, true, false);
+                        adLoader.load(null, null, AdConfig.settings());
+                        adLoader.show(false);
+                    } else {
+                        builder = new AdLoaderBuilder(SplashActivity.this);
+                        AdRequestConfig loader1 = new AdRequestConfig("s1_admob_enabled_b");
+                        loader1.setAdUnitId("s1_admob_id");
+                        builder.addLoader(loader1);
+                        // For a user who is not subscribed and has not seen the tutorial, the ad
+                        // leads into the tutorial screen.
+                        builder.setTargetClass(Splash2Activity.class);
+                        AdLoader adLoader = builder.build();
+                        adLoader.show(false);
+                    }
+                }
+
+            }
+
+            RouteAfterSplashCallback() {
+                super(1);
+            }
+        }
+
+        // All routing waits for this callback; onCreate itself starts no screen.
+        SubscriptionAActivity.Companion.checkSubscription((Function1) (new RouteAfterSplashCallback()));
+    }
+}

@@ -1,0 +1,405 @@
+package com.zalrotra.celebritylikeme.pro.ui.celebrity;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amazonaws.services.rekognition.model.FaceMatch;
+import com.amazonaws.services.rekognition.model.Image;
+import com.amazonaws.services.rekognition.model.SearchFacesByImageRequest;
+import com.amazonaws.services.rekognition.model.SearchFacesByImageResult;
+import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
+import com.zalrotra.celebritylikeme.pro.ui.MainActivity;
+import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
+import com.zalrotra.celebritylikeme.pro.ui.viewmodel.CelebrityAlikeChooseViewModel;
+import com.zalrotra.celebritylikeme.pro.ui.viewmodel.FaceResultItemViewModel;
+
+import d.b.k.l;
+import d.p.q;
+import d.p.u;
+import d.p.v;
+
+import app.vita.core.e_2;
+import e.i.b.b.i.h.p2;
+import app.celebrity.face.core.ViewIds;
+import app.celebrity.RekognitionClientProvider;
+import app.celebrity.result.CelebrityResultItem;
+import app.celebs.choose.adapter.CategoryAdapter;
+import app.celebrity.face.core.ui.adapter.HorizontalCategoryAdapter;
+import app.result.SearchResultObserver;
+import unnamed.SearchFacesResultTask;
+import e.l.m2;
+
+import g.f_2;
+import g.n;
+import g.s.c.i_2;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Screen for choosing a category and starting a face search on the selected image. The search
+ * button does nothing until a category is set, and at most one search task is kept in searchTask.
+ */
+public final class CategoryChooseActivity extends l implements View.OnClickListener {
+    public CelebrityAlikeChooseViewModel celebrityAlikeChooseViewModel;
+    public FaceSearchTask searchTask;
+    public HashMap viewCache;
+
+    /**
+     * Runs the face search off the main thread. A result reaches the list only if the task was not
+     * cancelled and the request did not throw.
+     */
+    public final class FaceSearchTask extends AsyncTask {
+        public boolean cancelled;
+
+        /**
+         * Bit 0 of mask restores the default. Every caller passes mask 1, so their false becomes
+         * true and the task is cancelled with mayInterrupt true.
+         */
+        public static void cancelTask$default(FaceSearchTask faceSearchTask, boolean mayInterrupt, int mask) {
+            if ((mask & 1) != 0) {
+                mayInterrupt = true;
+            }
+            faceSearchTask.cancelTask(mayInterrupt);
+        }
+
+        public FaceSearchTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            ProgressBar progressBar = (ProgressBar) CategoryChooseActivity.this.findViewCached(ViewIds.btnProgress);
+            p2.d(progressBar);
+            TextView textView = (TextView) CategoryChooseActivity.this.findViewCached(ViewIds.btnTxt);
+            p2.b(textView);
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            Image image = new Image();
+            // Assumes an image has already been selected. A null value here ends in a
+            // NullPointerException on getUri.
+            SelectedImage selectedImage = (SelectedImage) CategoryChooseActivity.getChooseViewModel(CategoryChooseActivity.this).getSelectedFileUri().a();
+            Uri uri = selectedImage.getUri();
+            Context baseContext = CategoryChooseActivity.this.getBaseContext();
+            byte[] bytes = p2.a(uri, baseContext);
+            image.a_4 = ByteBuffer.wrap(bytes);
+            String collectionId = CategoryChooseActivity.getChooseViewModel(CategoryChooseActivity.this).getCollectionId();
+            SearchFacesByImageRequest request = new SearchFacesByImageRequest();
+            request.d = collectionId;
+            request.e_4 = image;
+            request.g = 0.001F;
+            request.f = 12;
+            SearchFacesByImageResult result;
+            try {
+                // Success posts tag 0 with the result to the main looper, and failure posts tag 1
+                // with the exception. Both go out before onPostExecute runs.
+                result = RekognitionClientProvider.instance.createClient().a(request);
+                new Handler(Looper.getMainLooper()).post(new SearchFacesResultTask(0, this, result));
+            } catch (Exception e) {
+                p2.d(this, "match exception: " + e.getMessage());
+                e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(new SearchFacesResultTask(1, this, e));
+                // Returning null makes onPostExecute skip the list update after a failure.
+                result = null;
+            }
+            return result;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            SearchFacesByImageResult searchFacesByImageResult = (SearchFacesByImageResult) o;
+            List list;
+            // Nothing is shown after a cancel, a failed request, or an empty or null match list.
+            if (!this.cancelled && searchFacesByImageResult != null) {
+                List<FaceMatch> faceMatches = searchFacesByImageResult.c;
+                if (faceMatches != null && (!faceMatches.isEmpty())) {
+                    FaceResultItemViewModel faceResultItemViewModel = (FaceResultItemViewModel) c.a.b.b.a.a(CategoryChooseActivity.this).a(FaceResultItemViewModel.class);
+                    ArrayList arrayList = new ArrayList(m2.a(faceMatches, 10));
+                    for (FaceMatch faceMatch : faceMatches) {
+                        // Positions are 1-based, so the first match is 1, the third is 3 and the
+                        // fourth is 4. Matches 1–3 get inTopThree, 4–6 get inFourToSix, and from 7
+                        // on all three flags are false. indexOf returns the first equal element,
+                        // so two equal matches share a position.
+                        int position = faceMatches.indexOf(faceMatch) + 1;
+                        boolean inTopSix = position <= 6;
+                        boolean inTopThree = position <= 3;
+                        boolean inFourToSix = 4 <= position && 6 >= position;
+                        CelebrityResultItem celebrityResultItem = new CelebrityResultItem(faceMatch, null, position, inTopSix, inTopThree, inFourToSix, false, null, false, 448, null);
+                        arrayList.add(celebrityResultItem);
+                    }
+                    // A single item is only copied. Larger lists are reversed in place, so the
+                    // list returned by d must be mutable.
+                    if (arrayList.size() <= 1) {
+                        list = g.p.c_2.b(arrayList);
+                    } else {
+                        list = g.p.c_2.d(arrayList);
+                        Collections.reverse(list);
+                    }
+                    // The observer is bound to this activity's lifecycle. The copy-on-write list
+                    // lets it be iterated while it is modified.
+                    faceResultItemViewModel.getList(new CopyOnWriteArrayList(list)).a(CategoryChooseActivity.this, new SearchResultObserver(this, searchFacesByImageResult));
+                }
+            }
+        }
+
+        /**
+         * The flag is set before cancel(), so onPostExecute drops the result even if
+         * doInBackground has already finished. Exceptions from cancel are only logged.
+         */
+        public final void cancelTask(boolean mayInterrupt) {
+            try {
+                this.cancelled = true;
+                cancel(mayInterrupt);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Called on each category change. It refreshes both lists and restyles the button.
+     */
+    public static final class CategoryObserver implements q {
+        public final CategoryChooseActivity activity;
+
+        public CategoryObserver(CategoryChooseActivity categoryChooseActivity) {
+            this.activity = categoryChooseActivity;
+        }
+
+        @Override
+        public void a(Object t) {
+            RecyclerView recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.recyclerView);
+            RecyclerView.f_2 adapter = recyclerView.getAdapter();
+            // Adapters are only attached by the onResume callback, so a missing adapter is
+            // skipped.
+            if (adapter != null) {
+                adapter.a_4.a();
+            }
+            RecyclerView recyclerView2 = (RecyclerView) this.activity.findViewCached(ViewIds.recyclerViewHorizontal);
+            RecyclerView.f_2 adapter2 = recyclerView2.getAdapter();
+            if (adapter2 != null) {
+                adapter2.a_4.a();
+            }
+            this.activity.updateButtonState();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        e_4.a();
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null view matches no id below and is ignored.
+        if (view != null) {
+            p2.c(view);
+        }
+        Integer clickedId = view != null ? Integer.valueOf(view.getId()) : null;
+        int backId = R.id.btnBack;
+        if (clickedId != null && clickedId.intValue() == backId) {
+            onBackPressed();
+            return;
+        }
+        int premiumId = R.id.btnPremium;
+        if (clickedId != null && clickedId.intValue() == premiumId) {
+            if (FaceoutApplication.Companion.useSubscriptionA()) {
+                SubscriptionAActivity.Companion.openSubscriptionA(this);
+            } else {
+                SubscriptionAActivity.Companion.openSubscription(this);
+            }
+            SubscriptionAActivity.Companion.logEvent((Context) this, "premium_btn_click");
+            return;
+        }
+        int buttonId = R.id.btn;
+        if (clickedId != null && clickedId.intValue() == buttonId) {
+            // Taps are ignored until a category is chosen, which matches the disabled style set by
+            // updateButtonState.
+            if (!isCategoryUnset()) {
+                // A tap while the search is running cancels it.
+                AsyncTask asyncTask = this.searchTask;
+                if ((asyncTask != null ? asyncTask.getStatus() : null) == AsyncTask.Status.RUNNING) {
+                    FaceSearchTask faceSearchTask = this.searchTask;
+                    if (faceSearchTask != null) {
+                        FaceSearchTask.cancelTask$default(faceSearchTask, false, 1);
+                    }
+                    this.searchTask = null;
+                    // This undoes onPreExecute, where p2.d went to the progress bar and p2.b to
+                    // the text.
+                    TextView textView = (TextView) findViewCached(ViewIds.btnTxt);
+                    p2.d(textView);
+                    ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.btnProgress);
+                    p2.b(progressBar);
+                    return;
+                }
+                // An AsyncTask can execute only once. A pending or finished task is therefore
+                // cancelled and replaced by a new instance on each tap.
+                FaceSearchTask faceSearchTask2 = this.searchTask;
+                if (faceSearchTask2 != null) {
+                    FaceSearchTask.cancelTask$default(faceSearchTask2, false, 1);
+                }
+                this.searchTask = new FaceSearchTask();
+                FaceSearchTask faceSearchTask3 = this.searchTask;
+                if (faceSearchTask3 != null) {
+                    faceSearchTask3.execute(new Void[0]);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_category_choose);
+        ImageView imageView = (ImageView) findViewCached(ViewIds.btnPremium);
+        p2.a((View) imageView);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerViewHorizontal);
+        boolean reverseLayout = false;
+        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        RecyclerView recyclerView2 = (RecyclerView) findViewCached(ViewIds.recyclerView);
+        recyclerView2.setLayoutManager(new LinearLayoutManager(1, reverseLayout));
+        d.v.c.h_2 divider = new d.v.c.h_2(this, 1);
+        Drawable separator = d.i.f.a.c(this, R.color.separatorColor);
+        divider.a(separator);
+        ((RecyclerView) findViewCached(ViewIds.recyclerView)).a(divider);
+        RecyclerView recyclerView3 = (RecyclerView) findViewCached(ViewIds.recyclerViewHorizontal);
+        recyclerView3.setNestedScrollingEnabled(true);
+        // Obtain the view model from the provider that matches the owner's scope.
+        e_2 scope = e.c.a.b_2.a(this).a(new e_2.a(this)).a;
+        u viewModel;
+        // Each scope type uses its own provider path. Any other type throws f_2.
+        if (scope instanceof e_2.c_2) {
+            e_2.c_2 singleScope = (e_2.c_2) scope;
+            viewModel = e.c.a.b_2.a(singleScope).a(singleScope.a, null).a(CelebrityAlikeChooseViewModel.class);
+        } else if (scope instanceof e_2.a) {
+            e_2.a multipleScope = (e_2.a) scope;
+            viewModel = e.c.a.b_2.a(multipleScope).a(CelebrityAlikeChooseViewModel.class, multipleScope.a, null)
+                    .a(CelebrityAlikeChooseViewModel.class);
+        } else {
+            if (!(scope instanceof e_2.b_2)) {
+                throw new f_2();
+            }
+            viewModel = e.c.a.b_2.a((e_2.b_2) scope).a((v.b_2) null).a(CelebrityAlikeChooseViewModel.class);
+        }
+        this.celebrityAlikeChooseViewModel = (CelebrityAlikeChooseViewModel) viewModel;
+        // updateButtonState also runs right away, so the button is styled even if no category
+        // change is ever delivered.
+        this.celebrityAlikeChooseViewModel.getCategory().a(this, new CategoryObserver(this));
+        updateButtonState();
+        MainActivity.Companion.prepareActivity(this);
+    }
+
+    /**
+     * Static accessor that the inner task uses to reach the view model.
+     */
+    public static final CelebrityAlikeChooseViewModel getChooseViewModel(CategoryChooseActivity categoryChooseActivity) {
+        return categoryChooseActivity.celebrityAlikeChooseViewModel;
+    }
+
+    // Caches views looked up by id.
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        // A null from findViewById is stored, but it reads back as null and is looked up again.
+        // Cached views belong to the current content view.
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling marks the task, so its result is not applied to the destroyed activity.
+        FaceSearchTask faceSearchTask = this.searchTask;
+        if (faceSearchTask != null) {
+            FaceSearchTask.cancelTask$default(faceSearchTask, false, 1);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Both adapters are rebuilt on every resume, so a premium state changed on another screen
+        // shows up when the user returns.
+        final class PremiumStateCallback extends i_2 implements g.s.b.b_2 {
+            @Override
+            public Object invoke(Object o) {
+                boolean isPremium = (Boolean) o;
+                RecyclerView recyclerView = (RecyclerView) CategoryChooseActivity.this.findViewCached(ViewIds.recyclerViewHorizontal);
+                recyclerView.setAdapter(new HorizontalCategoryAdapter(CategoryChooseActivity.this, isPremium));
+                RecyclerView recyclerView2 = (RecyclerView) CategoryChooseActivity.this.findViewCached(ViewIds.recyclerView);
+                recyclerView2.setAdapter(new CategoryAdapter(CategoryChooseActivity.this, isPremium));
+                return n.a;
+            }
+
+            public PremiumStateCallback() {
+                super(1);
+            }
+        }
+        SubscriptionAActivity.Companion.checkPremium(new PremiumStateCallback());
+    }
+
+    public final boolean isCategoryUnset() {
+        // The category counts as unset while the current value is null.
+        return this.celebrityAlikeChooseViewModel.getCategory().a() == null;
+    }
+
+    public final void updateButtonState() {
+        TextView textView;
+        int colorRes;
+        if (isCategoryUnset()) {
+            ((FrameLayout) findViewCached(ViewIds.btn)).setBackgroundResource(R.drawable.button_bg_round_disabled);
+            textView = (TextView) findViewCached(ViewIds.btnTxt);
+            colorRes = R.color.colorBtnTxtDisabled;
+        } else {
+            ((FrameLayout) findViewCached(ViewIds.btn)).setBackgroundResource(R.drawable.button_bg_round_ripple);
+            textView = (TextView) findViewCached(ViewIds.btnTxt);
+            colorRes = android.R.color.white;
+        }
+        textView.setTextColor(d.i.f.a.a((Context) this, colorRes));
+    }
+
+    public static final boolean hasAllCelebInfo(CategoryChooseActivity categoryChooseActivity, CopyOnWriteArrayList copyOnWriteArrayList) {
+        return categoryChooseActivity.allHaveCelebInfo(copyOnWriteArrayList);
+    }
+
+    /**
+     * An empty list returns true. The first item without celeb info returns false.
+     */
+    public final boolean allHaveCelebInfo(CopyOnWriteArrayList<CelebrityResultItem> copyOnWriteArrayList) {
+        Iterator it = copyOnWriteArrayList.iterator();
+        while (it.hasNext()) {
+            if (((CelebrityResultItem) it.next()).getCelebInfo() == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,354 @@
+package com.zalrotra.celebritylikeme.pro.ui.fine_looking;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.ui.MainActivity;
+import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
+
+import d.b.k.l;
+import d.v.c.s;
+
+import e.i.b.b.i.h.p2;
+import e.i.d.j_2;
+import app.celebrity.lookalike.core.ViewIds;
+import app.celebrity.result.Concept;
+import app.celebs.choose.adapter.FineLookingAdapter;
+import app.celebs.choose.adapter.FineLookingResultAdapter;
+import app.celebrity2.SaveBitmapToGallery;
+import app.celebrity2.ShareBitmapAction;
+import app.celebrity2.PageIndicatorDecoration;
+import app.celebrity2.ShareUtils;
+import e.l.m2;
+
+import g.s.c.h_2;
+import g.s.c.i_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows the top five concepts one at a time on a timer. Both lists are filled only through
+ * revealNextConcept, and remainingCount is how many concepts are still to show.
+ */
+public final class FineLookingResultActivity extends l implements View.OnClickListener {
+    public static final Companion Companion = new Companion(null);
+    public FineLookingAdapter horizontalAdapter;
+    public FineLookingResultAdapter resultAdapter;
+    public HashMap viewCache;
+
+    public Uri selectedFileUri;
+
+    public String conceptResult;
+    public List<Concept> conceptList;
+    public int remainingCount;
+
+    public boolean isPremium;
+
+    /**
+     * Returns false whenever isPremium is set. With useRemaining and a positive remainingCount,
+     * that count replaces num. Lists of three or fewer give true only at 0, and longer lists at 0
+     * or 1. For example, five items with remainingCount 1 give true. A null list throws.
+     */
+    public final boolean shouldShowAd(ArrayList<Concept> arrayList, int num, boolean useRemaining) {
+        if (arrayList == null) {
+            h_2.a("items");
+            throw null;
+        } else if (useRemaining && this.remainingCount > 0) {
+            num = this.remainingCount;
+        }
+        return this.isPremium ? false : arrayList.size() <= 3 ? num == 0 : num <= 1;
+    }
+
+    @Override
+    public void onBackPressed() {
+        e_4.a();
+        finish();
+    }
+
+    /**
+     * Back and Retry both end in onBackPressed. A null view or any other id does nothing.
+     */
+    public void onClick(View view) {
+        final Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
+        if (valueOf == null || valueOf.intValue() != R.id.btnBack) {
+            if (valueOf != null && valueOf.intValue() == R.id.btnPremium) {
+                // The subscription flow is chosen on each click, and the click is logged whichever
+                // flow starts.
+                if (FaceoutApplication.companion.isPrimarySubscriptionFlow()) {
+                    SubscriptionAActivity.helper.startPrimaryFlow(this);
+                } else {
+                    SubscriptionAActivity.helper.startAlternativeFlow(this);
+                }
+                SubscriptionAActivity.helper.logEvent((Context) this, "premium_btn_click");
+                return;
+            }
+            if (valueOf != null && valueOf.intValue() == R.id.btnDownload) {
+                // Download and Share both capture captureLayout. Only the action handed to
+                // captureBitmap differs.
+                FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.captureLayout);
+                h_2.a(frameLayout, "captureLayout");
+                if (frameLayout != null) {
+                    ShareUtils.Companion.captureBitmap(frameLayout, this, new SaveBitmapToGallery(this));
+                } else {
+                    h_2.a("captureLayout");
+                    throw null;
+                }
+                return;
+            }
+            if (valueOf != null && valueOf.intValue() == R.id.btnShare) {
+                FrameLayout frameLayout2 = (FrameLayout) findCachedView(ViewIds.captureLayout);
+                h_2.a(frameLayout2, "captureLayout");
+                if (frameLayout2 == null) {
+                    h_2.a("captureLayout");
+                    throw null;
+                }
+                g.s.c.n uriRef = new g.s.c.n<>();
+                g.s.c.n mimeTypeRef = new g.s.c.n<>();
+                mimeTypeRef.a = "image/*";
+                ShareUtils.Companion.captureBitmap(frameLayout2, this, new ShareBitmapAction(uriRef, this, mimeTypeRef));
+                int sdkInt = Build.VERSION.SDK_INT;
+                return;
+            }
+            if (valueOf == null || valueOf.intValue() != R.id.btnRetry) {
+                return;
+            }
+        }
+        onBackPressed();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_fine_looking_result);
+        Intent intent = getIntent();
+        if (intent != null) {
+            // Uri.parse throws on a null string, so this extra must be present. launch always
+            // writes it, turning a null uri into the text null.
+            this.selectedFileUri = Uri.parse(intent.getStringExtra("selectedFileUri"));
+            this.conceptResult = intent.getStringExtra("conceptResult");
+            // A missing result is parsed as an empty string. If parsing gives null, onCreate ends
+            // in the throw at the bottom rather than showing an empty screen.
+            if (this.conceptResult == null) {
+                this.conceptResult = "";
+            }
+            Object parsed = new j_2().a(this.conceptResult, new FineLookingResultActivity$ConceptListType().b);
+            h_2.a(parsed, "Gson().fromJson(conceptR…List<Concept>>() {}.type)");
+            this.conceptList = (List) parsed;
+            List<Concept> list = this.conceptList;
+            if (list != null) {
+                // Highest scores first, keep the top five
+                this.conceptList = g.p.c_2.a(list, new FineLookingResultActivity$ConceptScoreComparator()).subList(0, 5);
+                RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal);
+                h_2.a(recyclerView, "recyclerViewHorizontal");
+                recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                this.horizontalAdapter = new FineLookingAdapter(this, this.selectedFileUri);
+                RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal);
+                h_2.a(recyclerView2, "recyclerViewHorizontal");
+                FineLookingAdapter fineLookingAdapter = this.horizontalAdapter;
+                if (fineLookingAdapter != null) {
+                    recyclerView2.setAdapter(fineLookingAdapter);
+                    // The indicator's second size is always twice the first, so all three sizes
+                    // come from just 4 and 20.
+                    int dp4 = m2.a(p2.a(4));
+                    int dp20 = m2.a(p2.a(20));
+                    int dotColor = d.i.f.a.a(this, (int) R.color.dotColor);
+                    int btnColor = d.i.f.a.a(this, (int) R.color.colorBtnBg);
+                    ((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal)).a(new PageIndicatorDecoration(dp4, dp4 * 2, dp20, dotColor, btnColor));
+                    new s().a((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal));
+                    RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.recyclerView);
+                    h_2.a(recyclerView3, "recyclerView");
+                    recyclerView3.setLayoutManager(new LinearLayoutManager(1, false));
+                    RecyclerView recyclerView4 = (RecyclerView) findCachedView(ViewIds.recyclerView);
+                    h_2.a(recyclerView4, "recyclerView");
+                    recyclerView4.setNestedScrollingEnabled(true);
+                    d.v.c.h_2 dividerItemDecoration = new d.v.c.h_2(this, 1);
+                    Drawable drawable = d.i.f.a.c(this, R.color.separatorColor);
+                    if (drawable != null) {
+                        dividerItemDecoration.a(drawable);
+                        ((RecyclerView) findCachedView(ViewIds.recyclerView)).a(dividerItemDecoration);
+                        this.resultAdapter = new FineLookingResultAdapter(this);
+                        RecyclerView recyclerView5 = (RecyclerView) findCachedView(ViewIds.recyclerView);
+                        h_2.a(recyclerView5, "recyclerView");
+                        FineLookingResultAdapter fineLookingResultAdapter = this.resultAdapter;
+                        if (fineLookingResultAdapter != null) {
+                            recyclerView5.setAdapter(fineLookingResultAdapter);
+                            List<Concept> list2 = this.conceptList;
+                            if (list2 != null) {
+                                p2.d(this, list2.toString());
+                                List<Concept> list3 = this.conceptList;
+                                if (list3 != null) {
+                                    // Starting the count at the list size lets revealNextConcept
+                                    // walk the list from the last index down to 0.
+                                    this.remainingCount = list3.size();
+                                    revealNextConcept();
+                                } else {
+                                    h_2.b("conceptList");
+                                    throw null;
+                                }
+                            } else {
+                                h_2.b("conceptList");
+                                throw null;
+                            }
+                        } else {
+                            h_2.b("fineLookingResultAdapter");
+                            throw null;
+                        }
+                    } else {
+                        h_2.a();
+                        throw null;
+                    }
+                } else {
+                    h_2.b("fineLookingHorizontalAdapter");
+                    throw null;
+                }
+            } else {
+                h_2.b("conceptList");
+                throw null;
+            }
+        }
+        // Reached even when there is no intent. Every throw above skips it.
+        MainActivity.companion.onScreenCreated(this);
+    }
+
+    // Inserts the next concept at the top of both lists, then schedules the following one
+    public final void revealNextConcept() {
+        // Decrements before reading, so five concepts are read at indices 4, 3, 2, 1, 0. Each goes
+        // in at position 0, which leaves index 0 on top and both lists in conceptList order.
+        // remainingCount must be at least 1 on entry, or get(-1) throws.
+        this.remainingCount--;
+        FineLookingAdapter fineLookingAdapter = this.horizontalAdapter;
+        if (fineLookingAdapter != null) {
+            List<Concept> list = this.conceptList;
+            if (list != null) {
+                // The same concept goes into both adapters, so the two lists always have equal
+                // length and order.
+                fineLookingAdapter.items.add(0, list.get(this.remainingCount));
+                RecyclerView.f_2 baseAdapter = this.horizontalAdapter;
+                if (baseAdapter != null) {
+                    baseAdapter.a_4.a(0, 1);
+                    ((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal)).i(0);
+                    FineLookingResultAdapter fineLookingResultAdapter = this.resultAdapter;
+                    if (fineLookingResultAdapter != null) {
+                        List<Concept> list2 = this.conceptList;
+                        if (list2 != null) {
+                            fineLookingResultAdapter.items.add(0, list2.get(this.remainingCount));
+                            RecyclerView.f_2 baseResultAdapter = this.resultAdapter;
+                            if (baseResultAdapter != null) {
+                                baseResultAdapter.a_4.a(0, 1);
+                                // Stops rescheduling at 0, so n concepts take 1500 ms × (n − 1) to
+                                // appear after the first; for five, 6000 ms.
+                                if (this.remainingCount > 0) {
+                                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                        @Override
+                                        public final void run() {
+                                            revealNextConcept();
+                                        }
+                                    }, 1500);
+                                    return;
+                                }
+                                return;
+                            }
+                            h_2.b("fineLookingResultAdapter");
+                            throw null;
+                        }
+                        h_2.b("conceptList");
+                        throw null;
+                    }
+                    h_2.b("fineLookingResultAdapter");
+                    throw null;
+                }
+                h_2.b("fineLookingHorizontalAdapter");
+                throw null;
+            }
+            h_2.b("conceptList");
+            throw null;
+        }
+        h_2.b("fineLookingHorizontalAdapter");
+        throw null;
+    }
+
+    /**
+     * Each id is looked up once and then reused. A lookup that returns null is stored as null and
+     * so is retried on the next call.
+     */
+    public View findCachedView(int i2) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        if (view == null) {
+            view = findViewById(i2);
+            this.viewCache.put(Integer.valueOf(i2), view);
+        }
+        return view;
+    }
+
+    public void onResume() {
+        super.onResume();
+        // Stores the premium state and refreshes both lists
+        final class PremiumStateCallback extends i_2 implements g.s.b.b_2 {
+            @Override
+            public Object invoke(Object o) {
+                boolean premium = (Boolean) o;
+                FineLookingResultActivity activity = FineLookingResultActivity.this;
+                activity.isPremium = premium;
+                RecyclerView.f_2 baseResultAdapter = activity.resultAdapter;
+                if (baseResultAdapter == null) {
+                    h_2.b("fineLookingResultAdapter");
+                    throw null;
+                }
+                baseResultAdapter.a_4.a();
+                RecyclerView.f_2 baseAdapter = activity.horizontalAdapter;
+                if (baseAdapter == null) {
+                    h_2.b("fineLookingHorizontalAdapter");
+                    throw null;
+                }
+                baseAdapter.a_4.a();
+                return g.n.a;
+            }
+
+            public PremiumStateCallback() {
+                super(1);
+            }
+        }
+        // A new callback is passed on every resume. It needs both adapters, so it throws if
+        // onCreate had no intent.
+        SubscriptionAActivity.helper.observePremium(new PremiumStateCallback());
+    }
+
+    public static final class Companion {
+        public Companion(g.s.c.f_2 marker) {
+        }
+
+        /**
+         * The list is serialized here and read back in onCreate, which keeps only the top five and
+         * needs at least five. A null activity throws.
+         */
+        public final void launch(Activity activity, Uri uri, List<Concept> list) {
+            if (activity != null) {
+                Intent intent = new Intent(activity, FineLookingResultActivity.class);
+                intent.putExtra("selectedFileUri", String.valueOf(uri));
+                intent.putExtra("conceptResult", new j_2().a(list));
+                activity.startActivity(intent);
+                return;
+            }
+            h_2.a("act");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.zalrotra.celebritylikeme.pro.ui.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.zalrotra.celebritylikeme.pro.R;
+
+import e.i.b.b.i.h.p2;
+import e.l.m2;
+
+import g.s.c.h_2;
+
+/**
+ * Draws a horizontal scale with a level indicator placed by progress. The three bitmaps are built
+ * once, in the constructor, and reused on every draw.
+ */
+public final class SimilarityBar extends View {
+
+    public final Bitmap barSteps;
+    public final Bitmap levelIndicator;
+    public final Bitmap maskGroup;
+
+    public Paint paint;
+    public float progress;
+
+    public SimilarityBar(Context context) {
+        this(context, null, 0);
+    }
+
+    public SimilarityBar(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public SimilarityBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+
+        this.paint = new Paint();
+        // Progress is a percentage of the width; the bar starts at 55 until setProgress is called.
+        this.progress = 55f;
+
+        if (context == null) {
+            h_2.a("context");
+            throw null;
+        }
+
+        // A null drawable stops construction with an exception, so all three drawable resources
+        // must exist.
+        Drawable barStepsDrawable = AppCompatResources.getDrawable(context, R.drawable.sb_bar_steps);
+        if (barStepsDrawable == null) {
+            h_2.a();
+            throw null;
+        }
+        h_2.a(barStepsDrawable, "AppCompatResources.getDr….drawable.sb_bar_steps)!!");
+        this.barSteps = c.a.b.b.a.a(barStepsDrawable, 0, 0, null, 7);
+
+        Drawable indicatorDrawable = AppCompatResources.getDrawable(context, R.drawable.sb_current_level_indicator);
+        if (indicatorDrawable == null) {
+            h_2.a();
+            throw null;
+        }
+        h_2.a(indicatorDrawable, "AppCompatResources.getDr…vel_indicator\n        )!!");
+        this.levelIndicator = c.a.b.b.a.a(indicatorDrawable, 0, 0, null, 7);
+
+        Drawable maskDrawable = AppCompatResources.getDrawable(context, R.drawable.sb_mask_group);
+        if (maskDrawable == null) {
+            h_2.a();
+            throw null;
+        }
+        h_2.a(maskDrawable, "AppCompatResources.getDr…drawable.sb_mask_group)!!");
+        this.maskGroup = c.a.b.b.a.a(maskDrawable, 0, 0, null, 7);
+    }
+
+    public final Paint getPaint() {
+        return this.paint;
+    }
+
+    public final float getProgress() {
+        return this.progress;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        int width = getWidth();
+        int height = getHeight();
+        // Horizontal centre of the level indicator, as a share of the width.
+        float indicatorCenter = width * ((float) (this.progress / ((float) 100)));
+        int indicatorLeft = m2.a(indicatorCenter - (p2.a(7) / 2));
+        int indicatorRight = m2.a(indicatorCenter + (p2.a(7) / 2));
+        // Vertical layout is defined on a grid 34 units high.
+        float unit = height / 34.0f;
+        int maskTop = m2.a(13 * unit);
+        int maskBottom = m2.a(29 * unit);
+        int stepsTop = m2.a(9 * unit);
+        int stepsBottom = m2.a(unit * 11);
+        // Draw order sets the stacking: mask first, steps over it, then the indicator over both
+        // across the full height.
+        if (canvas != null) {
+            canvas.drawBitmap(this.maskGroup, null, new Rect(0, maskTop, width, maskBottom), this.paint);
+        }
+        if (canvas != null) {
+            canvas.drawBitmap(this.barSteps, null, new Rect(0, stepsTop, width, stepsBottom), this.paint);
+        }
+        if (canvas != null) {
+            canvas.drawBitmap(this.levelIndicator, null, new Rect(indicatorLeft, 0, indicatorRight, height), this.paint);
+        }
+    }
+
+    public final void setPaint(Paint paint) {
+        if (paint != null) {
+            this.paint = paint;
+        } else {
+            h_2.a("<set-?>");
+            throw null;
+        }
+    }
+
+    public final void setProgress(float progress) {
+        this.progress = progress;
+        // Redraws so the indicator moves to the new position.
+        invalidate();
+    }
+}

@@ -1,0 +1,115 @@
+package com.zalrotra.celebritylikeme.pro.ui.viewmodel;
+
+import androidx.annotation.Keep;
+
+import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
+
+import d.p.p;
+
+import g.p.c_2;
+import g.s.c.h_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+@Keep
+public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
+
+    /**
+     * Holds the chosen photos; canAddMorePhotos caps it at two unless the limit is ignored.
+     */
+    public final ArrayList<SelectedImage> list = new ArrayList<>();
+    /**
+     * Request code for image capture, returned through the inherited getter.
+     */
+    public final int REQUEST_IMAGE_CAPTURE = 2;
+
+    public final p<Object> listChanged = new p<>();
+
+    public final ArrayList<SelectedImage> list() {
+        return this.list;
+    }
+
+    /**
+     * Entries are matched by uri. On a match only the face message id is copied and the rest of
+     * the new image is dropped. A new entry is appended only when nothing matched. Neither
+     * listChanged nor the selected uri is updated here.
+     */
+    public final void addOrUpdate(SelectedImage selectedImage) {
+        if (selectedImage != null) {
+            boolean found = false;
+            for (SelectedImage next : this.list) {
+                if (h_2.a(next.getUri(), selectedImage.getUri())) {
+                    found = true;
+                    next.setFaceMessageResID(selectedImage.getFaceMessageResID());
+                }
+            }
+            if (!found) {
+                this.list.add(selectedImage);
+                return;
+            }
+            return;
+        }
+        h_2.a("it");
+        throw null;
+    }
+
+    public final boolean canAddMorePhotos(boolean ignoreLimit) {
+        return ignoreLimit || listSize() < 2;
+    }
+
+    public final boolean contains(SelectedImage selectedImage) {
+        Iterator<SelectedImage> it = this.list.iterator();
+        while (it.hasNext()) {
+            if (h_2.a(it.next().getUri(), selectedImage != null ? selectedImage.getUri() : null)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final p<Object> getListChanged() {
+        return this.listChanged;
+    }
+
+    @Override
+    public int getREQUEST_IMAGE_CAPTURE() {
+        return this.REQUEST_IMAGE_CAPTURE;
+    }
+
+    public final boolean listEmpty() {
+        return this.list.isEmpty();
+    }
+
+    public final int listSize() {
+        return this.list.size();
+    }
+
+    /**
+     * Out-of-range indexes are ignored without notice. The entry is removed before the selected
+     * uri is refreshed, so that value reflects the shortened list.
+     */
+    public final void removeFromListAt(int index) {
+        if (index >= 0 && index < this.list.size()) {
+            this.list.remove(index);
+            getSelectedFileUri().b(c_2.c(this.list));
+            // Fires with a null payload; observers should re-read the list rather than rely on the
+            // value.
+            this.listChanged.b((Object) null);
+        }
+    }
+
+    public final void updateListAt(int index, SelectedImage selectedImage) {
+        if (selectedImage != null) {
+            if (index >= 0 && index < this.list.size()) {
+                this.list.set(index, selectedImage);
+                getSelectedFileUri().b(c_2.c(this.list));
+                this.listChanged.b((Object) null);
+                return;
+            }
+            return;
+        }
+        h_2.a("selectedImage");
+        throw null;
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.amazonaws.services.rekognition.model.SearchFacesByImageResult;
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.ui.celebrity.CategoryChooseActivity;
+
+import e.i.b.b.i.h.p2;
+import app.celebrity.ui.res.ViewIds;
+
+import g.s.c.h_2;
+import g.x.g_2;
+
+/**
+ * Runs one of two outcomes chosen by state: 0 expects a SearchFacesByImageResult in data, 1
+ * expects an Exception; activity must be a FaceSearchTask either way.
+ */
+public final class SearchFacesResultTask implements Runnable {
+   public final int state;
+   public final Object activity;
+   public final Object data;
+
+   @Override
+   public final void run() {
+      int state = this.state;
+      if (state != 0) {
+         if (state != 1) {
+            // Any other state throws NullPointerException.
+            throw null;
+         }
+
+         // Search failed: restore the button and report the error unless the task was cancelled
+         try {
+            CategoryChooseActivity.FaceSearchTask task = (CategoryChooseActivity.FaceSearchTask) this.activity;
+            ProgressBar progress = (ProgressBar) task.activity.findViewCached(ViewIds.btnProgress);
+            h_2.a(progress, "btnProgress");
+            p2.b(progress);
+            TextView text = (TextView) task.activity.findViewCached(ViewIds.btnTxt);
+            h_2.a(text, "btnTxt");
+            p2.d(text);
+            // The button is restored before this check, so a cancelled search still gets its views
+            // back.
+            if (task.cancelled) {
+               return;
+            }
+
+            Exception error = (Exception) this.data;
+            if (error.getMessage() != null) {
+               String message = error.getMessage();
+               if (message == null) {
+                  h_2.a();
+                  throw null;
+               }
+               // Interrupted searches are not reported
+               if (g_2.a((CharSequence) message, (CharSequence) "thread interrupted", false, 2)) {
+                  return;
+               }
+            }
+
+            // Stays empty unless the no-faces message matches, so other errors show only the title
+            // followed by ": ".
+            String detail = "";
+            String title = task.activity.getResources().getString(R.string.error);
+            h_2.a(title, "resources.getString(R.string.error)");
+            if (error.getMessage() != null) {
+               String message = error.getMessage();
+               if (message == null) {
+                  h_2.a();
+                  throw null;
+               }
+               if (g_2.a((CharSequence) message, (CharSequence) "There are no faces in the image", false, 2)) {
+                  detail = task.activity.getResources().getString(R.string.no_face_error);
+                  h_2.a(detail, "resources.getString(R.string.no_face_error)");
+               }
+            }
+
+            p2.b(task.activity, title + ": " + detail);
+         } catch (Exception e) {
+            return;
+         }
+         return;
+      }
+
+      // Search succeeded: tell the user when no face matched
+      CategoryChooseActivity.FaceSearchTask task = (CategoryChooseActivity.FaceSearchTask) this.activity;
+      if (!task.cancelled) {
+         SearchFacesByImageResult result = (SearchFacesByImageResult) this.data;
+         h_2.a(result, "searchFacesByImageResult");
+         // A null list and an empty list both count as no match.
+         if (result.getFaceMatches() != null && !result.getFaceMatches().isEmpty()) {
+            return;
+         }
+         p2.b(task.activity, "No Matching Found");
+      }
+   }
+
+   public SearchFacesResultTask(int state, Object activity, Object data) {
+      this.state = state;
+      this.activity = activity;
+      this.data = data;
+   }
+}
