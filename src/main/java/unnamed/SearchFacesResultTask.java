@@ -8,10 +8,10 @@ import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.celebrity.CategoryChooseActivity;
 
 import e.i.b.b.i.h.p2;
-import app.celebrity.ui.res.ViewIds;
+import app.celebrity.ViewIds;
 
 import g.s.c.h_2;
-import g.x.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of two outcomes chosen by state: 0 expects a SearchFacesByImageResult in data, 1
@@ -54,7 +54,7 @@ public final class SearchFacesResultTask implements Runnable {
                   throw null;
                }
                // Interrupted searches are not reported
-               if (g_2.a((CharSequence) message, (CharSequence) "thread interrupted", false, 2)) {
+               if (StringsKt.contains((CharSequence) message, (CharSequence) "thread interrupted", false)) {
                   return;
                }
             }
@@ -70,7 +70,7 @@ public final class SearchFacesResultTask implements Runnable {
                   h_2.a();
                   throw null;
                }
-               if (g_2.a((CharSequence) message, (CharSequence) "There are no faces in the image", false, 2)) {
+               if (StringsKt.contains((CharSequence) message, (CharSequence) "There are no faces in the image", false)) {
                   detail = task.activity.getResources().getString(R.string.no_face_error);
                   h_2.a(detail, "resources.getString(R.string.no_face_error)");
                }

@@ -12,8 +12,7 @@ public abstract class AdLoader2 {
     public Handler handler;
     public int timeoutMillis;
     /**
-     * Posts the result to the UI thread; a timeout reports this slot with true, whereas onError
-     * reports false.
+     * Posts the result to the UI thread; a slot that timed out has no ad, as with onError.
      */
     public Runnable timeoutTask = new Runnable() {
         @Override
@@ -22,7 +21,7 @@ public abstract class AdLoader2 {
             request.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    request.onResult(index, true);
+                    request.onResult(index, false);
                     request.finishIfDone();
                 }
             });

@@ -108,7 +108,7 @@ public abstract class NativeAdContainer<L extends NativeAdContainer> {
      * both are off.
      */
     public final boolean checkEnabled() {
-        boolean isAdmEnabled = AdConfig.isSdkEnabled() && AdConfig.config().isPlacementEnabled(placement);
+        boolean isAdmEnabled = AdConfig.get().enabled && AdConfig.get().isPlacementEnabled(placement);
         boolean isFallbackEnabled = AdConfig.isFallbackEnabled();
         boolean enabled = isAdmEnabled || isFallbackEnabled;
         if (!isAdmEnabled && !isFallbackEnabled) {

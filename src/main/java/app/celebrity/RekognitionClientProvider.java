@@ -22,7 +22,7 @@ public class RekognitionClientProvider {
                 Regions.EU_WEST_1); // Region
 
         AmazonRekognitionClient client = new AmazonRekognitionClient(credentialsProvider);
-        client.a(RegionUtils.a(Regions.US_EAST_2.a_4));
+        client.setRegion(RegionUtils.getRegion(Regions.US_EAST_2.getName()));
 
         return client;
     }

@@ -17,6 +17,6 @@ public final class ScrollToPositionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.recyclerView.h(this.position);
+        this.recyclerView.scrollToPosition(this.position);
     }
 }

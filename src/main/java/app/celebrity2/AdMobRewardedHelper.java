@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+
 import e.i.b.b.i.a.d0;
 import e.i.b.b.i.a.pg;
 
@@ -17,7 +19,7 @@ public class AdMobRewardedHelper {
   public String adUnitId;
   public boolean loadFailed = false;
 
-  public AdMobRewardedHelper(Activity activity, RewardListener callback, String adUnitId) {
+  public AdMobRewardedHelper(Activity activity, RewardedHelperCallback callback, String adUnitId) {
     rewardedAd = d0.a().a(activity);
     // A null activity counts as a non-debuggable build.
     debugMode = activity != null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -29,9 +31,13 @@ public class AdMobRewardedHelper {
   public final void loadAd() {
     Log.d("AdMobRewardedHelper", "prepareRewardedAd: :");
     // debuggable builds use the AdMob test ad unit
-    ((pg) rewardedAd).a(debugMode ? "ca-app-pub-3940256099942544/5224354917" : adUnitId, new e.i.b.b.a.d_2.a().a());
+    ((pg) rewardedAd).a(debugMode ? "ca-app-pub-3940256099942544/5224354917" : adUnitId, new AdRequest.Builder().build());
   }
 
-  public interface RewardListener {}
+  public interface RewardedHelperCallback {
+    void onAdDismissed();
+
+    void onReward();
+  }
 
 }

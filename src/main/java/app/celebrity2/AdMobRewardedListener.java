@@ -5,11 +5,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zalrotra.celebritylikeme.pro.R;
-import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
-import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivityCallback;
 
 import e.i.b.b.i.a.kg;
-import e.i.b.b.i.a.pg;
 
 /**
  * Ad event callbacks for AdMobRewardedHelper. They read and clear the helper's showAdOnLoad and
@@ -17,11 +14,11 @@ import e.i.b.b.i.a.pg;
  */
 public class AdMobRewardedListener implements e.i.b.b.a.q.c_2 {
 
-  public final AdMobRewardedHelper.RewardListener callback;
+  public final AdMobRewardedHelper.RewardedHelperCallback callback;
   public final AdMobRewardedHelper helper;
   public final Activity activity;
 
-  public AdMobRewardedListener(AdMobRewardedHelper helper, AdMobRewardedHelper.RewardListener callback, Activity activity) {
+  public AdMobRewardedListener(AdMobRewardedHelper helper, AdMobRewardedHelper.RewardedHelperCallback callback, Activity activity) {
     this.helper = helper;
     this.callback = callback;
     this.activity = activity;
@@ -35,9 +32,7 @@ public class AdMobRewardedListener implements e.i.b.b.a.q.c_2 {
   public void a(kg rewardItem) {
     Log.d("AdMobRewardedHelper", "onRewarded: :");
     if (callback != null) {
-      // The callback must be a CelebrityResultActivityCallback. Any other RewardListener makes
-      // this cast throw.
-      CelebrityResultActivity.onRewarded(((CelebrityResultActivityCallback) callback).this$0);
+      callback.onReward();
     }
   }
 
@@ -57,8 +52,10 @@ public class AdMobRewardedListener implements e.i.b.b.a.q.c_2 {
   @Override
   public void C() {
     Log.d("AdMobRewardedHelper", "onRewardedVideoAdClosed: :");
-    // A new ad is loaded after every close so the next request can find one ready.
-    helper.loadAd();
+    // The callback loads a new ad after every close so the next request can find one ready.
+    if (callback != null) {
+      callback.onAdDismissed();
+    }
   }
 
   @Override
@@ -79,7 +76,7 @@ public class AdMobRewardedListener implements e.i.b.b.a.q.c_2 {
   public void K() {
     Log.d("AdMobRewardedHelper", "onRewardedVideoAdLoaded: :");
     if (helper.showAdOnLoad) {
-      ((pg) helper.rewardedAd).b();
+      helper.rewardedAd.show();
       // Cleared after showing, so the reload that follows a close does not show again by itself.
       helper.showAdOnLoad = false;
     }

@@ -2,10 +2,12 @@ package app.celebrity2;
 
 import app.celebrity.result.RemoteCategoryNameListHolder;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
- * Its b field carries the full list type that getFemaleNames needs to parse the stored JSON.
+ * Its type carries the full list type that getFemaleNames needs to parse the stored JSON.
  */
-public final class FemaleNameTypeToken extends e.i.d.d0.a<ArrayList<RemoteCategoryNameListHolder>> {
+public final class FemaleNameTypeToken extends TypeToken<ArrayList<RemoteCategoryNameListHolder>> {
   }

@@ -2,11 +2,13 @@ package app.celebrity2;
 
 import app.celebrity.result.MatchResult;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
- * Its b field carries the full list type that getHighestMatchHistory needs to parse the stored
+ * Its type carries the full list type that getHighestMatchHistory needs to parse the stored
  * JSON.
  */
-public final class HistoryTypeToken extends e.i.d.d0.a<ArrayList<MatchResult>> {
+public final class HistoryTypeToken extends TypeToken<ArrayList<MatchResult>> {
   }

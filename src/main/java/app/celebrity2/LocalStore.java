@@ -30,7 +30,7 @@ public final class LocalStore {
     // The list is parsed once and then cached. Later preference writes are seen only if the cache
     // field is replaced too, as MatchHistory does.
     if (femaleNames == null) {
-      Type type = (new FemaleNameTypeToken()).b;
+      Type type = (new FemaleNameTypeToken()).getType();
       femaleNames = (List<RemoteCategoryNameListHolder>) loadList("FEMALENAME", type);
     }
 
@@ -40,7 +40,7 @@ public final class LocalStore {
 
   public final ArrayList<MatchResult> getHighestMatchHistory() {
     if (highestMatchHistory == null) {
-      Type type = (new HistoryTypeToken()).b;
+      Type type = (new HistoryTypeToken()).getType();
       highestMatchHistory = (List<MatchResult>) loadList("HIGHEST_MATCH_HISTORY", type);
     }
 
@@ -49,7 +49,7 @@ public final class LocalStore {
 
   public final List<RemoteCategoryNameListHolder> getMaleNames() {
     if (maleNames == null) {
-      Type type = (new MaleNameTypeToken()).b;
+      Type type = (new MaleNameTypeToken()).getType();
       maleNames = (List<RemoteCategoryNameListHolder>) loadList("MALENAME", type);
     }
 
@@ -58,7 +58,7 @@ public final class LocalStore {
 
   public final List<?> loadList(String prefName, Type type) {
     // A missing key falls back to "[]" and parses as an empty list.
-    return (List) p2.b().a(prefs.getString(prefName, "[]"), type);
+    return (List) p2.b().fromJson(prefs.getString(prefName, "[]"), type);
   }
 
   public static final void init(Context context) {

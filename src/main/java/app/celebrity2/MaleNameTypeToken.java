@@ -2,10 +2,12 @@ package app.celebrity2;
 
 import app.celebrity.result.RemoteCategoryNameListHolder;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
- * Its b field carries the full list type that getMaleNames needs to parse the stored JSON.
+ * Its type carries the full list type that getMaleNames needs to parse the stored JSON.
  */
-public final class MaleNameTypeToken extends e.i.d.d0.a<ArrayList<RemoteCategoryNameListHolder>> {
+public final class MaleNameTypeToken extends TypeToken<ArrayList<RemoteCategoryNameListHolder>> {
   }

@@ -31,14 +31,13 @@ public final class MatchHistory {
       }
       userList.add(0, currentMatchResult);
     }
-    // At most one entry is trimmed per call. For example, 249 entries plus 3 results gives 252,
-    // which is trimmed to 251.
-    if (userList.size() > 250) {
+    // The oldest entries are trimmed, so at most 250 are kept.
+    while (userList.size() > 250) {
       userList.remove(userList.size() - 1);
     }
     // Refreshes the LocalStore cache so later reads agree with what was just saved.
     LocalStore.highestMatchHistory = new ArrayList<>(userList);
-    String json = p2.b().a(userList);
+    String json = p2.b().toJson(userList);
     LocalStore.prefs.edit().putString("HIGHEST_MATCH_HISTORY", json).apply();
   }
 

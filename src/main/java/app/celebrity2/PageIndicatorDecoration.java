@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws one dot per adapter item, centered along the bottom of the RecyclerView. The current
  * position is then drawn over in highlightPaint.
  */
-public class PageIndicatorDecoration extends RecyclerView.m {
+public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
   public final Paint dotPaint = new Paint();
   public final Paint highlightPaint = new Paint();
   public final int dotRadius;
@@ -24,18 +24,18 @@ public class PageIndicatorDecoration extends RecyclerView.m {
   public final int bottomMargin;
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
-    super.a(outRect, view, parent, state);
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    super.getItemOffsets(outRect, view, parent, state);
     // Every item reserves bottomMargin of space below it, and the dots are drawn in that space.
     outRect.bottom = this.bottomMargin;
   }
 
   @Override
-  public void b(Canvas c, RecyclerView parent, RecyclerView.z state) {
-    super.b(c, parent, state);
-    RecyclerView.f_2 adapter = parent.getAdapter();
+  public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    super.onDrawOver(c, parent, state);
+    RecyclerView.Adapter adapter = parent.getAdapter();
     if (adapter != null) {
-      int itemCount = adapter.a();
+      int itemCount = adapter.getItemCount();
       // For example, radius 4, spacing 8 and 3 items give 24 + 16 = 40. On a width of 200, the
       // first dot's left edge is at 80.
       float totalLength = (float) (2 * this.dotRadius * itemCount) + Math.max(0, itemCount - 1) * this.dotSpacing;
@@ -62,13 +62,13 @@ public class PageIndicatorDecoration extends RecyclerView.m {
             lm = (LinearLayoutManager) parent.getLayoutManager();
           }
 
-          int activePosition = lm.P();
+          int activePosition = lm.findFirstVisibleItemPosition();
           // A value of -1 skips the highlight.
           if (activePosition == -1) {
             break;
           }
 
-          View activeChild = parent.getLayoutManager().d(activePosition);
+          View activeChild = parent.getLayoutManager().findViewByPosition(activePosition);
           // No highlight is drawn when the layout manager returns no view for that position.
           if (activeChild == null) {
             break;

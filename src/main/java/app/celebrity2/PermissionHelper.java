@@ -3,7 +3,11 @@ package app.celebrity2;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Checks camera and WRITE_EXTERNAL_STORAGE permissions as a pair.
@@ -12,15 +16,15 @@ public final class PermissionHelper {
   public static final PermissionChecks companion = new PermissionChecks(null);
 
   public static final class PermissionChecks {
-    public PermissionChecks(g.s.c.f_2 marker) {
+    public PermissionChecks(DefaultConstructorMarker marker) {
     }
 
     public final boolean hasPermissions(Fragment fr) {
       Context context;
       boolean hasCamera;
 
-      // A result of 0 counts as granted. A null from fr.u() counts as not granted.
-      if ((context = fr.u()) != null && d.i.f.a.a(context, "android.permission.CAMERA") == 0) {
+      // A result of 0 counts as granted. A null from fr.getContext() counts as not granted.
+      if ((context = fr.getContext()) != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
         hasCamera = true;
       } else {
         hasCamera = false;
@@ -28,33 +32,33 @@ public final class PermissionHelper {
       }
 
       // True only when both permissions are granted.
-      return (context = fr.u()) != null && d.i.f.a.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && hasCamera ? true : false;
+      return (context = fr.getContext()) != null && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && hasCamera ? true : false;
     }
 
     public final boolean hasPermissions(Activity activity) {
       boolean hasCamera;
 
       // A null activity makes both checks false.
-      if ((activity != null) && d.i.f.a.a(activity, "android.permission.CAMERA") == 0) {
+      if ((activity != null) && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
         hasCamera = true;
       } else {
         hasCamera = false;
       }
 
-      return (activity != null) && d.i.f.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && hasCamera ? true : false;
+      return (activity != null) && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && hasCamera ? true : false;
     }
 
     // requests whatever is missing; returns true when nothing was requested
     public final boolean requestPermissions(Activity activity, int requestCode) {
 
       boolean hasCamera;
-      if (activity != null && d.i.f.a.a(activity, "android.permission.CAMERA") == 0) {
+      if (activity != null && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
         hasCamera = true;
       } else {
         hasCamera = false;
       }
       boolean hasStorage;
-      if (activity != null && d.i.f.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+      if (activity != null && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
         hasStorage = true;
       } else {
         hasStorage = false;
@@ -62,16 +66,16 @@ public final class PermissionHelper {
       // Only the missing permissions are requested, in a single call that shares requestCode.
       if (!hasCamera && !hasStorage) {
         if (activity != null) {
-          d.i.e.a.a(activity, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
+          ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
           return false;
         }
       } else if (!hasCamera) {
         if (activity != null) {
-          d.i.e.a.a(activity, new String[]{"android.permission.CAMERA"}, requestCode);
+          ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, requestCode);
           return false;
         }
       } else if (!hasStorage && activity != null) {
-        d.i.e.a.a(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
         return false;
       }
       // With a null activity nothing is requested and true is returned, even when neither

@@ -4,21 +4,22 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import g.s.b.b_2;
-import g.s.c.i_2;
-import g.s.c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import java.util.UUID;
 
 /**
  * Saves the bitmap to the cache and shares it. The saved Uri is left in imageRef for the caller.
  */
-public final class ShareBitmapAction extends i_2 implements b_2 {
-  public final n imageRef;
+public final class ShareBitmapAction extends Lambda<Unit> implements Function1<Bitmap, Unit> {
+  public final Ref.ObjectRef<Uri> imageRef;
   public final Activity activity;
-  public final n fileNameRef;
+  public final Ref.ObjectRef<String> fileNameRef;
 
-  public ShareBitmapAction(n imageRef, Activity activity, n fileNameRef) {
+  public ShareBitmapAction(Ref.ObjectRef<Uri> imageRef, Activity activity, Ref.ObjectRef<String> fileNameRef) {
     super(1);
     this.imageRef = imageRef;
     this.activity = activity;
@@ -27,14 +28,12 @@ public final class ShareBitmapAction extends i_2 implements b_2 {
 
 
   @Override
-  public Object invoke(Object o) {
-    Bitmap bitmap = (Bitmap) o;
-    imageRef.a = ShareUtils.Companion.saveBitmapToCache(activity, bitmap);
+  public Unit invoke(Bitmap bitmap) {
+    imageRef.element = ShareUtils.Companion.saveBitmapToCache(activity, bitmap);
     String id = UUID.randomUUID().toString();
-    // Each share gets a fresh random id. imageRef.a must hold a Uri and fileNameRef.a a String, or
-    // these casts throw.
-    ShareUtils.Companion.shareImageWithApps(activity, id, (Uri) imageRef.a, (String) fileNameRef.a);
-    return g.n.a;
+    // Each share gets a fresh random id.
+    ShareUtils.Companion.shareImageWithApps(activity, id, imageRef.element, fileNameRef.element, false);
+    return Unit.INSTANCE;
   }
 
 }

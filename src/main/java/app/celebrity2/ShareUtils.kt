@@ -118,7 +118,8 @@ class ShareUtils {
                 activity,
                 0,
                 broadCastIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                // Mutable, so the chooser can add the picked component (required from Android 12).
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
 
 

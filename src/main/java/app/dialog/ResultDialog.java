@@ -21,14 +21,13 @@ import app.celebrity2.ShareUtils;
 import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.view.SimilarityBar;
 
-import e.d.a.b_2;
-import e.d.a.j_2;
-import e.d.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import e.i.b.b.i.h.p2;
 import e.l.m2;
 
 import g.s.c.h_2;
-import g.s.c.n;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows one match: the source and target images, the similarity, and a download or share button.
@@ -73,10 +72,10 @@ public final class ResultDialog extends Dialog {
       }
 
       this.setCancelable(true);
-      k requestManager = b_2.a((ImageView)this.findViewById(ViewIds.img));
+      RequestManager requestManager = Glide.with((ImageView)this.findViewById(ViewIds.img));
       h_2.a(requestManager, "Glide.with(img)");
-      ((j_2)requestManager.a(this.item.getSourceImageUri()).b()).a((ImageView)this.findViewById(ViewIds.img));
-      ((j_2)requestManager.a(this.item.getTargetImageUri()).b()).a((ImageView)this.findViewById(ViewIds.imgTarget));
+      requestManager.load(this.item.getSourceImageUri()).centerCrop().into((ImageView)this.findViewById(ViewIds.img));
+      requestManager.load(this.item.getTargetImageUri()).centerCrop().into((ImageView)this.findViewById(ViewIds.imgTarget));
       ((SimilarityBar)this.findViewById(ViewIds.sbSimilarity)).setProgress(this.item.getSimilarty());
       CharSequence infoText = this.item.getInfoText();
       if (infoText != null && infoText.length() != 0) {
@@ -120,7 +119,7 @@ public final class ResultDialog extends Dialog {
                   h_2.a("act");
                   throw (RuntimeException)null;
                }
-               shareUtils.capture((View)captureLayout, act, new SaveBitmapToGallery(act));
+               shareUtils.captureView((View)captureLayout, act, new SaveBitmapToGallery(act));
             } else {
                ShareUtils.Companion shareUtils = ShareUtils.Companion;
                FrameLayout captureLayout = (FrameLayout)ResultDialog.this.findViewById(ViewIds.captureLayout);
@@ -130,10 +129,10 @@ public final class ResultDialog extends Dialog {
                   h_2.a("act");
                   throw (RuntimeException)null;
                }
-               n resultRef = new n<>();
-               n mimeTypeRef = new n<>();
-               mimeTypeRef.a = "image/*";
-               shareUtils.capture((View)captureLayout, act, new ShareBitmapAction(resultRef, act, mimeTypeRef));
+               Ref.ObjectRef resultRef = new Ref.ObjectRef<>();
+               Ref.ObjectRef mimeTypeRef = new Ref.ObjectRef<>();
+               mimeTypeRef.element = "image/*";
+               shareUtils.captureView((View)captureLayout, act, new ShareBitmapAction(resultRef, act, mimeTypeRef));
                int sdkInt = Build.VERSION.SDK_INT;
             }
 

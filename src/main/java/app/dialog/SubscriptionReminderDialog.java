@@ -57,7 +57,7 @@ public final class SubscriptionReminderDialog extends Dialog {
       this.requestWindowFeature(1);
       int layout;
       // The app variant picks one of two layouts. Both must contain btnYes and btnNo.
-      if (FaceoutApplication.companion.isVariantA()) {
+      if (FaceoutApplication.Companion.isBetaVersion()) {
          layout = R.layout.popup_subs_reminder;
       } else {
          layout = R.layout.popup_subs_reminder_b;

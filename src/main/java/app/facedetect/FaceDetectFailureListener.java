@@ -7,7 +7,7 @@ import com.zalrotra.celebritylikeme.pro.model.Dimension;
 import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.PhotoChooseViewModelRef;
 
-import e.i.b.b.o.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import java.io.File;
  * Publishes the image even when detection fails, so the flow still goes on. It carries no face
  * bounds, an empty Dimension and the error message.
  */
-public final class FaceDetectFailureListener implements d_2 {
+public final class FaceDetectFailureListener implements OnFailureListener {
   public final PhotoChooseViewModelRef viewModel;
   public final File imageFile;
 
@@ -25,10 +25,10 @@ public final class FaceDetectFailureListener implements d_2 {
   }
 
   @Override
-  public final void a(Exception exception) {
+  public final void onFailure(Exception exception) {
     exception.printStackTrace();
 
-    viewModel.this$0.getSelectedFileUri().a(
+    viewModel.this$0.getSelectedFileUri().postValue(
       new SelectedImage(
         Uri.fromFile(imageFile),
         null,

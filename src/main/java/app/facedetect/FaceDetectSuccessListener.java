@@ -9,9 +9,12 @@ import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.PhotoChooseViewModelRef;
 
 import e.i.b.b.i.h.p2;
-import e.i.b.b.o.e_2;
 
-import g.t.c_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
+
+import kotlin.random.Random;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,21 +25,21 @@ import java.util.NoSuchElementException;
  * Turns the face-detection result list into a SelectedImage and publishes it on the view model. A
  * result is published whether or not a face was found.
  */
-public final class FaceDetectSuccessListener<TResult> implements e_2 {
+public final class FaceDetectSuccessListener<TResult> implements OnSuccessListener {
   public final PhotoChooseViewModelRef viewModel;
   public final File imageFile;
-  public final e.i.c.p.b.e.a bitmapSource;
+  public final FirebaseVisionImage bitmapSource;
 
   public FaceDetectSuccessListener(PhotoChooseViewModelRef viewModel,
                                    File imageFile,
-                                   e.i.c.p.b.e.a bitmapSource) {
+                                   FirebaseVisionImage bitmapSource) {
     this.viewModel = viewModel;
     this.imageFile = imageFile;
     this.bitmapSource = bitmapSource;
   }
 
   @Override
-  public void a(Object result) {
+  public void onSuccess(Object result) {
     List faces = (List) result;
     Rect faceBounds = null;
     int messageId;
@@ -46,21 +49,21 @@ public final class FaceDetectSuccessListener<TResult> implements e_2 {
     } else {
       p2.d(viewModel, faces.toString());
       // Only the first face's bounds are kept, and any further faces are ignored.
-      e.i.c.p.b.f.a face = (e.i.c.p.b.f.a) faces.get(0);
-      faceBounds = face.a_4;
+      FirebaseVisionFace face = (FirebaseVisionFace) faces.get(0);
+      faceBounds = face.getBoundingBox();
       // pick a random message for the detected face
       ArrayList<Integer> messageList = SelectedImage.Companion.getMessageList();
       // The index below needs a positive size, so an empty message list throws instead.
       if (messageList.isEmpty()) {
         throw new NoSuchElementException("Collection is empty.");
       }
-      messageId = messageList.get(c_2.b.b(messageList.size())).intValue();
+      messageId = messageList.get(Random.Default.nextInt(messageList.size())).intValue();
     }
 
-    viewModel.this$0.getSelectedFileUri().a(new SelectedImage(
+    viewModel.this$0.getSelectedFileUri().postValue(new SelectedImage(
       Uri.fromFile(imageFile),
       faceBounds,
-      new Dimension(bitmapSource.a().getWidth(), bitmapSource.a().getHeight()),
+      new Dimension(bitmapSource.getBitmap().getWidth(), bitmapSource.getBitmap().getHeight()),
       messageId));
   }
 }

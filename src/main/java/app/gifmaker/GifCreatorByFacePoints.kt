@@ -18,8 +18,10 @@ import app.celebrity.gif.GifEncoder
 import app.celebrity.result.CelebrityResultItem
 import app.celebrity.result.FaceBox
 
-import e.d.a.o.f_2
-import e.d.a.o.o.b0.e_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.toBitmap
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import e.i.b.b.i.h.p2
 import e.l.m2
 
@@ -33,7 +35,7 @@ import java.security.MessageDigest
  * Builds a GIF of face-aligned popup frames as a side effect and hands back the input bitmap
  * unchanged; the result is published through item.gifPath.
  */
-class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqueId: String, val item: CelebrityResultItem, val selectedImageUri: Uri, val selectedImageFaceBox: FaceBox): f.a.a.a.a() {
+class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqueId: String, val item: CelebrityResultItem, val selectedImageUri: Uri, val selectedImageFaceBox: FaceBox): jp.wasabeef.glide.transformations.BitmapTransformation() {
 
     companion object {
         /**
@@ -56,7 +58,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         }
     }
 
-    override fun a(context: Context, pool: e_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(context: Context, pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         try {
             p2.d(this, "transform started outvalues ${outWidth}*${outHeight}")
             p2.d(this, "transform started bmp values ${toTransform.width}*${toTransform.height}")
@@ -79,7 +81,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
             for (i in 1..13) {
                 val frame = composeFrame(context, pool, toTransform, 0.08f * i)
                 encoder.addFrame(frame, 15)
-                pool.a(frame)
+                pool.put(frame)
             }
 
             encoder.finish()
@@ -102,7 +104,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         return toTransform
     }
 
-    fun composeFrame(context: Context, pool: e_2, toTransform: Bitmap, greenAlpha: Float): Bitmap {
+    fun composeFrame(context: Context, pool: BitmapPool, toTransform: Bitmap, greenAlpha: Float): Bitmap {
         val faceBmp = BitmapFactory.decodeStream(context.contentResolver.openInputStream(selectedImageUri))
 
         val box1 = boundingBox
@@ -122,7 +124,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         val outHeight = if (toTransform.height >= faceBmp.height) toTransform.height else faceBmp.height
 
         val outConfig = toTransform.config ?: Bitmap.Config.ARGB_8888
-        val outBitmap: Bitmap = pool.a(toTransform.width, toTransform.height, outConfig)
+        val outBitmap: Bitmap = pool.get(toTransform.width, toTransform.height, outConfig)
         p2.d(this, "creating bitmap for ${toTransform.width}*${toTransform.height}")
 
         // start with the given bitmap as the base of the frame
@@ -157,12 +159,12 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         val crop = Bitmap.createBitmap(outBitmap, rectF.left.toInt(), rectF.top.toInt(), (rectF.right - rectF.left).toInt(), (rectF.bottom - rectF.top).toInt())
         // For example, a 140 px wide crop gives margin 20 and a 180 px wide popup.
         val margin = crop.width / 7
-        val popupBmp = pool.a(crop.width + margin * 2, crop.height + margin * 2, outConfig)
+        val popupBmp = pool.get(crop.width + margin * 2, crop.height + margin * 2, outConfig)
         val canvas = Canvas(popupBmp)
         canvas.drawColor(Color.WHITE)
 
         canvas.drawBitmap(
-            c.a.b.b.a.a(d.b.l.a.a.c(context, R.drawable.bg_popup_result)!!, 0, 0, null, 7),
+            AppCompatResources.getDrawable(context, R.drawable.bg_popup_result)!!.toBitmap(),
             null,
             Rect(0, 0, canvas.width, canvas.height / 2),
             paint)
@@ -189,14 +191,14 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         canvas.drawText("#facematch", x.toFloat(), y.toFloat(), textPaint)
 
 
-        pool.a(outBitmap)
+        pool.put(outBitmap)
         return popupBmp
 
     }
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Key depends on uniqueId, while equals and hashCode depend only on boundingBox.
-        messageDigest.update("$ID.$uniqueId".toByteArray(f_2.a_4))
+        messageDigest.update("$ID.$uniqueId".toByteArray(Key.CHARSET))
     }
 
     override fun equals(o: Any?): Boolean {

@@ -3,17 +3,18 @@ package app.result;
 import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
 
 /**
- * Loads the result screen's root view when run, for example after being posted.
+ * Refreshes the result screen's adapter when run (posted after a snap), so the new current page
+ * plays its GIF.
  */
 public final class ResultLoadRunnable implements Runnable {
-   public final CelebrityResultActivity.LoadTask task;
+   public final CelebrityResultActivity.PageChangeListener task;
 
-   public ResultLoadRunnable(CelebrityResultActivity.LoadTask task) {
+   public ResultLoadRunnable(CelebrityResultActivity.PageChangeListener task) {
       this.task = task;
    }
 
    @Override
    public final void run() {
-      this.task.activity.getBinding().root.load();
+      this.task.activity.getFaceMatchAdapter().notifyDataSetChanged();
    }
 }

@@ -9,7 +9,7 @@ import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
 import com.zalrotra.celebritylikeme.pro.ui.celebrity.CategoryChooseActivity;
 import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
 
-import d.p.q;
+import androidx.lifecycle.Observer;
 
 import e.i.b.b.i.h.p2;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Runs once celebrity details for a face search arrive. It opens the result screen and closes the
  * choose screen.
  */
-public final class SearchResultObserver<T> implements q {
+public final class SearchResultObserver<T> implements Observer {
    public final CategoryChooseActivity.FaceSearchTask task;
    public final SearchFacesByImageResult result;
 
@@ -32,16 +32,16 @@ public final class SearchResultObserver<T> implements q {
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       CopyOnWriteArrayList celebrities = (CopyOnWriteArrayList)value;
       CategoryChooseActivity activity = this.task.activity;
       h_2.a(celebrities, "it");
       // Nothing happens until every celebrity in the list has its info, so a partial list never
       // reaches the result screen.
-      if (CategoryChooseActivity.checkAllCelebInfo(activity, celebrities)) {
-         CelebrityResultActivity.Companion companion = CelebrityResultActivity.companion;
+      if (CategoryChooseActivity.hasAllCelebInfo(activity, celebrities)) {
+         CelebrityResultActivity.Companion companion = CelebrityResultActivity.Companion;
          CategoryChooseActivity chooseActivity = this.task.activity;
-         value = CategoryChooseActivity.getViewModel(chooseActivity).getSelectedFileUri().a();
+         value = CategoryChooseActivity.getChooseViewModel(chooseActivity).getSelectedFileUri().getValue();
          // With no selected image, the result screen is started with a null uri.
          Uri uri = null;
          SelectedImage image = (SelectedImage)value;
@@ -55,7 +55,7 @@ public final class SearchResultObserver<T> implements q {
          String searchId = UUID.randomUUID().toString();
          h_2.a(searchId, "UUID.randomUUID().toString()");
          companion.start(chooseActivity, uri, celebrities, boundingBox, searchId);
-         SubscriptionAActivity.helper.showIntersOrFinish(this.task.activity);
+         SubscriptionAActivity.Companion.launchIfSubscribed(this.task.activity);
          CategoryChooseActivity.FaceSearchTask searchTask = this.task;
          SearchFacesByImageResult searchResult = this.result;
          String resultText;

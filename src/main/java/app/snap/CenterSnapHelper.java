@@ -54,7 +54,7 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
                 this.recyclerView.setOnFlingListener(this);
                 this.scroller = new Scroller(recyclerView.getContext(), new DecelerateInterpolator());
                 // Aligns the list once on attach, before any user scroll.
-                this.snapToTarget((ViewPagerLayoutManager) layoutMgr, ((ViewPagerLayoutManager) layoutMgr).V);
+                this.snapToTarget((ViewPagerLayoutManager) layoutMgr, ((ViewPagerLayoutManager) layoutMgr).onPageChangeListener);
             }
         }
 
@@ -64,13 +64,13 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
      * A zero distance means no scroll follows, so the snapping flag is cleared here; otherwise the
      * coming idle state clears it.
      */
-    public void snapToTarget(ViewPagerLayoutManager layoutManager, ViewPagerLayoutManager.a listener) {
-        int distance = layoutManager.h0();
+    public void snapToTarget(ViewPagerLayoutManager layoutManager, ViewPagerLayoutManager.OnPageChangeListener listener) {
+        int distance = layoutManager.getOffsetToCenter();
         if (distance != 0) {
-            if (layoutManager.U() == 1) {
-                this.recyclerView.h(0, distance);
+            if (layoutManager.getOrientation() == 1) {
+                this.recyclerView.smoothScrollBy(0, distance);
             } else {
-                this.recyclerView.h(distance, 0);
+                this.recyclerView.smoothScrollBy(distance, 0);
             }
         } else {
             this.snapping = false;
@@ -80,7 +80,7 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread;
         // the load starts 150 ms later.
         if (listener != null) {
-            layoutManager.b0();
+            layoutManager.getCurrentPosition();
             CelebrityResultActivity.PageChangeListener pageListener =
                     (CelebrityResultActivity.PageChangeListener) listener;
 
@@ -99,9 +99,9 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
             if (this.recyclerView.getAdapter() == null) {
                 velocity = 0;
             } else {
-                // When e0() is false and N equals f0() or g0(), the fling is not consumed and
+                // When not infinite and at the max or min offset, the fling is not consumed and
                 // RecyclerView handles it itself.
-                if (!layoutMgr.e0() && (layoutMgr.N == layoutMgr.f0() || layoutMgr.N == layoutMgr.g0())) {
+                if (!layoutMgr.getInfinite() && (layoutMgr.mOffset == layoutMgr.getMaxOffset() || layoutMgr.mOffset == layoutMgr.getMinOffset())) {
                     velocity = 0;
                 } else {
                     int minVelocity = this.recyclerView.getMinFlingVelocity();
@@ -110,22 +110,22 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
                     int itemDimension;
                     int direction;
                     int offset;
-                    if (layoutMgr.K == 1 && Math.abs(velocityY) > minVelocity) {
-                        itemDimension = layoutMgr.c0();
-                        // Final fling distance turned into item steps, e.g. finalY 1200 with U of
-                        // 1 and d0() of 400 gives 3.
-                        offset = (int) (this.scroller.getFinalY() / layoutMgr.U / layoutMgr.d0());
-                        if (layoutMgr.i0()) {
+                    if (layoutMgr.mOrientation == 1 && Math.abs(velocityY) > minVelocity) {
+                        itemDimension = layoutMgr.getCurrentPositionOffset();
+                        // Final fling distance turned into item steps, e.g. finalY 1200 with an interval of
+                        // 400 and a distance ratio of 1 gives 3.
+                        offset = (int) (this.scroller.getFinalY() / layoutMgr.mInterval / layoutMgr.getDistanceRatio());
+                        if (layoutMgr.getReverseLayout()) {
                             direction = -itemDimension - offset;
                         } else {
                             direction = itemDimension + offset;
                         }
 
                         p2.a(this.recyclerView, layoutMgr, direction);
-                    } else if (layoutMgr.K == 0 && Math.abs(velocityX) > minVelocity) {
-                        itemDimension = layoutMgr.c0();
-                        offset = (int) (this.scroller.getFinalX() / layoutMgr.U / layoutMgr.d0());
-                        if (layoutMgr.i0()) {
+                    } else if (layoutMgr.mOrientation == 0 && Math.abs(velocityX) > minVelocity) {
+                        itemDimension = layoutMgr.getCurrentPositionOffset();
+                        offset = (int) (this.scroller.getFinalX() / layoutMgr.mInterval / layoutMgr.getDistanceRatio());
+                        if (layoutMgr.getReverseLayout()) {
                             direction = -itemDimension - offset;
                         } else {
                             direction = itemDimension + offset;
@@ -164,7 +164,7 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
             // Assumes the attached layout manager is a ViewPagerLayoutManager; any other type
             // throws here.
             ViewPagerLayoutManager layoutManager = (ViewPagerLayoutManager) recyclerView.getLayoutManager();
-            ViewPagerLayoutManager.a listener = layoutManager.V;
+            ViewPagerLayoutManager.OnPageChangeListener listener = layoutManager.onPageChangeListener;
             if (listener != null) {
                 CelebrityResultActivity.PageChangeListener pageListener =
                         (CelebrityResultActivity.PageChangeListener) listener;

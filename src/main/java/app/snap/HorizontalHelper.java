@@ -15,30 +15,30 @@ public final class HorizontalHelper extends OrientationHelper {
 
     @Override
     public int getStartAfterPadding() {
-        return this.layoutManager.o();
+        return this.layoutManager.getPaddingLeft();
     }
 
     @Override
     public int getDecoratedMeasurement(View view) {
-        // The cast requires RecyclerView.LayoutParams; both side margins are added to h(view).
+        // The cast requires RecyclerView.LayoutParams; both side margins are added to the measured width.
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.h(view) + params.leftMargin + params.rightMargin;
+        return this.layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
     }
 
     @Override
     public int getTotalSpace() {
-        return this.layoutManager.s() - this.layoutManager.o() - this.layoutManager.p();
+        return this.layoutManager.getWidth() - this.layoutManager.getPaddingLeft() - this.layoutManager.getPaddingRight();
     }
 
     @Override
     public int getDecoratedMeasurementInOther(View view) {
-        // The other axis adds top and bottom margins to g(view).
+        // The other axis adds top and bottom margins to the measured height.
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.g(view) + params.topMargin + params.bottomMargin;
+        return this.layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
     }
 
     @Override
     public int getEndAfterPadding() {
-        return this.layoutManager.h() - this.layoutManager.q() - this.layoutManager.n();
+        return this.layoutManager.getHeight() - this.layoutManager.getPaddingTop() - this.layoutManager.getPaddingBottom();
     }
 }

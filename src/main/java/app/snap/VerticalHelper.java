@@ -15,31 +15,31 @@ public final class VerticalHelper extends OrientationHelper {
 
     @Override
     public int getStartAfterPadding() {
-        return this.layoutManager.q();
+        return this.layoutManager.getPaddingTop();
     }
 
     @Override
     public int getDecoratedMeasurement(View view) {
         // The cast requires RecyclerView.LayoutParams; top and bottom margins are added to
-        // g(view).
+        // the measured height.
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.g(view) + params.topMargin + params.bottomMargin;
+        return this.layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
     }
 
     @Override
     public int getTotalSpace() {
-        return this.layoutManager.h() - this.layoutManager.q() - this.layoutManager.n();
+        return this.layoutManager.getHeight() - this.layoutManager.getPaddingTop() - this.layoutManager.getPaddingBottom();
     }
 
     @Override
     public int getDecoratedMeasurementInOther(View view) {
-        // The other axis adds both side margins to h(view).
+        // The other axis adds both side margins to the measured width.
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.h(view) + params.leftMargin + params.rightMargin;
+        return this.layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
     }
 
     @Override
     public int getEndAfterPadding() {
-        return this.layoutManager.s() - this.layoutManager.o() - this.layoutManager.p();
+        return this.layoutManager.getWidth() - this.layoutManager.getPaddingLeft() - this.layoutManager.getPaddingRight();
     }
 }

@@ -7,7 +7,9 @@ import android.os.RemoteException;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.i.b.b.e.o.s;
+import android.util.Log;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -27,16 +29,16 @@ public class Strings {
     }
 
     public static RemoteException newRemoteException(String str, Throwable throwable) {
-        // str and throwable go only to s.c; the returned RemoteException carries neither, and the
+        // str and throwable go only to the log; the returned RemoteException carries neither, and the
         // caller must throw it.
-        s.c(str, throwable);
+        Log.w(str, throwable);
         return new RemoteException();
     }
 
-    public static e.i.b.b.f.a readBinderInterface(Parcel parcel) {
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
         // The binder is read before the parcel is recycled; the caller must not touch the parcel
         // after this call.
-        e.i.b.b.f.a result = e.i.b.b.f.a.a_2.a(parcel.readStrongBinder());
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return result;
     }
@@ -73,7 +75,7 @@ public class Strings {
      * Returns the builder's whole content, including anything appended to it before this call.
      */
     public static String appendViewDescription(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.m());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 

@@ -22,14 +22,20 @@ import com.leochuan.ViewPagerLayoutManager;
 import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
 
-import e.d.a.g_2;
-import e.d.a.j_2;
-import e.d.a.k;
-import e.d.a.o.m;
-import e.d.a.o.o.r;
-import e.d.a.o.q.c.i_2;
-import e.d.a.s.f_2;
-import e.d.a.u.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import e.i.b.b.i.h.p2;
 
 import g.s.c.h_2;
@@ -101,11 +107,11 @@ public final class GifResultAdapter extends BaseResultAdapter {
             // by 280.
             int x = (int) (win_x * (float) 7 / 12.0F);
             int y = (int) (win_y * (float) 7 / 12.0F);
-            j_2 glideRequest = (j_2) ((j_2) e.d.a.b_2.a(GifResultAdapter.this.activity)
-                    .b()
-                    .a(g_2.HIGH))
-                    .a(x, y);
-            m[] transformations = new m[1];
+            RequestBuilder glideRequest = (RequestBuilder) ((RequestBuilder) Glide.with(GifResultAdapter.this.activity)
+                    .asBitmap()
+                    .priority(Priority.HIGH))
+                    .override(x, y);
+            Transformation[] transformations = new Transformation[1];
             Object gifCreatorCompanion = GifCreatorByFacePoints.Companion;
             FaceBox.Companion destCompanion = FaceBox.Companion;
             CelebInfo celebInfo = item.getCelebInfo();
@@ -116,14 +122,14 @@ public final class GifResultAdapter extends BaseResultAdapter {
             }
 
             FaceBox destFaceBox = destCompanion.from(celebInfo.getBoundingBox());
-            Uri photoUri = GifResultAdapter.this.activity.getPhotoUri();
+            Uri photoUri = GifResultAdapter.this.activity.getSelectedUri();
             if (photoUri == null) {
                 h_2.a();
                 throw null;
             }
 
             FaceBox.Companion selectedCompanion = FaceBox.Companion;
-            BoundingBox selectedBox = GifResultAdapter.this.activity.getSelectedBoundingBox();
+            BoundingBox selectedBox = GifResultAdapter.this.activity.getBox();
             if (selectedBox == null) {
                 h_2.a();
                 throw null;
@@ -131,17 +137,17 @@ public final class GifResultAdapter extends BaseResultAdapter {
 
             FaceBox selectedFaceBox = selectedCompanion.from(selectedBox);
             transformations[0] = new GifCreatorByFacePoints(destFaceBox, gifUid, item, photoUri, selectedFaceBox);
-            glideRequest = glideRequest.a(e.d.a.s.h_2.a(new e.d.a.o.g_2(transformations)));
+            glideRequest = glideRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(transformations)));
             CelebInfo faceInfo = item.getCelebInfo();
             if (faceInfo == null) {
                 h_2.a();
                 throw null;
             }
 
-            glideRequest.a(faceInfo.getFaceImageUrl());
-            e.d.a.s.g_2 listener = new e.d.a.s.g_2() {
+            glideRequest.load(faceInfo.getFaceImageUrl());
+            RequestListener listener = new RequestListener() {
                 @Override
-                public boolean a(Object resource, Object model, e.d.a.s.l.i_2 target, e.d.a.o.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     // On success the item leaves the started state and the refresh is posted to
                     // the main thread, where the adapter may be touched.
                     Bitmap bitmap = (Bitmap) resource;
@@ -152,17 +158,15 @@ public final class GifResultAdapter extends BaseResultAdapter {
 
                 // On failure gifCreateStarted is cleared too, so a later bind can try again.
                 @Override
-                public boolean a(r exception, Object model, e.d.a.s.l.i_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     item.setGifCreateStarted(false);
                     return true;
                 }
             };
             // Drops earlier listeners so only this one is attached
-            glideRequest.K = null;
-            glideRequest.a(listener);
+            glideRequest.listener(listener);
             // Starts the request at once against this target instead of an image view.
-            f_2 futureTarget = new f_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            glideRequest.a(futureTarget, futureTarget, e_2.a());
+            glideRequest.submit();
             return gifUid;
         }
 
@@ -171,12 +175,12 @@ public final class GifResultAdapter extends BaseResultAdapter {
          */
         public final void loadGif(CelebrityResultItem item) {
             p2.d(this, "load gif for" + " " + item);
-            j_2 glide = ((j_2) e.d.a.b_2.a(this.itemView).a(item.getGifPath())
-                    .a(g_2.IMMEDIATE))
-                    .a(e.d.a.s.h_2.h());
+            RequestBuilder glide = ((RequestBuilder) Glide.with(this.itemView).load(item.getGifPath())
+                    .priority(Priority.IMMEDIATE))
+                    .apply(RequestOptions.centerCropTransform());
             View view = this.itemView;
             h_2.a(view, "itemView");
-            glide.a((ImageView) view.findViewById(ViewIds.img));
+            glide.into((ImageView) view.findViewById(ViewIds.img));
         }
 
         /**
@@ -189,11 +193,11 @@ public final class GifResultAdapter extends BaseResultAdapter {
                 throw null;
             } else {
                 p2.d(this, "bind view" + " " + "for " + position + " --- " + item);
-                j_2 glide;
+                RequestBuilder glide;
                 View view;
                 if (item.getCelebInfo() != null) {
                     p2.d(this, "glide loading " + " " + "face for " + position);
-                    boolean blurred = GifResultAdapter.this.activity.shouldBlur(item);
+                    boolean blurred = GifResultAdapter.this.activity.needsPromo(item);
                     if (!blurred) {
                         // Locking the item makes the check and set of gifCreateStarted one step,
                         // so two binds cannot start two builds for the same item.
@@ -203,26 +207,26 @@ public final class GifResultAdapter extends BaseResultAdapter {
                                 item.setGifCreateStarted(true);
                                 GifViewHolder.this.createGif(item, position);
                             } else {
-                                // The GIF plays only when position equals b0() and no build is
+                                // The GIF plays only when position equals getCurrentPosition() and no build is
                                 // running; otherwise the still face image is shown.
-                                ViewPagerLayoutManager layoutManager = GifResultAdapter.this.activity.getLayoutManager();
-                                if (layoutManager != null && layoutManager.b0() == position && !item.getGifCreateStarted()) {
+                                ViewPagerLayoutManager layoutManager = GifResultAdapter.this.activity.getCarouselManager();
+                                if (layoutManager != null && layoutManager.getCurrentPosition() == position && !item.getGifCreateStarted()) {
                                     GifViewHolder.this.loadGif(item);
                                 } else {
-                                    glide = ((j_2) e.d.a.b_2.a(this.itemView)
-                                            .b()
-                                            .a(g_2.IMMEDIATE))
-                                            .a(e.d.a.s.h_2.h());
+                                    glide = ((RequestBuilder) Glide.with(this.itemView)
+                                            .asBitmap()
+                                            .priority(Priority.IMMEDIATE))
+                                            .apply(RequestOptions.centerCropTransform());
                                     CelebInfo celebInfo = item.getCelebInfo();
                                     if (celebInfo == null) {
                                         h_2.a();
                                         throw null;
                                     }
 
-                                    glide.a(celebInfo.getFaceImageUrl());
+                                    glide.load(celebInfo.getFaceImageUrl());
                                     view = this.itemView;
                                     h_2.a(view, "itemView");
-                                    h_2.a(glide.a((ImageView) view.findViewById(ViewIds.img)), "Glide.with(itemView).asB\u2026      .into(itemView.img)");
+                                    h_2.a(glide.into((ImageView) view.findViewById(ViewIds.img)), "Glide.with(itemView).asB\u2026      .into(itemView.img)");
                                 }
                             }
                             // Skips the blurred path below.
@@ -231,27 +235,27 @@ public final class GifResultAdapter extends BaseResultAdapter {
                     }
 
                     // Reached only when shouldBlur returned true.
-                    glide = ((j_2) e.d.a.b_2.a(this.itemView)
-                            .b()
-                            .a(g_2.IMMEDIATE))
-                            .a(e.d.a.s.h_2.a(new e.d.a.o.g_2(new i_2(), new f.a.a.a.b_2(28, 3))));
+                    glide = ((RequestBuilder) Glide.with(this.itemView)
+                            .asBitmap()
+                            .priority(Priority.IMMEDIATE))
+                            .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new BlurTransformation(28, 3))));
                     CelebInfo celebInfo = item.getCelebInfo();
                     if (celebInfo == null) {
                         h_2.a();
                         throw null;
                     }
 
-                    glide.a(celebInfo.getFaceImageUrl());
+                    glide.load(celebInfo.getFaceImageUrl());
                     view = this.itemView;
                     h_2.a(view, "itemView");
-                    h_2.a(glide.a((ImageView) view.findViewById(ViewIds.img)), "Glide.with(itemView).asB\u2026      .into(itemView.img)");
+                    h_2.a(glide.into((ImageView) view.findViewById(ViewIds.img)), "Glide.with(itemView).asB\u2026      .into(itemView.img)");
                 } else {
                     // Without celebrity info no face is requested; the request manager only gets
                     // the image view.
-                    k requestManager = e.d.a.b_2.a(this.itemView);
+                    RequestManager requestManager = Glide.with(this.itemView);
                     view = this.itemView;
                     h_2.a(view, "itemView");
-                    requestManager.a((ImageView) view.findViewById(ViewIds.img));
+                    requestManager.clear((ImageView) view.findViewById(ViewIds.img));
                 }
 
             }

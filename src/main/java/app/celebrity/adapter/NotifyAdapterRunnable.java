@@ -12,8 +12,8 @@ public final class NotifyAdapterRunnable implements Runnable {
     public final void run() {
         try {
             // Refreshes the adapter only while the item is still the current one
-            if (this.adapter.activity != null && this.adapter.activity.getCurrentPosition() == this.position) {
-                this.adapter.a_4.a();
+            if (this.adapter.activity != null && this.adapter.activity.currentPosition() == this.position) {
+                this.adapter.notifyDataSetChanged();
             }
         } catch (Exception ignored) {
         }

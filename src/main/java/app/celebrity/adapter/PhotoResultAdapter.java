@@ -14,10 +14,14 @@ import app.celebrity.result.CelebrityResultItem;
 import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
 
-import e.d.a.j_2;
-import e.d.a.k;
-import e.d.a.o.g_2;
-import e.d.a.o.q.c.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import e.i.b.b.i.h.p2;
 
 import g.s.c.h_2;
@@ -42,47 +46,46 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
             // Throws if position is outside the current list.
             CelebrityResultItem item = (CelebrityResultItem) super.items.get(position);
             p2.d(photoHolder, "bind view for " + position + " --- " + item);
-            k requestManager = photoHolder.requestManager;
+            RequestManager requestManager = photoHolder.requestManager;
             // The user's photo is required; null throws before anything is loaded.
-            Uri photoUri = PhotoResultAdapter.this.activity.getPhotoUri();
+            Uri photoUri = PhotoResultAdapter.this.activity.getSelectedUri();
             if (photoUri == null) {
                 h_2.a();
                 throw null;
             }
-            j_2 photoRequest = requestManager.c();
-            photoRequest.J = photoUri;
-            photoRequest.P = true;
-            j_2 photoGlide = (j_2) photoRequest.b();
+            RequestBuilder photoRequest = requestManager.asDrawable();
+            photoRequest.load(photoUri);
+            RequestBuilder photoGlide = (RequestBuilder) photoRequest.centerCrop();
 
             View view = photoHolder.itemView;
             h_2.a(view, "itemView");
-            photoGlide.a((ImageView) view.findViewById(ViewIds.img));
-            j_2 glide;
+            photoGlide.into((ImageView) view.findViewById(ViewIds.img));
+            RequestBuilder glide;
             boolean blurred;
             // Holders are reused across positions here, so imgTarget is set on every bind,
             // including when there is no celebrity info.
             if (item.getCelebInfo() != null) {
-                blurred = PhotoResultAdapter.this.activity.shouldBlur(item);
+                blurred = PhotoResultAdapter.this.activity.needsPromo(item);
                 // Blurred items get the face image through the same transformation the GIF adapter
                 // uses for blurred pages.
                 if (blurred) {
                     glide = photoHolder.requestManager
-                            .a(item.getCelebInfo().getFaceImageUrl())
-                            .a(e.d.a.s.h_2.a(new g_2(new i_2(), new f.a.a.a.b_2(28, 3))));
+                            .load(item.getCelebInfo().getFaceImageUrl())
+                            .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new BlurTransformation(28, 3))));
                 } else {
-                    glide = (j_2) photoHolder.requestManager
-                            .a(item.getCelebInfo().getFaceImageUrl())
-                            .b();
+                    glide = (RequestBuilder) photoHolder.requestManager
+                            .load(item.getCelebInfo().getFaceImageUrl())
+                            .centerCrop();
                 }
 
                 view = photoHolder.itemView;
                 h_2.a(view, "itemView");
-                glide.a((ImageView) view.findViewById(ViewIds.imgTarget));
+                glide.into((ImageView) view.findViewById(ViewIds.imgTarget));
             } else {
                 requestManager = photoHolder.requestManager;
                 view = photoHolder.itemView;
                 h_2.a(view, "itemView");
-                requestManager.a((ImageView) view.findViewById(ViewIds.imgTarget));
+                requestManager.clear((ImageView) view.findViewById(ViewIds.imgTarget));
             }
         }
     }
@@ -111,7 +114,7 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
         /**
          * Request manager tied to this holder's item view, created once per holder.
          */
-        public final k requestManager;
+        public final RequestManager requestManager;
 
         public PhotoViewHolder(View view) {
             super(view);
@@ -119,7 +122,7 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
                 h_2.a("view");
                 throw null;
             } else {
-                k manager = e.d.a.b_2.a(this.itemView);
+                RequestManager manager = Glide.with(this.itemView);
                 h_2.a(manager, "Glide.with(itemView)");
                 this.requestManager = manager;
             }

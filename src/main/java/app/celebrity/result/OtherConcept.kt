@@ -24,12 +24,13 @@ data class OtherConcept(val name: String, val progressBgDrawableRes: Int, val st
         val conceptsAsMap = conceptList.map { mapOf("name" to it.name) }
 
         /**
-         * Exact, case-sensitive match; a null or unknown name falls back to the default drawable.
+         * Exact, case-sensitive match; a null or unknown name falls back to the default drawable
+         * or to the unknown-concept string.
          */
         fun getProgressBg(name: String?) = conceptList.firstOrNull {it.name == name}?.progressBgDrawableRes ?:
         R.drawable.progress_state_default
 
         fun getStringResId(name: String?) = conceptList.firstOrNull {it.name == name}?.stringRes ?:
-        R.drawable.progress_state_default
+        R.string.unknown_concept
     }
 }

@@ -17,9 +17,9 @@ data class OtherRequest(
         fun from(c : Context, imgBytes: ByteArray, categoryType: List<Map<String, String>>? = null): OtherRequest {
             return if (categoryType != null) OtherRequest(getRequestParam(imgBytes),
 
-                mapOf(MatchHistory.decode("wrDDl8Orw6LDn8K4w4zDjMK5w5TDhw==", c)
-                        to mapOf(MatchHistory.decode("wrDDl8Orw6LDn8K4w4zDhsK6w5zCvsK2wrI=", c) to
-                        mapOf(MatchHistory.decode("wrTDh8Ojw5fDjcK4w4zDhsK6w5zCu8KywrvDoMOq", c) to categoryType)))
+                mapOf(MatchHistory.instance.decodeKey("wrDDl8Orw6LDn8K4w4zDjMK5w5TDhw==", c)
+                        to mapOf(MatchHistory.instance.decodeKey("wrDDl8Orw6LDn8K4w4zDhsK6w5zCvsK2wrI=", c) to
+                        mapOf(MatchHistory.instance.decodeKey("wrTDh8Ojw5fDjcK4w4zDhsK6w5zCu8KywrvDoMOq", c) to categoryType)))
 
 
 

@@ -1,6 +1,7 @@
 package app.vita.core;
 
-import d.p.k;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import g.s.c.h_2;
 
@@ -10,7 +11,7 @@ public abstract class Scope {
         /**
          * Unlike LifecycleScope's owner, this field is mutable and is not set at construction.
          */
-        public k lifecycleOwner;
+        public ViewModelStoreOwner lifecycleOwner;
 
         protected ComponentScope() {
             super(null);
@@ -18,9 +19,9 @@ public abstract class Scope {
     }
 
     public static final class LifecycleScope extends Scope {
-        public final k lifecycleOwner;
+        public final LifecycleOwner lifecycleOwner;
 
-        public LifecycleScope(k lifecycleOwner) {
+        public LifecycleScope(LifecycleOwner lifecycleOwner) {
             super(null);
             if (lifecycleOwner != null) {
                 this.lifecycleOwner = lifecycleOwner;
@@ -40,6 +41,6 @@ public abstract class Scope {
     /**
      * The marker is ignored, and every subclass passes null.
      */
-    public Scope(g.s.c.f_2 marker) {
+    public Scope(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

@@ -9,7 +9,7 @@ public final class VitaExtensionsKt {
      * A transform result is appended as given. Without a transform, a CharSequence or null is
      * appended directly, a Character as one char, and anything else via String.valueOf.
      */
-    public static final <T> void appendElement(Appendable appendable, T element, g.s.b.b_2<? super T, ? extends CharSequence> transform) {
+    public static final <T> void appendElement(Appendable appendable, T element, kotlin.jvm.functions.Function1<? super T, ? extends CharSequence> transform) {
         try {
             if (appendable == null) {
                 h_2.a("$this$appendElement");

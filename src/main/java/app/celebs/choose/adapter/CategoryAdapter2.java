@@ -1,5 +1,7 @@
 package app.celebs.choose.adapter;
 
+import app.vita.core.Scope;
+import app.vita.core.VitaExtensionsKt;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -18,6 +20,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
 import com.zalrotra.celebritylikeme.pro.R;
@@ -58,24 +61,24 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         this.subscribed = subscribed;
         // Resolves the shared CelebrityAlikeChooseViewModel. Each of the three owner kinds needs
         // its own provider call. All three cast the result to the same class.
-        e.c.a.e_2 owner = e.c.a.b_2.a(this).a(new e.c.a.e_2.a(this.activity)).a;
+        Scope owner = VitaExtensionsKt.getVita(this).with(new Scope.LifecycleScope(this.activity)).scope;
         ViewModel model;
-        if (owner instanceof e.c.a.e_2.c_2) {
-            e.c.a.e_2.c_2 single = (e.c.a.e_2.c_2) owner;
-            model = e.c.a.b_2.a(single).a(single.a, null).get(CelebrityAlikeChooseViewModel.class);
-        } else if (owner instanceof e.c.a.e_2.a) {
-            e.c.a.e_2.a multiple = (e.c.a.e_2.a) owner;
-            model = e.c.a.b_2.a(multiple).a(CelebrityAlikeChooseViewModel.class, multiple.a, null)
+        if (owner instanceof Scope.ComponentScope) {
+            Scope.ComponentScope single = (Scope.ComponentScope) owner;
+            model = VitaExtensionsKt.getVita(single).createSingleProvider(single.lifecycleOwner, null).get(CelebrityAlikeChooseViewModel.class);
+        } else if (owner instanceof Scope.LifecycleScope) {
+            Scope.LifecycleScope multiple = (Scope.LifecycleScope) owner;
+            model = VitaExtensionsKt.getVita(multiple).createMultipleProvider(CelebrityAlikeChooseViewModel.class, multiple.lifecycleOwner, null)
                     .get(CelebrityAlikeChooseViewModel.class);
         } else {
-            model = e.c.a.b_2.a((e.c.a.e_2.b_2) owner).a((ViewModelProvider.Factory) null)
+            model = VitaExtensionsKt.getVita((Scope.GlobalScope) owner).createGlobalProvider(null)
                     .get(CelebrityAlikeChooseViewModel.class);
         }
         this.viewModel = (CelebrityAlikeChooseViewModel) model;
         this.categories = new ArrayList<>();
         // toMutableList makes a new list, so the recommended list built below never aliases the
         // application's category collection.
-        List allCategories = CollectionsKt.toMutableList((Collection) FaceoutApplication.companion.getCategories((Gender) this.viewModel.getGender().getValue()));
+        List allCategories = CollectionsKt.toMutableList((Collection) FaceoutApplication.Companion.getListForGender((Gender) this.viewModel.getGender().getValue()));
         // Only the recommended categories are shown, in this order.
         ArrayList<RemoteCategoryNameListHolder> recommended = new ArrayList<>();
         // Keys are matched as substrings of the type, so each key picks the first category whose
@@ -144,26 +147,26 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         // borderColor. Whichever image is shown then keeps the selected state's look.
         RequestBuilder<Bitmap> localRequest = Glide.with(holder.view).asBitmap();
         Transformation[] transformations = new Transformation[2];
-        e.d.a.o.q.c.i_2 crop = new e.d.a.o.q.c.i_2();
+        CenterCrop crop = new CenterCrop();
         boolean locked = false;
         transformations[0] = crop;
         int radius = m2.a(p2.a(12));
         int borderWidth = m2.a(p2.a(2));
-        transformations[1] = new f.a.a.a.c_2(radius, borderWidth, borderColor);
+        transformations[1] = new RoundedBorderTransformation(radius, borderWidth, borderColor);
         // The bundled image, keyed by gender, is loaded with IMMEDIATE priority.
         RequestBuilder<Bitmap> request = localRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(transformations)))
                 .priority(Priority.IMMEDIATE)
                 .load(Integer.valueOf(item.getImgResId((Gender) holder.adapter.viewModel.getGender().getValue())));
         RequestBuilder<Bitmap> remoteRequest = Glide.with(holder.view).asBitmap();
         Transformation[] remoteTransformations = new Transformation[2];
-        remoteTransformations[0] = new e.d.a.o.q.c.i_2();
+        remoteTransformations[0] = new CenterCrop();
         int remoteRadius = m2.a(p2.a(12));
         int remoteBorderWidth = m2.a(p2.a(2));
-        remoteTransformations[1] = new f.a.a.a.c_2(remoteRadius, remoteBorderWidth, borderColor);
+        remoteTransformations[1] = new RoundedBorderTransformation(remoteRadius, remoteBorderWidth, borderColor);
         RequestBuilder<Bitmap> remoteImage = remoteRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(remoteTransformations)));
         remoteImage.load(item.getRemoteImgPath((Gender) holder.adapter.viewModel.getGender().getValue()));
         // Chains the remote image request onto the local drawable request.
-        request.a(remoteImage);
+        request.error(remoteImage);
         View view2 = holder.itemView;
         request.into((ImageView) view2.findViewById(ViewIds.img));
         View view3 = holder.itemView;

@@ -28,7 +28,7 @@ public final class CategoryClickListener2 implements View.OnClickListener {
         // A locked row opens the subscription screen tagged "celeb_country" and leaves the
         // selection unchanged.
         if (this.locked) {
-            SubscriptionAActivity.Companion.start(this.holder.activity, "celeb_country");
+            SubscriptionAActivity.Companion.startLockedScreen(this.holder.activity, "celeb_country");
             return;
         }
         CelebrityAlikeChooseViewModel celebrityAlikeChooseViewModel = this.holder.adapter.viewModel;

@@ -1,5 +1,7 @@
 package app.celebs.choose.adapter;
 
+import app.vita.core.Scope;
+import app.vita.core.VitaExtensionsKt;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +101,7 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         arrayList15.add(new Country(string15, R.drawable.fl_dnk, "DNK"));
         ArrayList<Country> arrayList16 = this.countries;
         String string16 = this.activity.getString(R.string.c_che);
-        arrayList16.add(new Country(string16, R.drawable.fl_swe, "CHE"));
+        arrayList16.add(new Country(string16, R.drawable.fl_che, "CHE"));
         ArrayList<Country> arrayList17 = this.countries;
         String string17 = this.activity.getString(R.string.c_arg);
         arrayList17.add(new Country(string17, R.drawable.fl_arg, "ARG"));
@@ -108,17 +110,17 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         arrayList18.add(new Country(string18, R.drawable.fl_rou, "ROU"));
         // Resolves the same shared view model as CategoryAdapter2. Unlike there, the country list
         // does not depend on it, so the order of these two steps does not matter.
-        e.c.a.e_2 owner = e.c.a.b_2.a(this).a(new e.c.a.e_2.a(this.activity)).a;
+        Scope owner = VitaExtensionsKt.getVita(this).with(new Scope.LifecycleScope(this.activity)).scope;
         ViewModel model;
-        if (owner instanceof e.c.a.e_2.c_2) {
-            e.c.a.e_2.c_2 single = (e.c.a.e_2.c_2) owner;
-            model = e.c.a.b_2.a(single).a(single.a, null).get(CelebrityAlikeChooseViewModel.class);
-        } else if (owner instanceof e.c.a.e_2.a) {
-            e.c.a.e_2.a multiple = (e.c.a.e_2.a) owner;
-            model = e.c.a.b_2.a(multiple).a(CelebrityAlikeChooseViewModel.class, multiple.a, null)
+        if (owner instanceof Scope.ComponentScope) {
+            Scope.ComponentScope single = (Scope.ComponentScope) owner;
+            model = VitaExtensionsKt.getVita(single).createSingleProvider(single.lifecycleOwner, null).get(CelebrityAlikeChooseViewModel.class);
+        } else if (owner instanceof Scope.LifecycleScope) {
+            Scope.LifecycleScope multiple = (Scope.LifecycleScope) owner;
+            model = VitaExtensionsKt.getVita(multiple).createMultipleProvider(CelebrityAlikeChooseViewModel.class, multiple.lifecycleOwner, null)
                     .get(CelebrityAlikeChooseViewModel.class);
         } else {
-            model = e.c.a.b_2.a((e.c.a.e_2.b_2) owner).a((ViewModelProvider.Factory) null)
+            model = VitaExtensionsKt.getVita((Scope.GlobalScope) owner).createGlobalProvider(null)
                     .get(CelebrityAlikeChooseViewModel.class);
         }
         this.viewModel = (CelebrityAlikeChooseViewModel) model;

@@ -14,6 +14,7 @@ import com.amazonaws.services.rekognition.model.CompareFacesMatch;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.model.FamilyResult;
@@ -52,16 +53,16 @@ public final class FamilyResultAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only FamilyResultHolder instances are created here, so this cast always holds.
         FamilyResultHolder familyResultHolder = (FamilyResultHolder) holder;
-        Integer similarity = null;
+        Integer similarity = 0;
         FamilyResult familyResult = this.items.get(position);
         RequestBuilder<Bitmap> request = Glide.with(familyResultHolder.itemView).asBitmap();
         // Both photos get the same two-step transformation, applied in the order listed.
-        RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new e.d.a.o.q.c.i_2(),
-                new f.a.a.a.c_2(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
+        RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                new RoundedBorderTransformation(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
         options.load(familyResult.getSourceImage().getUri());
         options.into((ImageView) familyResultHolder.itemView.findViewById(ViewIds.imgPhotoSource));
-        RequestBuilder<Bitmap> options2 = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new e.d.a.o.q.c.i_2(),
-                new f.a.a.a.c_2(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
+        RequestBuilder<Bitmap> options2 = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                new RoundedBorderTransformation(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
         options2.load(familyResult.getImage().getUri());
         options2.into((ImageView) familyResultHolder.itemView.findViewById(ViewIds.imgPhoto));
         TextView textView = (TextView) familyResultHolder.itemView.findViewById(ViewIds.txtSimilarity);
@@ -71,7 +72,7 @@ public final class FamilyResultAdapter extends RecyclerView.Adapter {
         if (familyResult.getAwsResult() != null) {
             StringBuilder builder = new StringBuilder();
             List<CompareFacesMatch> faceMatches = familyResult.getAwsResult().getFaceMatches();
-            if (faceMatches != null) {
+            if (faceMatches != null && !faceMatches.isEmpty()) {
                 CompareFacesMatch match = faceMatches.get(0);
                 if (match != null) {
                     Float matchSimilarity = match.getSimilarity();
@@ -92,6 +93,8 @@ public final class FamilyResultAdapter extends RecyclerView.Adapter {
     }
 
     public final class FamilyResultHolder extends RecyclerView.ViewHolder {
+        public final FamilyResultAdapter adapter = FamilyResultAdapter.this;
+
         /**
          * The activity argument is not kept.
          */

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.fine_looking.FineLookingResultActivity;
@@ -88,15 +89,15 @@ public final class FineLookingAdapter extends RecyclerView.Adapter {
             p2.a((View) imgLock);
         }
         // Tied to the activity's lifecycle, not the row view's.
-        RequestBuilder options = Glide.with(fineLookingHolder.getAdapter().activity).asBitmap().apply(RequestOptions.i());
+        RequestBuilder options = Glide.with(fineLookingHolder.getAdapter().activity).asBitmap().apply(RequestOptions.centerCropTransform());
         // Every row loads the adapter-level photo. No per-item image is used.
         options.load(fineLookingHolder.getAdapter().uri);
-        RequestBuilder options2 = (RequestBuilder) ((RequestBuilder) options.a(true)).a(e.d.a.o.o.k.a_4);
+        RequestBuilder options2 = (RequestBuilder) ((RequestBuilder) options.skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE);
         options2.into((ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgPhoto));
         // The name is set in both branches. The branches only decide what is visible.
         TextView textName = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
         String name = fineLookingHolder.act.getString(OtherConcept.Companion.getStringResId(item.getName()));
-        textName.setText(g.x.g_2.a(name));
+        textName.setText(kotlin.text.StringsKt.capitalize(name));
         TextView textDate = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtDate);
         // Shows today's date at bind time in the device's medium date format. It is not a date
         // stored with the item.

@@ -62,7 +62,7 @@ public final class FineLookingResultAdapter extends RecyclerView.Adapter {
         Integer emptyColor = 0;
         pairs[1] = new Pair<>("", emptyColor);
         // The resulting map is not used.
-        g.p.c_2.a(pairs);
+        kotlin.collections.MapsKt.mapOf(pairs);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class FineLookingResultAdapter extends RecyclerView.Adapter {
         progressBar.setProgressDrawable(ContextCompat.getDrawable(fineLookingHolder.itemView.getContext(), OtherConcept.Companion.getProgressBg(item.getName())));
         TextView textName = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
         String name = fineLookingHolder.act.getString(OtherConcept.Companion.getStringResId(item.getName()));
-        textName.setText(g.x.g_2.a(name));
+        textName.setText(kotlin.text.StringsKt.capitalize(name));
         double value = item.getValue();
         double hundred = 100;
         // The value is treated as a fraction, so 0.5 becomes 50 before conversion.

@@ -18,6 +18,6 @@ public final class FineLookingResultClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // This tag differs from "finelooking_cardview", which the card list uses for the same
         // screen.
-        SubscriptionAActivity.helper.start(this.vh.act, "finelooking_result");
+        SubscriptionAActivity.Companion.startLockedScreen(this.vh.act, "finelooking_result");
     }
 }

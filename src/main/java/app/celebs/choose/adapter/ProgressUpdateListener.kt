@@ -5,6 +5,7 @@ import android.animation.ValueAnimator.AnimatorUpdateListener
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.celebrity.ViewIds
+import app.celebs.choose.adapter.FineLookingResultAdapter.FineLookingResultHolder
 
 class ProgressUpdateListener(
     private val holder: FineLookingResultHolder,
@@ -13,7 +14,7 @@ class ProgressUpdateListener(
         // The animator must be built with ofInt, because animatedValue is cast to Int and a Float
         // value would throw ClassCastException.
         val progressValue: Int = animation.animatedValue as Int
-        (holder.itemView.findViewById(ViewIds.progressBar) as ProgressBar).progress = progressValue
-        (holder.itemView.findViewById(ViewIds.txtRatio) as TextView).text = "$progressValue %"
+        holder.itemView.findViewById<ProgressBar>(ViewIds.progressBar)!!.progress = progressValue
+        holder.itemView.findViewById<TextView>(ViewIds.txtRatio)!!.text = "$progressValue %"
     }
 }

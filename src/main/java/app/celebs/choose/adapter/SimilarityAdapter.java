@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalrotra.celebritylikeme.pro.R;
 
@@ -68,12 +69,12 @@ public final class SimilarityAdapter extends RecyclerView.Adapter {
         MatchResult item = this.items.get(position);
         RequestBuilder<Bitmap> request = Glide.with(simHolder.itemView).asBitmap();
         // Both images get the same transformation chain as in FamilyResultAdapter.
-        RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new e.d.a.o.q.c.i_2(),
-                new f.a.a.a.c_2(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
+        RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                new RoundedBorderTransformation(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
         options.load(item.getSourceImageUri());
         options.into((ImageView) simHolder.itemView.findViewById(ViewIds.imgPhotoSource));
-        options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new e.d.a.o.q.c.i_2(),
-                new f.a.a.a.c_2(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
+        options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                new RoundedBorderTransformation(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
         options.load(item.getTargetImageUri());
         options.into((ImageView) simHolder.itemView.findViewById(ViewIds.imgPhoto));
         TextView txtSimilarity = (TextView) simHolder.itemView.findViewById(ViewIds.txtSimilarity);

@@ -14,7 +14,7 @@ import app.celebrity.result.TutorialItem;
 
 import com.zalrotra.celebritylikeme.pro.R;
 
-import d.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g.s.c.h_2;
 
@@ -25,14 +25,14 @@ import java.util.ArrayList;
  * shown in list order.
  */
 public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.ViewHolder> {
-   public final l activity;
+   public final AppCompatActivity activity;
    public ArrayList<TutorialItem> items;
 
    /**
     * A null activity never gets past the constructor. The page list is built here, so page order
     * is the order of the add calls below.
     */
-   public TutorialAdapter(l activity) {
+   public TutorialAdapter(AppCompatActivity activity) {
       super();
       if (activity == null) {
          h_2.a("activity");
@@ -82,7 +82,7 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
          h_2.a("parent");
          throw (RuntimeException)null;
       } else {
-         l act = this.activity;
+         AppCompatActivity act = this.activity;
          // attachToRoot is false because RecyclerView attaches the holder's view itself. The
          // activity's inflater is used rather than the parent's context.
          View view = LayoutInflater.from(act).inflate(R.layout.item_tutorial, parent, false);

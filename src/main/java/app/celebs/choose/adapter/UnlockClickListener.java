@@ -18,6 +18,6 @@ public final class UnlockClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This tag differs from "finelooking_result", which the result list uses for the same
         // screen.
-        SubscriptionAActivity.helper.start(this.vh.act, "finelooking_cardview");
+        SubscriptionAActivity.Companion.startLockedScreen(this.vh.act, "finelooking_cardview");
     }
 }

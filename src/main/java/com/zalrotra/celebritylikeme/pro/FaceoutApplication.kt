@@ -8,12 +8,12 @@ import app.celebrity2.LocalStore
 import app.celebrity2.RemoteConfig
 import app.facedetect.Gender
 import app.net.api.ReplicaApi
-import ads.loader.startVita
+import app.vita.core.VitaExtensionsKt.startVita
 import com.facebook.ads.AudienceNetworkAds
 import com.kochava.base.Tracker
 import com.zalrotra.celebritylikeme.pro.ui.SplashActivity
 import com.revenuecat.purchases.Purchases
-import d.t.b_2
+import androidx.multidex.MultiDexApplication
 import e.i.b.b.i.h.p2
 import e.l.h1
 import e.l.m2
@@ -26,7 +26,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Date
 
-class FaceoutApplication : b_2() {
+class FaceoutApplication : MultiDexApplication() {
     private val appKey = "YOUR_ANALYTICS_APP_KEY"
     private val appGuid = "YOUR_KOCHAVA_APP_GUID"
 
@@ -55,10 +55,18 @@ class FaceoutApplication : b_2() {
          */
         val isBetaVersion: Boolean
             get() = BuildConfig.VERSION_NAME.contains("a")
+
+        private lateinit var app: FaceoutApplication
+
+        /** The screens' back-press hook: loads the name lists again on the pool, as onCreate does. */
+        fun fetchLists() {
+            AppExecutors.singlePool.execute { app.fetchLists() }
+        }
     }
 
     override fun onCreate() {
         super.onCreate()
+        app = this
 
         // LocalStore is set up before anything else because fetchLists reads LocalStore.instance
         // on the pool thread started below.
@@ -80,7 +88,7 @@ class FaceoutApplication : b_2() {
         easyAccessBuilder.a(SplashActivity::class.java)
         easyAccessBuilder.a()
 
-        e.a.b.a.b_2(RemoteConfig.instance.values).a()
+        e.a.b.a.b_2(RemoteConfig.values).a()
 
         val headingsBuilder = e.a.d.c_2.b_2(this)
         headingsBuilder.a(R.drawable.ic_stat_onesignal_default)
@@ -237,7 +245,7 @@ class FaceoutApplication : b_2() {
             femaleList?.let {
                 // The in-memory cache, the save time in epoch milliseconds and the JSON copy are
                 // written together, so all three describe the same list.
-                LocalStore.femaleNamesCache = ArrayList(it)
+                LocalStore.femaleNames = ArrayList(it)
 
                 val femaleNameDate = Date().time
                 // Each apply() runs in its own edit. The time and the JSON are committed
@@ -298,7 +306,7 @@ class FaceoutApplication : b_2() {
             maleList?.let {
                 // The in-memory cache, the save time in epoch milliseconds and the JSON copy are
                 // written together, so all three describe the same list.
-                LocalStore.maleNamesCache = ArrayList(it)
+                LocalStore.maleNames = ArrayList(it)
 
                 val maleNameDate = Date().time
                 LocalStore.prefs.edit().putLong("MALENAMEDATE", maleNameDate).apply()

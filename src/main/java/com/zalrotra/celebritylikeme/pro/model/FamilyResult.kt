@@ -9,15 +9,15 @@ import com.amazonaws.services.rekognition.model.CompareFacesResult
 @Keep
 data class FamilyResult(var sourceImage:SelectedImage, var image:SelectedImage, val awsResult: CompareFacesResult?):Parcelable
 {
-    // Similarity is taken from the first face match only; a null result or null match list yields
-    // 0.
+    // Similarity is taken from the first face match only; a null result or an empty match list
+    // yields 0.
     fun toMatchResult():MatchResult
     {
         return MatchResult(
                 "",
                 sourceImage.uri.toString(),
                 image.uri.toString(),
-                awsResult?.faceMatches?.get(0)?.similarity?:0f,
+                awsResult?.faceMatches?.firstOrNull()?.similarity?:0f,
                 null)
     }
 

@@ -32,7 +32,7 @@ data class SelectedImage(var uri:Uri, val face:Rect?, val bitmapDimens: Dimensio
             // Must read in writeToParcel's order; the int before the Rect is a presence flag,
             // non-zero meaning a Rect follows.
             return SelectedImage(
-                    parcel.readParcelable(SelectedImage::class.java.classLoader),
+                    parcel.readParcelable<Uri>(SelectedImage::class.java.classLoader)!!,
                 if(parcel.readInt() != 0) Rect.CREATOR.createFromParcel(parcel) else null,
                 parcel.readSerializable() as Dimension,
                 parcel.readInt())

@@ -26,7 +26,7 @@ import app.toolkit.ui.navigation.NavMenuHelper
 import com.google.android.material.navigation.NavigationView
 import com.zalrotra.celebritylikeme.pro.FaceoutApplication
 import com.zalrotra.celebritylikeme.pro.R
-import d.m.a.c_2
+import androidx.fragment.app.DialogFragment
 import d.x.y
 import kotlinx.android.synthetic.main.activity_main.*
 import java.lang.ref.WeakReference
@@ -63,6 +63,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, NavigationView.O
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        appBarConfiguration = AppBarConfiguration(setOf(R.id.nav_home), findViewById<DrawerLayout>(R.id.drawer_layout))
 
         nav_view.setNavigationItemSelectedListener(this)
         // A null tint list keeps each menu icon's own colors instead of tinting them all.
@@ -84,14 +85,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, NavigationView.O
                 && !TextUtils.isEmpty(data.title) && !TextUtils.isEmpty(data.message)
                 && !TextUtils.isEmpty(data.imageUrl) && !TextUtils.isEmpty(data.link)) {
             val dialog = PopupAdDialog()
-            dialog.f(false)
+            dialog.isCancelable = false
             dialog.data = data
             try {
-                // An existing fragment tagged popup_ad gets L0 called before the new dialog is
+                // An existing fragment tagged popup_ad is dismissed before the new dialog is
                 // posted; any exception here is printed and the dialog is still scheduled.
                 val fragment: Fragment? = controller.activity.supportFragmentManager.findFragmentByTag("popup_ad")
-                if (fragment != null && fragment.S() && fragment is c_2) {
-                    fragment.L0()
+                if (fragment != null && fragment.isAdded && fragment is DialogFragment) {
+                    fragment.dismiss()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -115,20 +116,20 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, NavigationView.O
         when {
             id == R.id.btnPremium -> {
                 // The event is logged whichever subscription screen is opened.
-                if(FaceoutApplication.useDefaultSubscription())
+                if(FaceoutApplication.isBetaVersion)
                 {
-                    SubscriptionAActivity.openSubscription(this)
+                    SubscriptionAActivity.Companion.startSubscription(this)
                 }
                 else {
-                    SubscriptionAActivity.openAlternativeSubscription(this)
+                    SubscriptionAActivity.Companion.launchTrialOffer(this)
                 }
-                SubscriptionAActivity.logEvent(this, "premium_btn_click")
+                SubscriptionAActivity.Companion.logEvent(this, "premium_btn_click")
 
             }
 
             id == R.id.btnHome -> {
                 val drawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout
-                if (!drawerLayout.e(Gravity.START)) drawerLayout.f(Gravity.START)
+                if (!drawerLayout.isDrawerOpen(Gravity.START)) drawerLayout.openDrawer(Gravity.START)
 
             }
         }
@@ -150,17 +151,18 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, NavigationView.O
 
             R.id.nav_privacy ->
             {
-                SubscriptionAActivity.openPrivacyPolicy(this)
+                SubscriptionAActivity.Companion.openPrivacy(this)
             }
 
             R.id.nav_terms ->
             {
-                SubscriptionAActivity.openTermsOfUse(this)
+                SubscriptionAActivity.Companion.openTerms(this)
             }
 
             R.id.nav_tutorial ->
             {
-                Splash2Activity.start(this, true)
+                // The cast makes Kotlin read Companion as Splash2Activity's static field, not its nested class.
+                (Splash2Activity.Companion as Splash2Activity.Companion).start(this, true)
             }
 
 
@@ -168,7 +170,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, NavigationView.O
         // Runs for every item except nav_notif, including ids not matched above.
         onAfterNavigation()
         val drawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout
-        if (drawerLayout.e(Gravity.START)) drawerLayout.a(Gravity.START)
+        if (drawerLayout.isDrawerOpen(Gravity.START)) drawerLayout.closeDrawer(Gravity.START)
         // Returning false for every item means none is shown as the selected item.
         return false
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.celebrity.pro.core.ViewIds;
+import app.celebrity.ViewIds;
 import app.ui.promo.SpecialOfferCallback;
 
 import app.ads.config.AdConfig;
@@ -78,16 +78,16 @@ public final class SpecialOfferActivity extends AppCompatActivity implements Vie
             AdRequestConfig loader1 = new AdRequestConfig("after_subs_admob_enabled_b");
             loader1.setAdUnitId("after_subs_admob_id");
             // Register the config on the loader with all its flags unset
-            loader1.index = adLoader.entries.size();
-            loader1.loader = adLoader;
-            // entries, the three flag lists and configs grow together, so index names the same
+            loader1.index = adLoader.unitIds.size();
+            loader1.request = adLoader;
+            // unitIds, the three flag lists and loaders grow together, so index names the same
             // slot in each. Skipping one list misaligns every later config.
-            adLoader.entries.add(loader1.entry);
-            adLoader.loadingFlags.add(false);
-            adLoader.loadedFlags.add(false);
-            adLoader.shownFlags.add(false);
-            adLoader.configs.add(loader1);
-            adLoader.load(null, null, AdConfig.settings());
+            adLoader.unitIds.add(loader1.unitId);
+            adLoader.failed.add(false);
+            adLoader.loaded.add(false);
+            adLoader.cancelled.add(false);
+            adLoader.loaders.add(loader1);
+            adLoader.load(null, null, AdConfig.isFallbackEnabled());
         }
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -113,7 +113,7 @@ public final class SpecialOfferActivity extends AppCompatActivity implements Vie
             }
             return;
         } else {
-            SubscriptionAActivity.Companion.openSubscription(this);
+            SubscriptionAActivity.Companion.launchSpecialOffer(this);
             SubscriptionAActivity.Companion.logEvent((Context) this, "special_offer_subsc_btn_click");
         }
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.celebrity.pro.core.ViewIds;
+import app.celebrity.ViewIds;
 import app.celebrity2.LocalStore;
 import app.celebrity2.PageIndicatorDecoration;
 import app.celebs.choose.adapter.TutorialAdapter;
@@ -94,7 +94,7 @@ public final class Splash2Activity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (recyclerView == null) {
-                    Intrinsics.throwParameterIsNullNPE("recyclerView");
+                    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 }
                 // The value from p2.a plus one is taken as the next page. The label stays next
                 // while that is below the item count. With 3 items and p2.a giving 2, 3 is not
@@ -169,14 +169,13 @@ public final class Splash2Activity extends AppCompatActivity {
         prefs.edit().putBoolean("SPLASH_TUTOR_SHOWED", true).apply();
         // With finishOnEnd set, no screen is launched; this activity still finishes.
         if (!finishOnEnd) {
-            if (FaceoutApplication.Companion.isSubscribed()) {
-                MainActivity.Companion.launch(this);
-                // The ad is shown only on the subscribed path, after MainActivity has been
-                // launched.
+            if (FaceoutApplication.Companion.isBetaVersion()) {
+                MainActivity.Companion.openMainActivity(this);
+                // The ad is shown only in variant A, after MainActivity has been launched.
                 if (this.adLoader != null)
                     adLoader.show(true);
             } else {
-                SubscriptionAActivity.Companion.launch(this, true, false);
+                SubscriptionAActivity.Companion.launchSubscriptionFlow(this, true, false);
             }
         }
         this.finish();

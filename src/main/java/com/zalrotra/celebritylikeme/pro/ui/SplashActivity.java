@@ -65,32 +65,30 @@ public final class SplashActivity extends AppCompatActivity{
                 }
 
                 Class startActivityClass = prefs.getBoolean("SPLASH_TUTOR_SHOWED", false) ? MainActivity.class : Splash2Activity.class;
-                // No return follows, so the isSubscribed() checks below still run after this start
-                // and finish.
+                // A subscriber goes straight on; the variant routing below is for the others.
                 if (subscribed) {
                     SplashActivity activity = SplashActivity.this;
                     activity.startActivity(new Intent((Context) activity, (Class) startActivityClass));
                     SplashActivity.this.finish();
+                    return;
                 }
 
                 AdLoaderBuilder builder;
-                // This reads the application's stored state, not the subscribed argument.
-                if (FaceoutApplication.Companion.isSubscribed()) {
+                // This reads the release variant, not the subscribed argument.
+                if (FaceoutApplication.Companion.isBetaVersion()) {
                     prefs = LocalStore.prefs;
                     if (prefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     }
 
-                    // For a subscribed user who has not seen the tutorial, it opens directly with
-                    // no ad.
+                    // In variant A, a user who has not seen the tutorial gets it directly with no ad.
                     if (!prefs.getBoolean("SPLASH_TUTOR_SHOWED", false)) {
                         SplashActivity activity = SplashActivity.this;
                         activity.startActivity(new Intent((Context) activity, Splash2Activity.class));
                         SplashActivity.this.finish();
                     } else {
                         builder = new AdLoaderBuilder(SplashActivity.this);
-                        // Subscribed users use the "_a" enable key, and the other branch uses
-                        // "_b".
+                        // Variant A uses the "_a" enable key, and the other branch uses "_b".
                         AdRequestConfig loader1 = new AdRequestConfig("s1_admob_enabled_a");
                         loader1.setAdUnitId("s1_admob_id");
                         builder.addLoader(loader1);
@@ -110,17 +108,17 @@ public final class SplashActivity extends AppCompatActivity{
                         AdRequestConfig loader1 = new AdRequestConfig("s1_admob_enabled_b");
                         loader1.setAdUnitId("s1_admob_id");
                         // Register the config on the loader with all its flags unset
-                        loader1.index = adLoader.entries.size();
-                        loader1.loader = adLoader;
-                        adLoader.entries.add(loader1.entry);
-                        adLoader.loadingFlags.add(false);
-                        adLoader.loadedFlags.add(false);
-                        adLoader.shownFlags.add(false);
-                        adLoader.configs.add(loader1);
+                        loader1.index = adLoader.unitIds.size();
+                        loader1.request = adLoader;
+                        adLoader.unitIds.add(loader1.unitId);
+                        adLoader.failed.add(false);
+                        adLoader.loaded.add(false);
+                        adLoader.cancelled.add(false);
+                        adLoader.loaders.add(loader1);
                         // Unlike the builder paths, the next screen comes from a
                         // SubscriptionAActivity intent rather than a target class.
-                        adLoader.intent = SubscriptionAActivity.Companion.buildIntent(SplashActivity.this, true, false);
-                        adLoader.load(null, null, AdConfig.settings());
+                        adLoader.intent = SubscriptionAActivity.Companion.createSubscriptionIntent(SplashActivity.this, true, false);
+                        adLoader.load(null, null, AdConfig.isFallbackEnabled());
                         adLoader.show(false);
                     } else {
                         builder = new AdLoaderBuilder(SplashActivity.this);

@@ -29,28 +29,28 @@ import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.PurchasesErrorCode;
 
-import d.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import d.x.y;
 
 import app.ads.config.AdConfig;
 import ads.loader.AdLoader;
 import app.ads.request.AdRequestConfig;
-import app.celebrity.core.common.ViewIds;
+import app.celebrity.ViewIds;
 import app.celebrity2.LocalStore;
 import app.ui.promo.SubscriptionCloseListener;
 import app.ui.promo.SubscriptionPopupClickListener;
 import app.dialog.SubscriptionReminderDialog;
 import e.i.b.b.i.h.p2;
 
-import g.Unit;
-import g.s.b.Function1;
-import g.s.b.Function2;
-import g.s.c.DefaultConstructorMarker;
-import g.s.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
-public final class SubscriptionAActivity extends l implements View.OnClickListener {
+public final class SubscriptionAActivity extends AppCompatActivity implements View.OnClickListener {
     public static final SubscriptionActions Companion;
     public Package trialAPackage;
     public Package specialPackage;
@@ -96,7 +96,7 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
         // Continue exits only in the pro variant. In the other layout its listener is removed in
         // onCreate.
         if (btnID != null && btnID == R.id.btnContinue) {
-            if (FaceoutApplication.Companion.isPro()) {
+            if (FaceoutApplication.Companion.isBetaVersion()) {
                 this.handleExit();
             }
         } else if (btnID != null && btnID == R.id.btnBack) {
@@ -107,7 +107,7 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
             // The packages stay null until OfferingsCallback fills them. A tap before then passes
             // null, and purchasePackage reports that instead of buying.
             Package subPkg;
-            if (FaceoutApplication.Companion.isPro()) {
+            if (FaceoutApplication.Companion.isBetaVersion()) {
                 subPkg = this.trialAPackage;
             } else {
                 SwitchCompat swFreeTrial = (SwitchCompat) this.findCachedView(ViewIds.swFreeTrial);
@@ -135,7 +135,7 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Boolean initialState = false;
-        if (FaceoutApplication.Companion.isPro()) {
+        if (FaceoutApplication.Companion.isBetaVersion()) {
             this.setContentView(R.layout.activity_subscription);
             TextView txtContinue = (TextView) this.findCachedView(ViewIds.txtContinue);
             // underline the text
@@ -213,35 +213,35 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
             if (this.launchMainAct) {
                 loader = new AdLoader(this);
                 AdRequestConfig request = new AdRequestConfig("after_subs_admob_enabled_a");
-                request.withAdId("after_subs_admob_id");
-                // The request's index is the position its key is about to take, so keys,
-                // loadedStates, loadingStates, shownStates and requests must be appended together
+                request.setAdUnitId("after_subs_admob_id");
+                // The request's index is the position its key is about to take, so unitIds,
+                // loaded, failed, cancelled and loaders must be appended together
                 // and in this order. They are parallel lists, and one skipped add would shift
                 // every later index.
-                request.index = loader.keys.size();
-                request.loader = loader;
-                loader.keys.add(request.key);
-                loader.loadedStates.add(initialState);
-                loader.loadingStates.add(initialState);
-                loader.shownStates.add(initialState);
-                loader.requests.add(request);
-                // nextIntent is set only when this screen was opened with launchMainAct. Otherwise
+                request.index = loader.unitIds.size();
+                request.request = loader;
+                loader.unitIds.add(request.unitId);
+                loader.loaded.add(initialState);
+                loader.failed.add(initialState);
+                loader.cancelled.add(initialState);
+                loader.loaders.add(request);
+                // intent is set only when this screen was opened with launchMainAct. Otherwise
                 // the loader has no follow-up screen.
-                loader.nextIntent = new Intent(loader.context, MainActivity.class);
+                loader.intent = new Intent(loader.activity, MainActivity.class);
             } else {
                 loader = new AdLoader(this);
                 AdRequestConfig request = new AdRequestConfig("after_subs_admob_enabled_a");
-                request.withAdId("after_subs_admob_id");
-                request.index = loader.keys.size();
-                request.loader = loader;
-                loader.keys.add(request.key);
-                loader.loadedStates.add(initialState);
-                loader.loadingStates.add(initialState);
-                loader.shownStates.add(initialState);
-                loader.requests.add(request);
+                request.setAdUnitId("after_subs_admob_id");
+                request.index = loader.unitIds.size();
+                request.request = loader;
+                loader.unitIds.add(request.unitId);
+                loader.loaded.add(initialState);
+                loader.failed.add(initialState);
+                loader.cancelled.add(initialState);
+                loader.loaders.add(request);
             }
 
-            loader.start(null, null, AdConfig.defaultConfig());
+            loader.load(null, null, AdConfig.isFallbackEnabled());
             this.adManager = loader;
         }
 
@@ -411,14 +411,14 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
         public final void logEvent(Context context, String event) {
             Bundle bundle = new Bundle();
             bundle.putString("apk_version", "1.2b");
-            bundle.putString("release_version", FaceoutApplication.Companion.isPro() ? "A" : "B");
+            bundle.putString("release_version", FaceoutApplication.Companion.isBetaVersion() ? "A" : "B");
             bundle.putString("event", event);
             FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
         }
 
         public final void launchIfSubscribed(Activity act) {
             // This runs only in the pro variant and is a no-op otherwise.
-            if (FaceoutApplication.Companion.isPro()) {
+            if (FaceoutApplication.Companion.isBetaVersion()) {
                 if (act == null) {
                     return;
                 }
@@ -642,7 +642,7 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
                 boolean subscribed = (Boolean) arg;
                 if (subscribed) {
                     if (this.launchMainAct) {
-                        MainActivity.Companion.launch(this.activity);
+                        MainActivity.Companion.openMainActivity(this.activity);
                     }
                 } else {
                     Intent intent = SubscriptionAActivity.Companion.createSubscriptionIntent(this.activity, this.launchMainAct, this.showIntersOnEnd);
@@ -669,7 +669,7 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
                 boolean subscribed = !purchaserInfo.getActiveSubscriptions().isEmpty();
                 // Ads are enabled only while there is no active subscription. The error path
                 // leaves this setting as it was.
-                AdConfig.setEnabled(!subscribed);
+                AdConfig.get().enabled = !subscribed;
                 p2.d(SubscriptionAActivity.Companion, "subs oncheck result : " + subscribed + " (" + purchaserInfo + ")");
                 this.callback.invoke(subscribed);
                 return Unit.INSTANCE;
@@ -746,7 +746,7 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        if (FaceoutApplication.Companion.isPro()) {
+        if (FaceoutApplication.Companion.isBetaVersion()) {
             this.handleExit();
         }
     }
@@ -769,7 +769,7 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
             } else {
                 // Outside the pro variant, an unsubscribed exit always goes to the special offer
                 // screen. shouldLaunchMain passes on whether the main screen should follow.
-                if (!FaceoutApplication.Companion.isPro()) {
+                if (!FaceoutApplication.Companion.isBetaVersion()) {
                     SubscriptionAActivity activity = SubscriptionAActivity.this;
                     SpecialOfferActivity.Companion.start(activity, activity.shouldLaunchMain());
                     SubscriptionAActivity.this.finish();
@@ -785,8 +785,8 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
 
                         editPrefs.edit().putBoolean("SUBS_REMINDER_SHOWED", true).apply();
                         SubscriptionReminderDialog dialog = new SubscriptionReminderDialog(SubscriptionAActivity.this);
-                        dialog.setYesListener(new SubscriptionPopupClickListener(this, dialog));
-                        dialog.setNoListener(new SubscriptionCloseListener(this, dialog));
+                        dialog.setYesListener(new SubscriptionPopupClickListener(SubscriptionAActivity.this, dialog));
+                        dialog.setNoListener(new SubscriptionCloseListener(SubscriptionAActivity.this, dialog));
                         dialog.show();
                     }
                 }
@@ -803,7 +803,7 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
 
     public final void returnToMain() {
         if (this.launchMainAct) {
-            MainActivity.Companion.launch(this);
+            MainActivity.Companion.openMainActivity(this);
         }
 
         this.finish();
@@ -824,11 +824,11 @@ public final class SubscriptionAActivity extends l implements View.OnClickListen
             AdLoader loader = activity.adManager;
             if (showMainAct) {
                 if (loader != null) {
-                    loader.setEnabled(false);
+                    loader.show(false);
                 }
             } else {
                 if (loader != null) {
-                    loader.load();
+                    loader.show(false);
                 }
             }
         } else {

@@ -13,6 +13,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,25 +33,26 @@ import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.CelebrityAlikeChooseViewModel;
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.FaceResultItemViewModel;
 
-import d.b.k.l;
-import d.p.q;
-import d.p.u;
-import d.p.v;
 
-import app.vita.core.e_2;
+import androidx.lifecycle.ViewModel;
+
+import app.vita.core.Scope;
+import app.vita.core.VitaExtensionsKt;
 import e.i.b.b.i.h.p2;
-import app.celebrity.face.core.ViewIds;
+import app.celebrity.ViewIds;
 import app.celebrity.RekognitionClientProvider;
 import app.celebrity.result.CelebrityResultItem;
 import app.celebs.choose.adapter.CategoryAdapter;
-import app.celebrity.face.core.ui.adapter.HorizontalCategoryAdapter;
+import app.celebs.choose.adapter.CategoryAdapter2;
 import app.result.SearchResultObserver;
 import unnamed.SearchFacesResultTask;
 import e.l.m2;
 
-import g.f_2;
-import g.n;
-import g.s.c.i_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -60,7 +66,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Screen for choosing a category and starting a face search on the selected image. The search
  * button does nothing until a category is set, and at most one search task is kept in searchTask.
  */
-public final class CategoryChooseActivity extends l implements View.OnClickListener {
+public final class CategoryChooseActivity extends AppCompatActivity implements View.OnClickListener {
     public CelebrityAlikeChooseViewModel celebrityAlikeChooseViewModel;
     public FaceSearchTask searchTask;
     public HashMap viewCache;
@@ -71,6 +77,7 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
      */
     public final class FaceSearchTask extends AsyncTask {
         public boolean cancelled;
+        public final CategoryChooseActivity activity = CategoryChooseActivity.this;
 
         /**
          * Bit 0 of mask restores the default. Every caller passes mask 1, so their false becomes
@@ -99,22 +106,22 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
             Image image = new Image();
             // Assumes an image has already been selected. A null value here ends in a
             // NullPointerException on getUri.
-            SelectedImage selectedImage = (SelectedImage) CategoryChooseActivity.getChooseViewModel(CategoryChooseActivity.this).getSelectedFileUri().a();
+            SelectedImage selectedImage = (SelectedImage) CategoryChooseActivity.getChooseViewModel(CategoryChooseActivity.this).getSelectedFileUri().getValue();
             Uri uri = selectedImage.getUri();
             Context baseContext = CategoryChooseActivity.this.getBaseContext();
             byte[] bytes = p2.a(uri, baseContext);
-            image.a_4 = ByteBuffer.wrap(bytes);
+            image.setBytes(ByteBuffer.wrap(bytes));
             String collectionId = CategoryChooseActivity.getChooseViewModel(CategoryChooseActivity.this).getCollectionId();
             SearchFacesByImageRequest request = new SearchFacesByImageRequest();
-            request.d = collectionId;
-            request.e_4 = image;
-            request.g = 0.001F;
-            request.f = 12;
+            request.setCollectionId(collectionId);
+            request.setImage(image);
+            request.setFaceMatchThreshold(0.001F);
+            request.setMaxFaces(12);
             SearchFacesByImageResult result;
             try {
                 // Success posts tag 0 with the result to the main looper, and failure posts tag 1
                 // with the exception. Both go out before onPostExecute runs.
-                result = RekognitionClientProvider.instance.createClient().a(request);
+                result = RekognitionClientProvider.instance.createClient().searchFacesByImage(request);
                 new Handler(Looper.getMainLooper()).post(new SearchFacesResultTask(0, this, result));
             } catch (Exception e) {
                 p2.d(this, "match exception: " + e.getMessage());
@@ -132,9 +139,9 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
             List list;
             // Nothing is shown after a cancel, a failed request, or an empty or null match list.
             if (!this.cancelled && searchFacesByImageResult != null) {
-                List<FaceMatch> faceMatches = searchFacesByImageResult.c;
+                List<FaceMatch> faceMatches = searchFacesByImageResult.getFaceMatches();
                 if (faceMatches != null && (!faceMatches.isEmpty())) {
-                    FaceResultItemViewModel faceResultItemViewModel = (FaceResultItemViewModel) c.a.b.b.a.a(CategoryChooseActivity.this).a(FaceResultItemViewModel.class);
+                    FaceResultItemViewModel faceResultItemViewModel = ViewModelProviders.of(CategoryChooseActivity.this).get(FaceResultItemViewModel.class);
                     ArrayList arrayList = new ArrayList(m2.a(faceMatches, 10));
                     for (FaceMatch faceMatch : faceMatches) {
                         // Positions are 1-based, so the first match is 1, the third is 3 and the
@@ -145,20 +152,20 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
                         boolean inTopSix = position <= 6;
                         boolean inTopThree = position <= 3;
                         boolean inFourToSix = 4 <= position && 6 >= position;
-                        CelebrityResultItem celebrityResultItem = new CelebrityResultItem(faceMatch, null, position, inTopSix, inTopThree, inFourToSix, false, null, false, 448, null);
+                        CelebrityResultItem celebrityResultItem = new CelebrityResultItem(faceMatch, null, position, inTopSix, inTopThree, inFourToSix, false, "", false);
                         arrayList.add(celebrityResultItem);
                     }
                     // A single item is only copied. Larger lists are reversed in place, so the
                     // list returned by d must be mutable.
                     if (arrayList.size() <= 1) {
-                        list = g.p.c_2.b(arrayList);
+                        list = CollectionsKt.toList(arrayList);
                     } else {
-                        list = g.p.c_2.d(arrayList);
+                        list = CollectionsKt.toMutableList((java.util.Collection) arrayList);
                         Collections.reverse(list);
                     }
                     // The observer is bound to this activity's lifecycle. The copy-on-write list
                     // lets it be iterated while it is modified.
-                    faceResultItemViewModel.getList(new CopyOnWriteArrayList(list)).a(CategoryChooseActivity.this, new SearchResultObserver(this, searchFacesByImageResult));
+                    faceResultItemViewModel.getList(new CopyOnWriteArrayList(list)).observe(CategoryChooseActivity.this, new SearchResultObserver(this, searchFacesByImageResult));
                 }
             }
         }
@@ -180,7 +187,7 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
     /**
      * Called on each category change. It refreshes both lists and restyles the button.
      */
-    public static final class CategoryObserver implements q {
+    public static final class CategoryObserver implements Observer {
         public final CategoryChooseActivity activity;
 
         public CategoryObserver(CategoryChooseActivity categoryChooseActivity) {
@@ -188,18 +195,18 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
         }
 
         @Override
-        public void a(Object t) {
+        public void onChanged(Object t) {
             RecyclerView recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.recyclerView);
-            RecyclerView.f_2 adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // Adapters are only attached by the onResume callback, so a missing adapter is
             // skipped.
             if (adapter != null) {
-                adapter.a_4.a();
+                adapter.notifyDataSetChanged();
             }
             RecyclerView recyclerView2 = (RecyclerView) this.activity.findViewCached(ViewIds.recyclerViewHorizontal);
-            RecyclerView.f_2 adapter2 = recyclerView2.getAdapter();
+            RecyclerView.Adapter adapter2 = recyclerView2.getAdapter();
             if (adapter2 != null) {
-                adapter2.a_4.a();
+                adapter2.notifyDataSetChanged();
             }
             this.activity.updateButtonState();
         }
@@ -207,7 +214,7 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        e_4.a();
+        FaceoutApplication.Companion.fetchLists();
         finish();
     }
 
@@ -225,10 +232,10 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
         }
         int premiumId = R.id.btnPremium;
         if (clickedId != null && clickedId.intValue() == premiumId) {
-            if (FaceoutApplication.Companion.useSubscriptionA()) {
-                SubscriptionAActivity.Companion.openSubscriptionA(this);
+            if (FaceoutApplication.Companion.isBetaVersion()) {
+                SubscriptionAActivity.Companion.startSubscription(this);
             } else {
-                SubscriptionAActivity.Companion.openSubscription(this);
+                SubscriptionAActivity.Companion.launchTrialOffer(this);
             }
             SubscriptionAActivity.Companion.logEvent((Context) this, "premium_btn_click");
             return;
@@ -277,38 +284,38 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
         p2.a((View) imageView);
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerViewHorizontal);
         boolean reverseLayout = false;
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(ViewIds.recyclerView);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1, reverseLayout));
-        d.v.c.h_2 divider = new d.v.c.h_2(this, 1);
-        Drawable separator = d.i.f.a.c(this, R.color.separatorColor);
-        divider.a(separator);
-        ((RecyclerView) findViewCached(ViewIds.recyclerView)).a(divider);
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, reverseLayout));
+        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        Drawable separator = ContextCompat.getDrawable(this, R.color.separatorColor);
+        divider.setDrawable(separator);
+        ((RecyclerView) findViewCached(ViewIds.recyclerView)).addItemDecoration(divider);
         RecyclerView recyclerView3 = (RecyclerView) findViewCached(ViewIds.recyclerViewHorizontal);
         recyclerView3.setNestedScrollingEnabled(true);
         // Obtain the view model from the provider that matches the owner's scope.
-        e_2 scope = e.c.a.b_2.a(this).a(new e_2.a(this)).a;
-        u viewModel;
-        // Each scope type uses its own provider path. Any other type throws f_2.
-        if (scope instanceof e_2.c_2) {
-            e_2.c_2 singleScope = (e_2.c_2) scope;
-            viewModel = e.c.a.b_2.a(singleScope).a(singleScope.a, null).a(CelebrityAlikeChooseViewModel.class);
-        } else if (scope instanceof e_2.a) {
-            e_2.a multipleScope = (e_2.a) scope;
-            viewModel = e.c.a.b_2.a(multipleScope).a(CelebrityAlikeChooseViewModel.class, multipleScope.a, null)
-                    .a(CelebrityAlikeChooseViewModel.class);
+        Scope scope = VitaExtensionsKt.getVita(this).with(new Scope.LifecycleScope(this)).scope;
+        ViewModel viewModel;
+        // Each scope type uses its own provider path. Any other type throws NoWhenBranchMatchedException.
+        if (scope instanceof Scope.ComponentScope) {
+            Scope.ComponentScope singleScope = (Scope.ComponentScope) scope;
+            viewModel = VitaExtensionsKt.getVita(singleScope).createSingleProvider(singleScope.lifecycleOwner, null).get(CelebrityAlikeChooseViewModel.class);
+        } else if (scope instanceof Scope.LifecycleScope) {
+            Scope.LifecycleScope multipleScope = (Scope.LifecycleScope) scope;
+            viewModel = VitaExtensionsKt.getVita(multipleScope).createMultipleProvider(CelebrityAlikeChooseViewModel.class, multipleScope.lifecycleOwner, null)
+                    .get(CelebrityAlikeChooseViewModel.class);
         } else {
-            if (!(scope instanceof e_2.b_2)) {
-                throw new f_2();
+            if (!(scope instanceof Scope.GlobalScope)) {
+                throw new NoWhenBranchMatchedException();
             }
-            viewModel = e.c.a.b_2.a((e_2.b_2) scope).a((v.b_2) null).a(CelebrityAlikeChooseViewModel.class);
+            viewModel = VitaExtensionsKt.getVita((Scope.GlobalScope) scope).createGlobalProvider(null).get(CelebrityAlikeChooseViewModel.class);
         }
         this.celebrityAlikeChooseViewModel = (CelebrityAlikeChooseViewModel) viewModel;
         // updateButtonState also runs right away, so the button is styled even if no category
         // change is ever delivered.
-        this.celebrityAlikeChooseViewModel.getCategory().a(this, new CategoryObserver(this));
+        this.celebrityAlikeChooseViewModel.getCategory().observe(this, new CategoryObserver(this));
         updateButtonState();
-        MainActivity.Companion.prepareActivity(this);
+        MainActivity.Companion.loadAdBanner(this);
     }
 
     /**
@@ -348,27 +355,27 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
         super.onResume();
         // Both adapters are rebuilt on every resume, so a premium state changed on another screen
         // shows up when the user returns.
-        final class PremiumStateCallback extends i_2 implements g.s.b.b_2 {
+        final class PremiumStateCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 boolean isPremium = (Boolean) o;
                 RecyclerView recyclerView = (RecyclerView) CategoryChooseActivity.this.findViewCached(ViewIds.recyclerViewHorizontal);
-                recyclerView.setAdapter(new HorizontalCategoryAdapter(CategoryChooseActivity.this, isPremium));
+                recyclerView.setAdapter(new CategoryAdapter2(CategoryChooseActivity.this, isPremium));
                 RecyclerView recyclerView2 = (RecyclerView) CategoryChooseActivity.this.findViewCached(ViewIds.recyclerView);
                 recyclerView2.setAdapter(new CategoryAdapter(CategoryChooseActivity.this, isPremium));
-                return n.a;
+                return Unit.INSTANCE;
             }
 
             public PremiumStateCallback() {
                 super(1);
             }
         }
-        SubscriptionAActivity.Companion.checkPremium(new PremiumStateCallback());
+        SubscriptionAActivity.Companion.checkSubscription(new PremiumStateCallback());
     }
 
     public final boolean isCategoryUnset() {
         // The category counts as unset while the current value is null.
-        return this.celebrityAlikeChooseViewModel.getCategory().a() == null;
+        return this.celebrityAlikeChooseViewModel.getCategory().getValue() == null;
     }
 
     public final void updateButtonState() {
@@ -383,7 +390,7 @@ public final class CategoryChooseActivity extends l implements View.OnClickListe
             textView = (TextView) findViewCached(ViewIds.btnTxt);
             colorRes = android.R.color.white;
         }
-        textView.setTextColor(d.i.f.a.a((Context) this, colorRes));
+        textView.setTextColor(ContextCompat.getColor((Context) this, colorRes));
     }
 
     public static final boolean hasAllCelebInfo(CategoryChooseActivity categoryChooseActivity, CopyOnWriteArrayList copyOnWriteArrayList) {

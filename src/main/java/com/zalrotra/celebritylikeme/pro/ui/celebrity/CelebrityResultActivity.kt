@@ -8,29 +8,32 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
 import com.amazonaws.services.rekognition.model.BoundingBox
 import com.leochuan.CarouselLayoutManager
 import com.leochuan.ViewPagerLayoutManager
 import com.zalrotra.celebritylikeme.pro.FaceoutApplication
 import com.zalrotra.celebritylikeme.pro.R
 import app.celebrity.ScrollToPositionRunnable
-import com.zalrotra.celebritylikeme.pro.adapter.CelebrityResultBaseAdapter
+import app.celebrity.adapter.BaseResultAdapter
 import app.celebrity.adapter.GifResultAdapter
 import app.celebrity.adapter.PhotoResultAdapter
-import com.zalrotra.celebritylikeme.pro.model.CelebrityResultItem
+import app.celebrity.result.CelebrityResultItem
 import com.zalrotra.celebritylikeme.pro.ui.MainActivity
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity
 import app.dialog.RateDialog
 import app.celebrity2.AdMobRewardedHelper
 import app.celebrity2.LocalStore
 import app.celebrity2.MatchHistory
+import app.celebrity2.RemoteConfig
 import app.celebrity2.SaveBitmapToGallery
 import app.celebrity2.ShareBitmapAction
 import app.celebrity2.ShareUtils
-import d.v.c.s
-import d.v.c.w
+import app.snap.CenterSnapHelper
 import e.i.b.b.i.h.p2
 import kotlinx.android.synthetic.main.activity_celebrity_result.*
 import kotlin.jvm.internal.Ref
@@ -46,9 +49,9 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
     var box: BoundingBox? = null
     private lateinit var list: CopyOnWriteArrayList<CelebrityResultItem>
     private var isGif = false
-    lateinit var faceMatchAdapter: CelebrityResultBaseAdapter<*>
+    lateinit var faceMatchAdapter: BaseResultAdapter<*>
     var carouselManager: CarouselLayoutManager? = null
-    var snapHelper: w? = null
+    var snapHelper: SnapHelper? = null
     var currPos = 0
     private var isPremium = false
     private var freeMatchUsed = false
@@ -106,7 +109,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             override fun onReward() {
                 unblurDefault()
             }
-        }, "")
+        }, RemoteConfig.values["admob_rewarded_id"] as String)
 
         // Counts result screens shown; the rate dialog below reads this count.
         LocalStore.prefs.run {
@@ -142,7 +145,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             }
         }, 1000)
 
-        MainActivity.loadAd(this)
+        MainActivity.loadAdBanner(this)
         saveResultToHistory()
 
     }
@@ -178,8 +181,8 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             btnPhotoView.setBackgroundColor(Color.WHITE)
             imgGifView.setImageResource(R.drawable.gifview_active)
             imgPhotoView.setImageResource(R.drawable.photoview_passive)
-            c.a.b.b.a.d(txtGifView, R.style.content2)
-            c.a.b.b.a.d(txtPhotoView, R.style.content)
+            TextViewCompat.setTextAppearance(txtGifView, R.style.content2)
+            TextViewCompat.setTextAppearance(txtPhotoView, R.style.content)
 
             carouselManager = CarouselLayoutManager(
                 CarouselLayoutManager.Builder(
@@ -196,8 +199,8 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             btnGifView.setBackgroundColor(Color.WHITE)
             imgPhotoView.setImageResource(R.drawable.photoview_active)
             imgGifView.setImageResource(R.drawable.gifview_passive)
-            c.a.b.b.a.d(txtPhotoView, R.style.content2)
-            c.a.b.b.a.d(txtGifView, R.style.content)
+            TextViewCompat.setTextAppearance(txtPhotoView, R.style.content2)
+            TextViewCompat.setTextAppearance(txtGifView, R.style.content)
 
             recyclerView.layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -209,19 +212,13 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
 
         if (isGif) {
             p2.a(pager_indicator)
-            e.j.a().a(recyclerView)
+            CenterSnapHelper().attachToRecyclerView(recyclerView)
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     carouselManager?.currentPosition?.let { showPage(it) }
                 }
             })
-            carouselManager?.setOnPageChangeListener(object : ViewPagerLayoutManager.OnPageChangeListener {
-                override fun onPageSelected(position: Int) {
-                }
-
-                override fun onPageScrollStateChanged(state: Int) {
-                }
-            })
+            carouselManager?.setOnPageChangeListener(PageChangeListener(this))
             // Restores the last shown position when switching modes; position 0 is already the
             // start.
             if (currPos != 0) {
@@ -230,8 +227,8 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
         } else {
             pager_indicator.attachToRecyclerView(recyclerView)
             p2.d(pager_indicator)
-            snapHelper = s()
-            snapHelper?.a(recyclerView)
+            snapHelper = PagerSnapHelper()
+            snapHelper?.attachToRecyclerView(recyclerView)
             if (currPos != 0 && snapHelper != null) {
                 // Posted so the scroll happens after the new adapter has been laid out.
                 recyclerView.post(ScrollToPositionRunnable(recyclerView, currPos))
@@ -251,6 +248,15 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
         showPage(currPos)
     }
 
+    /** The carousel's page listener; CenterSnapHelper posts a ResultLoadRunnable with it after a snap. */
+    class PageChangeListener(@JvmField val activity: CelebrityResultActivity) : ViewPagerLayoutManager.OnPageChangeListener {
+        override fun onPageSelected(position: Int) {
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
+        }
+    }
+
     fun currentPosition(): Int {
         return if (isGif)
             carouselManager?.currentPosition ?: 0
@@ -266,7 +272,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
     private fun reverseIndex(currPos: Int): Int = list.size - currPos
 
     // unlock 되야하는 자세히 알기 위해서 필요 한 뷰 로직
-    private fun needsPromo(item: CelebrityResultItem) = item.isBlur && !isPremium && !freeMatchUsed
+    fun needsPromo(item: CelebrityResultItem) = item.isBlur && !isPremium && !freeMatchUsed
 
     /**
      * Unlocks numbers 1 to 3, meaning the last three list items.
@@ -312,7 +318,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             getString(R.string.result_num_info, reverseIndex(position), list.size, ordinalFormat.a(reverseIndex(position)))
 
         // Reads from the adapter's items at the raw, non-reversed position.
-        val item = (recyclerView.adapter as CelebrityResultBaseAdapter<*>).items[position] as CelebrityResultItem
+        val item = (recyclerView.adapter as BaseResultAdapter<*>).items[position] as CelebrityResultItem
 
         sbSimilarity.setProgress(item.faceMatch.similarity)
         sbSimilarityPromo.setProgress(item.faceMatch.similarity)
@@ -340,7 +346,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        BackPressHandler.handle()
+        FaceoutApplication.fetchLists()
         finish()
     }
 
@@ -348,12 +354,12 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
         view?.let { p2.c(it) }
         when (view?.id) {
             R.id.btnPremium, R.id.btnGetPremium -> {
-                if (FaceoutApplication.isTablet())
-                    SubscriptionAActivity.open(this)
+                if (FaceoutApplication.isBetaVersion)
+                    SubscriptionAActivity.Companion.startSubscription(this)
                 else
-                    SubscriptionAActivity.openTablet(this)
+                    SubscriptionAActivity.Companion.launchTrialOffer(this)
 
-                SubscriptionAActivity.uploadLog(this, "premium_btn_click")
+                SubscriptionAActivity.Companion.logEvent(this, "premium_btn_click")
             }
             R.id.btnWatchVideo -> {
                 // If the ad is not ready, a reload is started only after a failed load, and
@@ -389,7 +395,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             R.id.btnShare -> {
                 if (isGif) {
                     val selectedCelebrityItem = list[currentPosition()]
-                    with(ShareUtils.getUriFromProvider(this, selectedCelebrityItem.gifPath)) {
+                    with(ShareUtils.getFileUri(this, selectedCelebrityItem.gifPath)) {
                         UUID.randomUUID().toString().let {
                             ShareUtils.shareImageWithApps(
                                 this@CelebrityResultActivity, it, this,
@@ -430,7 +436,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
         super.onResume()
         // The subscription state can change while away, so the adapter and current page are
         // redrawn with the new premium flag.
-        SubscriptionAActivity.isSubscribed { isSubscribed ->
+        SubscriptionAActivity.Companion.checkSubscription { isSubscribed ->
             isPremium = isSubscribed
             faceMatchAdapter.notifyDataSetChanged()
             showPage(currentPosition())

@@ -1,5 +1,7 @@
 package com.zalrotra.celebritylikeme.pro.ui.celebrity
 
+import app.vita.core.Scope
+import app.vita.core.VitaExtensionsKt.getVita
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -47,22 +49,22 @@ class CelebritySelectActivity : AppCompatActivity(), View.OnClickListener {
         bgImg.layoutParams.height = height.roundToInt()
 
         // view model scoped to this activity
-        val owner = e.c.a.b_2.a(this).a(e.c.a.e_2.a(this)).a
+        val owner = getVita(this).with(Scope.LifecycleScope(this)).scope
         // Any other owner type throws, so the view model is always assigned before it is used
         // below.
         celebrityAlikeChooseViewModel = when (owner) {
-            is e.c.a.e_2.c_2 -> e.c.a.b_2.a(owner).a(owner.a, null)
+            is Scope.ComponentScope -> getVita(owner).createSingleProvider(owner.lifecycleOwner, null)
                 .get(CelebrityAlikeChooseViewModel::class.java)
-            is e.c.a.e_2.a -> e.c.a.b_2.a(owner).a(CelebrityAlikeChooseViewModel::class.java, owner.a, null)
+            is Scope.LifecycleScope -> getVita(owner).createMultipleProvider(CelebrityAlikeChooseViewModel::class.java, owner.lifecycleOwner, null)
                 .get(CelebrityAlikeChooseViewModel::class.java)
-            is e.c.a.e_2.b_2 -> e.c.a.b_2.a(owner).a(null as ViewModelProvider.Factory?)
+            is Scope.GlobalScope -> getVita(owner).createGlobalProvider(null)
                 .get(CelebrityAlikeChooseViewModel::class.java)
             else -> throw NoWhenBranchMatchedException()
         }
 
         val cacheDirPath = cacheDir.absolutePath
 
-        celebrityAlikeChooseViewModel.setCacheDir(cacheDirPath)
+        celebrityAlikeChooseViewModel.cacheDir = cacheDirPath
 
         // Loads an existing selection into imgPhoto here, because the observers below only refresh
         // the labels and button, not the image.
@@ -70,7 +72,7 @@ class CelebritySelectActivity : AppCompatActivity(), View.OnClickListener {
             // photo is selected
             Glide.with(this)
                 .asBitmap()
-                .apply(RequestOptions.h())
+                .apply(RequestOptions.noTransformation())
                 .load(celebrityAlikeChooseViewModel.selectedFileUri.value?.uri)
                 .into(imgPhoto)
 
@@ -111,7 +113,7 @@ class CelebritySelectActivity : AppCompatActivity(), View.OnClickListener {
 
         }
 
-        MainActivity.purchaseElse(this)
+        MainActivity.loadAdBanner(this)
 
     }
 
@@ -210,7 +212,7 @@ class CelebritySelectActivity : AppCompatActivity(), View.OnClickListener {
      */
     override fun onBackPressed() {
 
-        FaceoutApplication.sendBackEvent()
+        FaceoutApplication.fetchLists()
 
         finish()
     }
@@ -278,14 +280,14 @@ class CelebritySelectActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun onPremiumClick() {
 
-        if (FaceoutApplication.proMode) {
-            SubscriptionAActivity.helper.startForPro(this)
+        if (FaceoutApplication.isBetaVersion) {
+            SubscriptionAActivity.Companion.startSubscription(this)
         } else {
-            SubscriptionAActivity.helper.start(this)
+            SubscriptionAActivity.Companion.launchTrialOffer(this)
         }
 
         // Logged in both branches, after the subscription screen is started.
-        SubscriptionAActivity.helper.logEvent(this, "premium_btn_click")
+        SubscriptionAActivity.Companion.logEvent(this, "premium_btn_click")
     }
 
     private fun setButtonActiveStyle() {

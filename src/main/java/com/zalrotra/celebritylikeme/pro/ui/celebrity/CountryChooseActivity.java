@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,26 +18,25 @@ import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.MainActivity;
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
 
-import d.b.k.l;
-
 import e.i.b.b.i.h.p2;
-import app.celebrity.face.core.ViewIds;
+import app.celebrity.ViewIds;
 import app.celebs.choose.adapter.CountryAdapter;
 
-import g.n;
-import g.s.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
 /**
  * Country list screen. It only handles the back and premium buttons and has no search button.
  */
-public final class CountryChooseActivity extends l implements View.OnClickListener {
+public final class CountryChooseActivity extends AppCompatActivity implements View.OnClickListener {
     public HashMap viewCache;
 
     @Override
     public void onBackPressed() {
-        e_4.a();
+        FaceoutApplication.Companion.fetchLists();
         finish();
     }
 
@@ -49,10 +51,10 @@ public final class CountryChooseActivity extends l implements View.OnClickListen
         }
         int premiumId = R.id.btnPremium;
         if (clickedId != null && clickedId.intValue() == premiumId) {
-            if (FaceoutApplication.Companion.useSubscriptionA()) {
-                SubscriptionAActivity.Companion.openSubscriptionA(this);
+            if (FaceoutApplication.Companion.isBetaVersion()) {
+                SubscriptionAActivity.Companion.startSubscription(this);
             } else {
-                SubscriptionAActivity.Companion.openSubscription(this);
+                SubscriptionAActivity.Companion.launchTrialOffer(this);
             }
             SubscriptionAActivity.Companion.logEvent((Context) this, "premium_btn_click");
         }
@@ -69,12 +71,12 @@ public final class CountryChooseActivity extends l implements View.OnClickListen
         textView.setText(getString(R.string.countries));
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerView);
         boolean reverseLayout = false;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, reverseLayout));
-        d.v.c.h_2 divider = new d.v.c.h_2(this, 1);
-        Drawable separator = d.i.f.a.c(this, R.color.separatorColor);
-        divider.a(separator);
-        ((RecyclerView) findViewCached(ViewIds.recyclerView)).a(divider);
-        MainActivity.Companion.prepareActivity(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, reverseLayout));
+        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        Drawable separator = ContextCompat.getDrawable(this, R.color.separatorColor);
+        divider.setDrawable(separator);
+        ((RecyclerView) findViewCached(ViewIds.recyclerView)).addItemDecoration(divider);
+        MainActivity.Companion.loadAdBanner(this);
     }
 
     // Caches views looked up by id.
@@ -96,19 +98,19 @@ public final class CountryChooseActivity extends l implements View.OnClickListen
         super.onResume();
         // The country adapter is rebuilt on each resume so that it reflects the current premium
         // state.
-        final class PremiumStateCallback extends i_2 implements g.s.b.b_2 {
+        final class PremiumStateCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 boolean isPremium = (Boolean) o;
                 RecyclerView recyclerView = (RecyclerView) CountryChooseActivity.this.findViewCached(ViewIds.recyclerView);
                 recyclerView.setAdapter(new CountryAdapter(CountryChooseActivity.this, isPremium));
-                return n.a;
+                return Unit.INSTANCE;
             }
 
             public PremiumStateCallback() {
                 super(1);
             }
         }
-        SubscriptionAActivity.Companion.checkPremium(new PremiumStateCallback());
+        SubscriptionAActivity.Companion.checkSubscription(new PremiumStateCallback());
     }
 }

@@ -47,7 +47,7 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
 
 
     override fun onBackPressed() {
-        BackPressHandler.handle()
+        FaceoutApplication.fetchLists()
         finish()
     }
 
@@ -108,7 +108,7 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                                     t: Throwable
                                 ) {
                                     super.onFailure(call, t)
-                                    this@EthnicSelectActivity.showError(t)
+                                    error(this@EthnicSelectActivity, t)
                                 }
 
                                 override fun onResponse(
@@ -122,7 +122,7 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                                     if (failed) return
                                     // When checkResponse rejects the response, only the loading
                                     // state is reset and the result screen is not opened.
-                                    if (!this@EthnicSelectActivity.checkResponse(response)) {
+                                    if (!checkResponse(this@EthnicSelectActivity, response)) {
                                         resetLoadingStateFor(this@EthnicSelectActivity)
                                         return
                                     }
@@ -165,7 +165,7 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                                         this@EthnicSelectActivity.setProcessing(false)
                                         Handler(Looper.getMainLooper()).post {
                                             EthnicResultActivity.start(this@EthnicSelectActivity, uri = photoChooseViewModel.selectedFileUri.value!!.uri, ethnic1 = ethnicPercentWithName1, ethnic2 = ethnicPercentWithName2, age = age)
-                                            SubscriptionAActivity.helper.showIntersOrFinish(this@EthnicSelectActivity)
+                                            SubscriptionAActivity.Companion.launchIfSubscribed(this@EthnicSelectActivity)
                                             p2.d(btnTxt)
                                             p2.a(btnProgress)
                                         }
@@ -176,14 +176,14 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                                     }
                                 }
                             }
-                            val apiKey = MatchHistory.decodeKey("wqTClbIkhyKTo4DpjrASdA3MyLUOtdD/lf9IdhIYx4iurqzGlnBfpuXModIFfvM2v9LDbnKPhboZjjj=", this)
+                            val apiKey = MatchHistory.instance.decodeKey("wqTClbIkhyKTo4DpjrASdA3MyLUOtdD/lf9IdhIYx4iurqzGlnBfpuXModIFfvM2v9LDbnKPhboZjjj=", this)
                             val gson = p2.b()
                             // 10 MiB
                             val cache = Cache(cacheDir, 10485760)
                             val httpClient = OkHttpClient().newBuilder()
                             httpClient.interceptors().add(AuthInterceptor)
                             val httpClientFinal = httpClient.build()
-                            val baseUrl = MatchHistory.decodeKey("wqnDlsOrw6LDnX7CnMKSwqzDnsOBe8Kuw5jDmMOiw5PCqcORwqF5w5HDpsOdwqE=", this)
+                            val baseUrl = MatchHistory.instance.decodeKey("wqnDlsOrw6LDnX7CnMKSwqzDnsOBe8Kuw5jDmMOiw5PCqcORwqF5w5HDpsOdwqE=", this)
                             val retrofit = Retrofit.Builder()
                                 .baseUrl(baseUrl)
                                 .client(httpClientFinal)
@@ -215,13 +215,13 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun onPremiumClicked() {
-        if (FaceoutApplication.isPremium) {
-            SubscriptionAActivity.helper.openPremium(this)
+        if (FaceoutApplication.isBetaVersion) {
+            SubscriptionAActivity.Companion.startSubscription(this)
         } else {
-            SubscriptionAActivity.helper.openTrial(this)
+            SubscriptionAActivity.Companion.launchTrialOffer(this)
 
         }
-        SubscriptionAActivity.helper.trackEvent(this, "premium_btn_click")
+        SubscriptionAActivity.Companion.logEvent(this, "premium_btn_click")
     }
 
     private fun hasSelectedImage(): Boolean {
@@ -261,13 +261,13 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
         }
         photoChooseViewModel = ViewModelProviders.of(this)
             .get(PhotoChooseViewModel::class.java)
-        photoChooseViewModel.setCacheDir(cacheDir.absolutePath)
+        photoChooseViewModel.cacheDir = cacheDir.absolutePath
         // The ViewModel outlives configuration changes, so a recreated activity reloads the
         // earlier photo and label.
         if (hasSelectedImage()) {
             Glide.with(this)
                 .asBitmap()
-                .apply(RequestOptions.h())
+                .apply(RequestOptions.circleCropTransform())
                 .load(photoChooseViewModel.selectedFileUri.value?.uri)
                 .into(imgPhoto)
             updateButtonText(true)
@@ -278,7 +278,7 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
         )
-        MainActivity.initAppStart(this)
+        MainActivity.loadAdBanner(this)
 
 
     }

@@ -10,14 +10,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.leochuan.ScaleLayoutManager
+import com.zalrotra.celebritylikeme.pro.FaceoutApplication
 import com.zalrotra.celebritylikeme.pro.R
 import com.zalrotra.celebritylikeme.pro.model.SelectedImage
 import com.zalrotra.celebritylikeme.pro.ui.MainActivity
-import com.zalrotra.celebritylikeme.pro.ui.adapter.PhotoEditAdapter
+import app.celebs.choose.adapter.PhotoEditAdapter
+import app.snap.CenterSnapHelper
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.FamilyPhotosViewModel
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.RetakeViewModel
-import app.vita.core.b_2
-import app.vita.core.e_2
+import app.vita.core.Scope
+import app.vita.core.VitaExtensionsKt.getVita
 import e.i.b.b.i.h.p2
 import kotlinx.android.synthetic.main.activity_edit_family_photos.*
 
@@ -30,19 +32,19 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_family_photos)
         // Resolve the view model through the provider matching the owner's scope
-        val owner = b_2.a(this).a(e_2.a(this)).a
+        val owner = getVita(this).with(Scope.LifecycleScope(this)).scope
         familyPhotosViewModel = when (owner) {
-            is e_2.c_2 -> b_2.a(owner).a(owner.a, null)
+            is Scope.ComponentScope -> getVita(owner).createSingleProvider(owner.lifecycleOwner, null)
                 .get(FamilyPhotosViewModel::class.java)
-            is e_2.a -> b_2.a(owner).a(FamilyPhotosViewModel::class.java, owner.a, null)
+            is Scope.LifecycleScope -> getVita(owner).createMultipleProvider(FamilyPhotosViewModel::class.java, owner.lifecycleOwner, null)
                 .get(FamilyPhotosViewModel::class.java)
-            is e_2.b_2 -> b_2.a(owner).a(null as ViewModelProvider.Factory?)
+            is Scope.GlobalScope -> getVita(owner).createGlobalProvider(null)
                 .get(FamilyPhotosViewModel::class.java)
             else -> throw NoWhenBranchMatchedException()
         }
 
         scaleLayoutManager =
-            ScaleLayoutManager.a(this, -10)
+            ScaleLayoutManager.Builder(this, -10)
                 .let(::ScaleLayoutManager)
         recyclerView.run {
             layoutManager = scaleLayoutManager
@@ -52,8 +54,8 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         }
         recyclerView.adapter = adapter
 
-        e.j.a().run {
-            a(recyclerView)
+        CenterSnapHelper().run {
+            attachToRecyclerView(recyclerView)
         }
 
         familyPhotosViewModel.listChanged.observe(this, Observer {
@@ -83,12 +85,12 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
             }
         })
 
-        MainActivity.registerWatcher(this)
+        MainActivity.loadAdBanner(this)
     }
 
     override fun onBackPressed() {
         // Back always closes this screen, without calling super.onBackPressed().
-        BackNavigation.onBack()
+        FaceoutApplication.fetchLists()
         finish()
     }
 
@@ -102,15 +104,14 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
             // finish() below; otherwise the screen stays open.
             R.id.btnDelete -> {
                 val position =
-                    scaleLayoutManager?.b0() ?: return
+                    scaleLayoutManager?.getCurrentPosition() ?: return
                 if (familyPhotosViewModel.listEmpty()) {
 
                 } else {
                     familyPhotosViewModel.removeFromListAt(position)
                     if (!familyPhotosViewModel.listEmpty()) {
                         adapter.notifyDataSetChanged()
-                        // Removing the first item (position 0) passes -1 here.
-                        scaleLayoutManager?.k(position - 1)
+                        scaleLayoutManager?.scrollToPosition(maxOf(position - 1, 0))
                         return
                     }
                 }
@@ -118,7 +119,7 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
             R.id.btnRetake -> {
                 // The saved position tells the result handler which item the chosen photo
                 // replaces. Retake never closes the screen.
-                scaleLayoutManager?.b0()?.let {
+                scaleLayoutManager?.getCurrentPosition()?.let {
                     retakeViewModel.startChoosePhotoIntent(this)
                     retakeViewModel.position = it
                 };return
@@ -142,12 +143,12 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         if (retakeViewModel.canHandleRequest(requestCode)) {
             // The image view in the row at the saved retake position receives the new photo.
             val viewHolder =
-                recyclerView.c(retakeViewModel.position) as PhotoEditAdapter.ViewHolder
+                recyclerView.findViewHolderForAdapterPosition(retakeViewModel.position) as PhotoEditAdapter.PhotoEditHolder
             retakeViewModel.onActivityResult(
                 this@EditFamilyPhotosActivity,
                 requestCode, resultCode, data,
                 Glide.with(this@EditFamilyPhotosActivity).asBitmap(),
-                viewHolder.itemView.findViewById<ImageView>(R.id.imgPhoto), true
+                viewHolder.itemView.findViewById<ImageView>(R.id.imgPhoto)!!, true
             )
         }
     }

@@ -12,7 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
@@ -20,12 +24,10 @@ import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.MainActivity;
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
 
-import d.b.k.l;
-import d.v.c.s;
-
 import e.i.b.b.i.h.p2;
-import e.i.d.j_2;
-import app.celebrity.lookalike.core.ViewIds;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import app.celebrity.ViewIds;
 import app.celebrity.result.Concept;
 import app.celebs.choose.adapter.FineLookingAdapter;
 import app.celebs.choose.adapter.FineLookingResultAdapter;
@@ -36,9 +38,15 @@ import app.celebrity2.ShareUtils;
 import e.l.m2;
 
 import g.s.c.h_2;
-import g.s.c.i_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -46,7 +54,7 @@ import java.util.List;
  * Shows the top five concepts one at a time on a timer. Both lists are filled only through
  * revealNextConcept, and remainingCount is how many concepts are still to show.
  */
-public final class FineLookingResultActivity extends l implements View.OnClickListener {
+public final class FineLookingResultActivity extends AppCompatActivity implements View.OnClickListener {
     public static final Companion Companion = new Companion(null);
     public FineLookingAdapter horizontalAdapter;
     public FineLookingResultAdapter resultAdapter;
@@ -77,7 +85,7 @@ public final class FineLookingResultActivity extends l implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        e_4.a();
+        FaceoutApplication.Companion.fetchLists();
         finish();
     }
 
@@ -90,12 +98,12 @@ public final class FineLookingResultActivity extends l implements View.OnClickLi
             if (valueOf != null && valueOf.intValue() == R.id.btnPremium) {
                 // The subscription flow is chosen on each click, and the click is logged whichever
                 // flow starts.
-                if (FaceoutApplication.companion.isPrimarySubscriptionFlow()) {
-                    SubscriptionAActivity.helper.startPrimaryFlow(this);
+                if (FaceoutApplication.Companion.isBetaVersion()) {
+                    SubscriptionAActivity.Companion.startSubscription(this);
                 } else {
-                    SubscriptionAActivity.helper.startAlternativeFlow(this);
+                    SubscriptionAActivity.Companion.launchTrialOffer(this);
                 }
-                SubscriptionAActivity.helper.logEvent((Context) this, "premium_btn_click");
+                SubscriptionAActivity.Companion.logEvent((Context) this, "premium_btn_click");
                 return;
             }
             if (valueOf != null && valueOf.intValue() == R.id.btnDownload) {
@@ -104,7 +112,7 @@ public final class FineLookingResultActivity extends l implements View.OnClickLi
                 FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.captureLayout);
                 h_2.a(frameLayout, "captureLayout");
                 if (frameLayout != null) {
-                    ShareUtils.Companion.captureBitmap(frameLayout, this, new SaveBitmapToGallery(this));
+                    ShareUtils.Companion.captureView(frameLayout, this, new SaveBitmapToGallery(this));
                 } else {
                     h_2.a("captureLayout");
                     throw null;
@@ -118,10 +126,10 @@ public final class FineLookingResultActivity extends l implements View.OnClickLi
                     h_2.a("captureLayout");
                     throw null;
                 }
-                g.s.c.n uriRef = new g.s.c.n<>();
-                g.s.c.n mimeTypeRef = new g.s.c.n<>();
-                mimeTypeRef.a = "image/*";
-                ShareUtils.Companion.captureBitmap(frameLayout2, this, new ShareBitmapAction(uriRef, this, mimeTypeRef));
+                Ref.ObjectRef uriRef = new Ref.ObjectRef<>();
+                Ref.ObjectRef mimeTypeRef = new Ref.ObjectRef<>();
+                mimeTypeRef.element = "image/*";
+                ShareUtils.Companion.captureView(frameLayout2, this, new ShareBitmapAction(uriRef, this, mimeTypeRef));
                 int sdkInt = Build.VERSION.SDK_INT;
                 return;
             }
@@ -146,16 +154,16 @@ public final class FineLookingResultActivity extends l implements View.OnClickLi
             if (this.conceptResult == null) {
                 this.conceptResult = "";
             }
-            Object parsed = new j_2().a(this.conceptResult, new FineLookingResultActivity$ConceptListType().b);
+            Object parsed = new Gson().fromJson(this.conceptResult, new ConceptListType().getType());
             h_2.a(parsed, "Gson().fromJson(conceptR…List<Concept>>() {}.type)");
             this.conceptList = (List) parsed;
             List<Concept> list = this.conceptList;
             if (list != null) {
                 // Highest scores first, keep the top five
-                this.conceptList = g.p.c_2.a(list, new FineLookingResultActivity$ConceptScoreComparator()).subList(0, 5);
+                this.conceptList = CollectionsKt.sortedWith(list, new ConceptScoreComparator<Concept>()).subList(0, 5);
                 RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal);
                 h_2.a(recyclerView, "recyclerViewHorizontal");
-                recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
                 this.horizontalAdapter = new FineLookingAdapter(this, this.selectedFileUri);
                 RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal);
                 h_2.a(recyclerView2, "recyclerViewHorizontal");
@@ -166,21 +174,21 @@ public final class FineLookingResultActivity extends l implements View.OnClickLi
                     // come from just 4 and 20.
                     int dp4 = m2.a(p2.a(4));
                     int dp20 = m2.a(p2.a(20));
-                    int dotColor = d.i.f.a.a(this, (int) R.color.dotColor);
-                    int btnColor = d.i.f.a.a(this, (int) R.color.colorBtnBg);
-                    ((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal)).a(new PageIndicatorDecoration(dp4, dp4 * 2, dp20, dotColor, btnColor));
-                    new s().a((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal));
+                    int dotColor = ContextCompat.getColor(this, (int) R.color.dotColor);
+                    int btnColor = ContextCompat.getColor(this, (int) R.color.colorBtnBg);
+                    ((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal)).addItemDecoration(new PageIndicatorDecoration(dp4, dp4 * 2, dp20, dotColor, btnColor));
+                    new PagerSnapHelper().attachToRecyclerView((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal));
                     RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.recyclerView);
                     h_2.a(recyclerView3, "recyclerView");
-                    recyclerView3.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     RecyclerView recyclerView4 = (RecyclerView) findCachedView(ViewIds.recyclerView);
                     h_2.a(recyclerView4, "recyclerView");
                     recyclerView4.setNestedScrollingEnabled(true);
-                    d.v.c.h_2 dividerItemDecoration = new d.v.c.h_2(this, 1);
-                    Drawable drawable = d.i.f.a.c(this, R.color.separatorColor);
+                    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+                    Drawable drawable = ContextCompat.getDrawable(this, R.color.separatorColor);
                     if (drawable != null) {
-                        dividerItemDecoration.a(drawable);
-                        ((RecyclerView) findCachedView(ViewIds.recyclerView)).a(dividerItemDecoration);
+                        dividerItemDecoration.setDrawable(drawable);
+                        ((RecyclerView) findCachedView(ViewIds.recyclerView)).addItemDecoration(dividerItemDecoration);
                         this.resultAdapter = new FineLookingResultAdapter(this);
                         RecyclerView recyclerView5 = (RecyclerView) findCachedView(ViewIds.recyclerView);
                         h_2.a(recyclerView5, "recyclerView");
@@ -222,7 +230,7 @@ public final class FineLookingResultActivity extends l implements View.OnClickLi
             }
         }
         // Reached even when there is no intent. Every throw above skips it.
-        MainActivity.companion.onScreenCreated(this);
+        MainActivity.Companion.loadAdBanner(this);
     }
 
     // Inserts the next concept at the top of both lists, then schedules the following one
@@ -238,18 +246,18 @@ public final class FineLookingResultActivity extends l implements View.OnClickLi
                 // The same concept goes into both adapters, so the two lists always have equal
                 // length and order.
                 fineLookingAdapter.items.add(0, list.get(this.remainingCount));
-                RecyclerView.f_2 baseAdapter = this.horizontalAdapter;
+                RecyclerView.Adapter baseAdapter = this.horizontalAdapter;
                 if (baseAdapter != null) {
-                    baseAdapter.a_4.a(0, 1);
-                    ((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal)).i(0);
+                    baseAdapter.notifyItemRangeInserted(0, 1);
+                    ((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal)).smoothScrollToPosition(0);
                     FineLookingResultAdapter fineLookingResultAdapter = this.resultAdapter;
                     if (fineLookingResultAdapter != null) {
                         List<Concept> list2 = this.conceptList;
                         if (list2 != null) {
                             fineLookingResultAdapter.items.add(0, list2.get(this.remainingCount));
-                            RecyclerView.f_2 baseResultAdapter = this.resultAdapter;
+                            RecyclerView.Adapter baseResultAdapter = this.resultAdapter;
                             if (baseResultAdapter != null) {
-                                baseResultAdapter.a_4.a(0, 1);
+                                baseResultAdapter.notifyItemRangeInserted(0, 1);
                                 // Stops rescheduling at 0, so n concepts take 1500 ms × (n − 1) to
                                 // appear after the first; for five, 6000 ms.
                                 if (this.remainingCount > 0) {
@@ -301,25 +309,25 @@ public final class FineLookingResultActivity extends l implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Stores the premium state and refreshes both lists
-        final class PremiumStateCallback extends i_2 implements g.s.b.b_2 {
+        final class PremiumStateCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 boolean premium = (Boolean) o;
                 FineLookingResultActivity activity = FineLookingResultActivity.this;
                 activity.isPremium = premium;
-                RecyclerView.f_2 baseResultAdapter = activity.resultAdapter;
+                RecyclerView.Adapter baseResultAdapter = activity.resultAdapter;
                 if (baseResultAdapter == null) {
                     h_2.b("fineLookingResultAdapter");
                     throw null;
                 }
-                baseResultAdapter.a_4.a();
-                RecyclerView.f_2 baseAdapter = activity.horizontalAdapter;
+                baseResultAdapter.notifyDataSetChanged();
+                RecyclerView.Adapter baseAdapter = activity.horizontalAdapter;
                 if (baseAdapter == null) {
                     h_2.b("fineLookingHorizontalAdapter");
                     throw null;
                 }
-                baseAdapter.a_4.a();
-                return g.n.a;
+                baseAdapter.notifyDataSetChanged();
+                return Unit.INSTANCE;
             }
 
             public PremiumStateCallback() {
@@ -328,27 +336,41 @@ public final class FineLookingResultActivity extends l implements View.OnClickLi
         }
         // A new callback is passed on every resume. It needs both adapters, so it throws if
         // onCreate had no intent.
-        SubscriptionAActivity.helper.observePremium(new PremiumStateCallback());
+        SubscriptionAActivity.Companion.checkSubscription(new PremiumStateCallback());
     }
 
     public static final class Companion {
-        public Companion(g.s.c.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
          * The list is serialized here and read back in onCreate, which keeps only the top five and
          * needs at least five. A null activity throws.
          */
-        public final void launch(Activity activity, Uri uri, List<Concept> list) {
+        public static void launch(Activity activity, Uri uri, List<Concept> list) {
             if (activity != null) {
                 Intent intent = new Intent(activity, FineLookingResultActivity.class);
                 intent.putExtra("selectedFileUri", String.valueOf(uri));
-                intent.putExtra("conceptResult", new j_2().a(list));
+                intent.putExtra("conceptResult", new Gson().toJson(list));
                 activity.startActivity(intent);
                 return;
             }
             h_2.a("act");
             throw null;
+        }
+    }
+
+    /**
+     * Exists so its superclass type argument, List<? extends Concept>, stays readable at runtime.
+     */
+    private static final class ConceptListType extends TypeToken<List<? extends Concept>> {
+    }
+
+    private static final class ConceptScoreComparator<T> implements Comparator<T> {
+        @Override // java.util.Comparator
+        public final int compare(T t1, T t2) {
+            // Passes t2 before t1, so sorting gives the reverse of m2.a's order on value.
+            return m2.a(Double.valueOf(((Concept) t2).getValue()), Double.valueOf(((Concept) t1).getValue()));
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.net.api.AuthInterceptor
-import com.celebrity.app.core.api.OtherApi
+import app.net.api.OtherApi
 import app.net.errors.ResponseErrorHandler
 import app.celebrity2.MatchHistory
 import app.celebrity.result.Concept
@@ -46,25 +46,25 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
     setContentView(R.layout.activity_fine_looking_select)
 
 
-    findViewById<TextView>(R.id.txtSubContent).setText(R.string.put_full_body)
+    findViewById<TextView>(R.id.txtSubContent)!!.setText(R.string.put_full_body)
 
 
     val displaymetrics = DisplayMetrics()
     windowManager.defaultDisplay.getMetrics(displaymetrics)
-    val canvasImageView: ImageView = findViewById(R.id.top_bg)
+    val canvasImageView: ImageView = findViewById(R.id.top_bg)!!
     // The banner height keeps a 160:375 ratio to the screen width, so a 1080 px wide screen gives
     // 1080 * 160 / 375 = 460.8, rounded to 461 px.
     canvasImageView.layoutParams.height = (displaymetrics.widthPixels * 160 / 375f).roundToInt()
 
     photoChooseViewModel = ViewModelProviders.of(this).get<PhotoChooseViewModel>(PhotoChooseViewModel::class.java)
-    photoChooseViewModel.setCacheDir(this.cacheDir.absolutePath)
+    photoChooseViewModel.cacheDir = this.cacheDir.absolutePath
 
     // The view model is kept across configuration changes, so a photo picked before a rotation is
     // shown again here without a new pick.
-    if (photoChooseViewModel.isPhotoSelected) {
-      val requestBuilder = Glide.with(this).asBitmap().apply(RequestOptions.h())
+    if (photoChooseViewModel.isPhotoSelected()) {
+      val requestBuilder = Glide.with(this).asBitmap().apply(RequestOptions.circleCropTransform())
       requestBuilder.load(photoChooseViewModel.selectedFileUri.value?.uri)
-      requestBuilder.into(findViewById<ImageView>(R.id.imgPhoto))
+      requestBuilder.into(findViewById<ImageView>(R.id.imgPhoto)!!)
       updateButtonText()
     }
 
@@ -75,11 +75,11 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
       }
     })
 
-    MainActivity.onScreenOpened(this)
+    MainActivity.loadAdBanner(this)
   }
 
   private fun updateButtonText() {
-    if (photoChooseViewModel.isFacePhotoSelected) {
+    if (photoChooseViewModel.isFacePhotoSelected()) {
       findViewById<TextView>(R.id.btnTxt)!!.text = this.getString(R.string.btnCalculate)
       findViewById<TextView>(R.id.txtSubContent)!!.setText(photoChooseViewModel.selectedFileUri.value!!.faceMessageResID)
 
@@ -88,12 +88,12 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
         R.style.subcontent2_selected
       )
     } else
-      if (photoChooseViewModel.isNoFacePhotoSelected) {
+      if (photoChooseViewModel.isNoFacePhotoSelected()) {
         TextViewCompat.setTextAppearance(findViewById<TextView>(R.id.txtSubContent)!!, R.style.content2)
         findViewById<TextView>(R.id.txtSubContent)!!.setText(R.string.no_full_body)
         findViewById<TextView>(R.id.btnTxt)!!.text = this.getString(R.string.take_photo_continue)
       } else
-        if (photoChooseViewModel.isPhotoSelectedButFaceNotDetectedYet) {
+        if (photoChooseViewModel.isPhotoSelectedButFaceNotDetectedYet()) {
           // While detection is pending only the sub text is cleared. The button text keeps its
           // last value.
           findViewById<TextView>(R.id.txtSubContent)!!.text = ""
@@ -112,10 +112,10 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
     when (view?.id) {
       R.id.btn -> {
         // Taps are ignored until face detection on the picked photo has finished.
-        if (photoChooseViewModel.isPhotoSelectedButFaceNotDetectedYet) {
+        if (photoChooseViewModel.isPhotoSelectedButFaceNotDetectedYet()) {
           return
         }
-        if (photoChooseViewModel.isFacePhotoSelected) {
+        if (photoChooseViewModel.isFacePhotoSelected()) {
           // A tap while a request is running falls through to resetButtonState below, which drops
           // the pending response.
           if (!processing) {
@@ -172,10 +172,10 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
                     // The result screen is opened, and the button text and progress are restored,
                     // in a later message on the main thread.
                     Handler(Looper.getMainLooper()).post {
-                      FineLookingResultActivity.launch(
+                      FineLookingResultActivity.Companion.launch(
                         this@FineLookingSelectActivity, photoChooseViewModel.selectedFileUri.value!!.uri, concepts
                       )
-                      SubscriptionAActivity.showIntersOrFinish(this@FineLookingSelectActivity)
+                      SubscriptionAActivity.Companion.launchIfSubscribed(this@FineLookingSelectActivity)
                       p2.d(findViewById<TextView>(R.id.btnTxt))
                       p2.a(findViewById<ProgressBar>(R.id.btnProgress))
                     }
@@ -192,7 +192,7 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
                 var client1 = OkHttpClient()
                 val builder = client1.newBuilder()
                 // Every request made by this client goes through the shared auth interceptor.
-                builder.interceptors().add(AuthInterceptor.instance)
+                builder.interceptors().add(AuthInterceptor)
                 client1 = builder.build()
 
 
@@ -201,7 +201,7 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
                 Retrofit.Builder().baseUrl(baseUrl)
                   .client(client1)
                   .addConverterFactory(GsonConverterFactory.create(gson))
-                  .build().create(OtherApi::class.java).getOutputs(model, OtherRequest.from(this, imgByte, OtherConcept.conceptsAsMap))
+                  .build().create(OtherApi::class.java).fetchOutputs(model, OtherRequest.from(this, imgByte, OtherConcept.conceptsAsMap))
                   .enqueue(this.faceCallback)
               }
               // Returning here skips resetButtonState, so the button keeps its busy state until
@@ -249,12 +249,12 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
   }
 
   private fun openPremium() {
-    if (FaceoutApplication.isSubscribed()) {
-      SubscriptionAActivity.launchPremium(this)
+    if (FaceoutApplication.isBetaVersion) {
+      SubscriptionAActivity.Companion.startSubscription(this)
     } else {
-      SubscriptionAActivity.launchTrial(this)
+      SubscriptionAActivity.Companion.launchTrialOffer(this)
     }
-    SubscriptionAActivity.logEvent(this, "premium_btn_click")
+    SubscriptionAActivity.Companion.logEvent(this, "premium_btn_click")
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -263,7 +263,7 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
     photoChooseViewModel.onActivityResult(
       this, requestCode, resultCode, data,
       Glide.with(this).asBitmap(),
-      findViewById<ImageView>(R.id.imgPhoto), false
+      findViewById<ImageView>(R.id.imgPhoto)!!, false
     )
 
     // The texts are refreshed after every activity result, including a cancelled pick.
@@ -272,7 +272,7 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
 
   override fun onRequestPermissionsResult(
     requestCode: Int,
-    permissions: Array<String?>,
+    permissions: Array<String>,
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,9 +16,7 @@ import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.MainActivity;
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
 
-import d.b.k.l;
-
-import app.celebrity.lookalike.core.ViewIds;
+import app.celebrity.ViewIds;
 import app.celebs.choose.adapter.SimilarityAdapter;
 import app.celebrity2.LocalStore;
 
@@ -26,12 +27,12 @@ import java.util.HashMap;
 /**
  * Shows the stored highest-match history, read once in onCreate. Resuming does not reload it.
  */
-public final class HighestMatchHistoryActivity extends l implements View.OnClickListener {
+public final class HighestMatchHistoryActivity extends AppCompatActivity implements View.OnClickListener {
     public HashMap viewCache;
 
     @Override
     public void onBackPressed() {
-        e_4.a();
+        FaceoutApplication.Companion.fetchLists();
         finish();
     }
 
@@ -43,12 +44,12 @@ public final class HighestMatchHistoryActivity extends l implements View.OnClick
         Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
         if (valueOf == null || valueOf.intValue() != R.id.btnBack) {
             if (valueOf != null && valueOf.intValue() == R.id.btnPremium) {
-                if (FaceoutApplication.companion.isPrimarySubscriptionFlow()) {
-                    SubscriptionAActivity.helper.startPrimaryFlow(this);
+                if (FaceoutApplication.Companion.isBetaVersion()) {
+                    SubscriptionAActivity.Companion.startSubscription(this);
                 } else {
-                    SubscriptionAActivity.helper.startAlternativeFlow(this);
+                    SubscriptionAActivity.Companion.launchTrialOffer(this);
                 }
-                SubscriptionAActivity.helper.logEvent((Context) this, "premium_btn_click");
+                SubscriptionAActivity.Companion.logEvent((Context) this, "premium_btn_click");
             }
         } else {
             onBackPressed();
@@ -61,14 +62,14 @@ public final class HighestMatchHistoryActivity extends l implements View.OnClick
         setContentView(R.layout.activity_highest_match_history);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
         h_2.a(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        d.v.c.h_2 dividerItemDecoration = new d.v.c.h_2(this, 1);
-        Drawable drawable = d.i.f.a.c(this, R.color.separatorColor);
-        // A null separator drawable throws, so the adapter is never attached and onScreenCreated
-        // is not reached.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, RecyclerView.VERTICAL);
+        Drawable drawable = ContextCompat.getDrawable(this, R.color.separatorColor);
+        // A null separator drawable throws, so the adapter is never attached and loadAdBanner is
+        // not reached.
         if (drawable != null) {
-            dividerItemDecoration.a(drawable);
-            ((RecyclerView) findCachedView(ViewIds.recyclerView)).a(dividerItemDecoration);
+            dividerItemDecoration.setDrawable(drawable);
+            ((RecyclerView) findCachedView(ViewIds.recyclerView)).addItemDecoration(dividerItemDecoration);
             SimilarityAdapter similarityAdapter = new SimilarityAdapter(this);
             // Items are set before setAdapter, so the first layout already sees the stored
             // history.
@@ -76,7 +77,7 @@ public final class HighestMatchHistoryActivity extends l implements View.OnClick
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
             h_2.a(recyclerView2, "recyclerView");
             recyclerView2.setAdapter(similarityAdapter);
-            MainActivity.companion.onScreenCreated(this);
+            MainActivity.Companion.loadAdBanner(this);
             return;
         }
         h_2.a();

@@ -25,7 +25,7 @@ import com.zalrotra.celebritylikeme.pro.ui.viewmodel.FamilyPhotosViewModel
 import app.celebrity2.LocalStore
 import app.celebrity2.PermissionHelper
 
-import app.vita.core.b_2
+import app.vita.core.VitaExtensionsKt.getVita
 import e.i.b.b.i.h.p2
 
 import kotlinx.android.synthetic.main.fragment_home.*
@@ -63,13 +63,13 @@ class HomeFragment : Fragment(), View.OnClickListener {
         // Request codes 1 to 4 open the same screens as the celebrity, family, ethnic and
         // fine-looking buttons. A screen opens only once permission is held. Any other code does
         // nothing.
-        if (PermissionHelper.hasPermission(this)) {
+        if (PermissionHelper.companion.hasPermissions(this)) {
             if (requestCode == 1) {
-                b_2.a(this).a(CelebrityAlikeChooseViewModel::class.java)
+                getVita(this).resetViewModel(CelebrityAlikeChooseViewModel::class.java)
                 startActivity(Intent(activity, CelebritySelectActivity::class.java))
             }
             if (requestCode == 2) {
-                b_2.a(this).a(FamilyPhotosViewModel::class.java)
+                getVita(this).resetViewModel(FamilyPhotosViewModel::class.java)
                 startActivity(Intent(activity, FamilySelectActivity::class.java))
             }
             if (requestCode == 3) {
@@ -101,11 +101,11 @@ class HomeFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_celeb_look -> {
-                b_2.a(this).a(CelebrityAlikeChooseViewModel::class.java)
+                getVita(this).resetViewModel(CelebrityAlikeChooseViewModel::class.java)
                 startActivity(Intent(activity, CelebritySelectActivity::class.java))
             }
             R.id.btn_family -> {
-                b_2.a(this).a(FamilyPhotosViewModel::class.java)
+                getVita(this).resetViewModel(FamilyPhotosViewModel::class.java)
                 startActivity(Intent(activity, FamilySelectActivity::class.java))
             }
             R.id.btn_ethnic -> {
@@ -137,7 +137,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             recyclerView.addItemDecoration(deco)
         }
 
-        val probabilities = LocalStore.getHighestMatchHistory()
+        val probabilities = LocalStore.instance.getHighestMatchHistory()
         // Only the first three entries are shown. If five are stored, items 0 to 2 appear. If
         // fewer are stored, all of them appear.
         val itemsToShow = probabilities.take(3)

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableKt;
 
 import com.zalrotra.celebritylikeme.pro.R;
 
@@ -59,7 +60,7 @@ public final class SimilarityBar extends View {
             throw null;
         }
         h_2.a(barStepsDrawable, "AppCompatResources.getDr….drawable.sb_bar_steps)!!");
-        this.barSteps = c.a.b.b.a.a(barStepsDrawable, 0, 0, null, 7);
+        this.barSteps = DrawableKt.toBitmap(barStepsDrawable, barStepsDrawable.getIntrinsicWidth(), barStepsDrawable.getIntrinsicHeight(), null);
 
         Drawable indicatorDrawable = AppCompatResources.getDrawable(context, R.drawable.sb_current_level_indicator);
         if (indicatorDrawable == null) {
@@ -67,7 +68,7 @@ public final class SimilarityBar extends View {
             throw null;
         }
         h_2.a(indicatorDrawable, "AppCompatResources.getDr…vel_indicator\n        )!!");
-        this.levelIndicator = c.a.b.b.a.a(indicatorDrawable, 0, 0, null, 7);
+        this.levelIndicator = DrawableKt.toBitmap(indicatorDrawable, indicatorDrawable.getIntrinsicWidth(), indicatorDrawable.getIntrinsicHeight(), null);
 
         Drawable maskDrawable = AppCompatResources.getDrawable(context, R.drawable.sb_mask_group);
         if (maskDrawable == null) {
@@ -75,7 +76,7 @@ public final class SimilarityBar extends View {
             throw null;
         }
         h_2.a(maskDrawable, "AppCompatResources.getDr…drawable.sb_mask_group)!!");
-        this.maskGroup = c.a.b.b.a.a(maskDrawable, 0, 0, null, 7);
+        this.maskGroup = DrawableKt.toBitmap(maskDrawable, maskDrawable.getIntrinsicWidth(), maskDrawable.getIntrinsicHeight(), null);
     }
 
     public final Paint getPaint() {

@@ -8,24 +8,24 @@ import app.celebrity.result.Country;
 import app.celebrity.result.RemoteCategoryNameListHolder;
 import app.facedetect.Gender;
 
-import d.p.p;
+import androidx.lifecycle.MutableLiveData;
 
 import g.s.c.h_2;
 
 @Keep
 public class CelebrityAlikeChooseViewModel extends PhotoChooseViewModel {
 
-    public final p<Gender> gender = new p<>();
-    public final p<Country> country = new p<>();
-    public final p<RemoteCategoryNameListHolder> category = new p<>();
+    public final MutableLiveData<Gender> gender = new MutableLiveData<>();
+    public final MutableLiveData<Country> country = new MutableLiveData<>();
+    public final MutableLiveData<RemoteCategoryNameListHolder> category = new MutableLiveData<>();
 
-    public final p<RemoteCategoryNameListHolder> getCategory() {
+    public final MutableLiveData<RemoteCategoryNameListHolder> getCategory() {
         return this.category;
     }
 
     public final void setCategory(RemoteCategoryNameListHolder item) {
         if (item != null) {
-            this.category.b(item);
+            this.category.setValue(item);
         } else {
             h_2.a("item");
             throw null;
@@ -38,19 +38,19 @@ public class CelebrityAlikeChooseViewModel extends PhotoChooseViewModel {
      */
     public final String getCollectionId() {
         StringBuilder builder = new StringBuilder("abr.");
-        Gender selectedGender = this.gender.a();
+        Gender selectedGender = this.gender.getValue();
         StringBuilder withGender = builder.append(selectedGender != null ? selectedGender.getLowerName() : null).append('.');
-        RemoteCategoryNameListHolder selectedCategory = this.category.a();
+        RemoteCategoryNameListHolder selectedCategory = this.category.getValue();
         StringBuilder withCategory = withGender.append(selectedCategory != null ? selectedCategory.getType() : null).append('.');
-        Country selectedCountry = this.country.a();
+        Country selectedCountry = this.country.getValue();
         return withCategory.append(selectedCountry != null ? selectedCountry.getKey() : null).toString();
     }
 
-    public final p<Country> getCountry() {
+    public final MutableLiveData<Country> getCountry() {
         return this.country;
     }
 
-    public final p<Gender> getGender() {
+    public final MutableLiveData<Gender> getGender() {
         return this.gender;
     }
 
@@ -59,16 +59,16 @@ public class CelebrityAlikeChooseViewModel extends PhotoChooseViewModel {
      * first selection.
      */
     public final boolean isCountrySelected() {
-        return this.country.a() != null;
+        return this.country.getValue() != null;
     }
 
     public final boolean isGenderSelected() {
-        return this.gender.a() != null;
+        return this.gender.getValue() != null;
     }
 
     public final void setCountry(Country country) {
         if (country != null) {
-            this.country.b(country);
+            this.country.setValue(country);
         } else {
             h_2.a("country");
             throw null;
@@ -80,7 +80,7 @@ public class CelebrityAlikeChooseViewModel extends PhotoChooseViewModel {
      * was.
      */
     public final void setGender(int checkedId) {
-        p<Gender> target;
+        MutableLiveData<Gender> target;
         Gender selected;
         if (checkedId != R.id.genderRadioFemale) {
             if (checkedId != R.id.genderRadioMale) {
@@ -92,6 +92,6 @@ public class CelebrityAlikeChooseViewModel extends PhotoChooseViewModel {
             target = this.gender;
             selected = Gender.FEMALE;
         }
-        target.b(selected);
+        target.setValue(selected);
     }
 }

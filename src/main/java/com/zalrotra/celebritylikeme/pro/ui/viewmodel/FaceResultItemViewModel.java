@@ -4,40 +4,43 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.Keep;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.amazonaws.services.rekognition.model.Face;
+import com.google.gson.Gson;
 
 import app.celebrity.result.CelebInfo;
 import app.celebrity.result.CelebrityResultItem;
 import app.celebrity2.AppExecutors;
 import app.net.api.CelebrityApi;
 
-import d.p.p;
-
 import e.i.b.b.i.h.p2;
-import e.i.d.j_2;
 
 import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.y;
-
-import j.d0;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @Keep
-public final class FaceResultItemViewModel extends d.p.a {
+public final class FaceResultItemViewModel extends AndroidViewModel {
 
     public final String TAG;
     public CopyOnWriteArrayList<CelebrityResultItem> _list;
-    public p<CopyOnWriteArrayList<CelebrityResultItem>> list;
+    public MutableLiveData<CopyOnWriteArrayList<CelebrityResultItem>> list;
 
     private final void downloadCelebInfo(int resultPos, String faceId) {
-        AppExecutors.Companion.networkExecutor().submit(new Runnable() {
+        AppExecutors.Companion.getCachedPool().submit(new Callable<Void>() {
             @Override
-            public final void run() {
+            public final Void call() throws Exception {
                 p2.d(FaceResultItemViewModel.this, new StringBuilder("fetch started for ").append(resultPos).toString());
                 Context context = FaceResultItemViewModel.this.getApplication();
                 h_2.a(context, "getApplication()");
@@ -45,27 +48,26 @@ public final class FaceResultItemViewModel extends d.p.a {
                     h_2.a("context");
                     throw null;
                 }
-                j_2 gson = p2.b();
+                Gson gson = p2.b();
                 // 10 MB HTTP cache in the app's cache directory
-                h.c_2 cache = new h.c_2(context.getCacheDir(), 10485760);
-                y baseClient = new y();
-                y.b_2 clientBuilder = new y.b_2(baseClient);
-                clientBuilder.j = cache;
-                clientBuilder.k = null;
-                y client = new y(clientBuilder);
-                d0.b_2 retrofitBuilder = new d0.b_2();
-                retrofitBuilder.a("https://api.celebrity.example/");
-                retrofitBuilder.a(client);
-                retrofitBuilder.a(j.i0.a.a.a(gson));
-                Object api = retrofitBuilder.a().a(CelebrityApi.class);
-                h_2.a(api, "retrofit.create(ReplicaApi::class.java)");
-                CelebInfo celebInfo = (CelebInfo) ((CelebrityApi) api).getCelebInfo(faceId).p().b;
+                Cache cache = new Cache(context.getCacheDir(), 10485760);
+                OkHttpClient baseClient = new OkHttpClient();
+                OkHttpClient.Builder clientBuilder = baseClient.newBuilder();
+                clientBuilder.cache(cache);
+                OkHttpClient client = clientBuilder.build();
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl("https://api.celebrity.example/");
+                retrofitBuilder.client(client);
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+                Object api = retrofitBuilder.build().create(CelebrityApi.class);
+                h_2.a(api, "retrofit.create(CelebrityApi::class.java)");
+                CelebInfo celebInfo = (CelebInfo) ((CelebrityApi) api).getCelebInfo(faceId).execute().body();
                 p2.d(FaceResultItemViewModel.this,
                         new StringBuilder("fetch finished for ").append(resultPos).append(" -- ").append(celebInfo).toString());
                 // Items are updated in place before the list is passed on, so observers see the
                 // new info.
                 FaceResultItemViewModel.this.updateCelebInfo(faceId, celebInfo);
-                p<CopyOnWriteArrayList<CelebrityResultItem>> liveList = FaceResultItemViewModel.this.list;
+                MutableLiveData<CopyOnWriteArrayList<CelebrityResultItem>> liveList = FaceResultItemViewModel.this.list;
                 if (liveList != null) {
                     CopyOnWriteArrayList<CelebrityResultItem> items = FaceResultItemViewModel.this._list;
                     if (items == null) {
@@ -73,8 +75,9 @@ public final class FaceResultItemViewModel extends d.p.a {
                         throw null;
                     }
                     // Passes the whole list, not just the changed item, once per finished fetch.
-                    liveList.a(items);
+                    liveList.postValue(items);
                 }
+                return null;
             }
         });
     }
@@ -85,15 +88,15 @@ public final class FaceResultItemViewModel extends d.p.a {
             // Copies the items so the background loop walks a fixed set even if the shared list
             // changes.
             ArrayList<CelebrityResultItem> snapshot = new ArrayList<>(items);
-            AppExecutors.Companion.backgroundExecutor().execute(new Runnable() {
+            AppExecutors.Companion.getSinglePool().execute(new Runnable() {
                 @Override
                 public final void run() {
                     for (CelebrityResultItem item : snapshot) {
-                        Face face = item.getFaceMatch().b;
+                        Face face = item.getFaceMatch().getFace();
                         h_2.a(face, "item.faceMatch.face");
                         // Every item needs a face id and a result position; a null in either stops
                         // the loop with an exception and skips the remaining items.
-                        String faceId = face.d;
+                        String faceId = face.getExternalImageId();
                         if (faceId == null) {
                             h_2.a();
                             throw null;
@@ -125,9 +128,9 @@ public final class FaceResultItemViewModel extends d.p.a {
         CopyOnWriteArrayList<CelebrityResultItem> items = this._list;
         if (items != null) {
             for (CelebrityResultItem item : items) {
-                Face face = item.getFaceMatch().b;
+                Face face = item.getFaceMatch().getFace();
                 h_2.a(face, "faceResultItem.faceMatch.face");
-                if (h_2.a((Object) face.d, (Object) faceId)) {
+                if (Intrinsics.areEqual((Object) face.getExternalImageId(), (Object) faceId)) {
                     item.setCelebInfo(celebInfo);
                 }
             }
@@ -143,10 +146,10 @@ public final class FaceResultItemViewModel extends d.p.a {
      */
     public final LiveData<CopyOnWriteArrayList<CelebrityResultItem>> getList(CopyOnWriteArrayList<CelebrityResultItem> items) {
         if (items != null) {
-            this.list = new p<>();
+            this.list = new MutableLiveData<>();
             this._list = items;
             loadCelebInfoAsync();
-            p<CopyOnWriteArrayList<CelebrityResultItem>> liveList = this.list;
+            MutableLiveData<CopyOnWriteArrayList<CelebrityResultItem>> liveList = this.list;
             if (liveList != null) {
                 return liveList;
             }

@@ -1,12 +1,13 @@
 package com.zalrotra.celebritylikeme.pro.ui.viewmodel;
 
 import androidx.annotation.Keep;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
 
-import d.p.p;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.p.c_2;
 import g.s.c.h_2;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
      */
     public final int REQUEST_IMAGE_CAPTURE = 2;
 
-    public final p<Object> listChanged = new p<>();
+    public final MutableLiveData<Object> listChanged = new MutableLiveData<>();
 
     public final ArrayList<SelectedImage> list() {
         return this.list;
@@ -39,7 +40,7 @@ public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
         if (selectedImage != null) {
             boolean found = false;
             for (SelectedImage next : this.list) {
-                if (h_2.a(next.getUri(), selectedImage.getUri())) {
+                if (Intrinsics.areEqual(next.getUri(), selectedImage.getUri())) {
                     found = true;
                     next.setFaceMessageResID(selectedImage.getFaceMessageResID());
                 }
@@ -61,14 +62,14 @@ public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
     public final boolean contains(SelectedImage selectedImage) {
         Iterator<SelectedImage> it = this.list.iterator();
         while (it.hasNext()) {
-            if (h_2.a(it.next().getUri(), selectedImage != null ? selectedImage.getUri() : null)) {
+            if (Intrinsics.areEqual(it.next().getUri(), selectedImage != null ? selectedImage.getUri() : null)) {
                 return true;
             }
         }
         return false;
     }
 
-    public final p<Object> getListChanged() {
+    public final MutableLiveData<Object> getListChanged() {
         return this.listChanged;
     }
 
@@ -92,10 +93,10 @@ public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
     public final void removeFromListAt(int index) {
         if (index >= 0 && index < this.list.size()) {
             this.list.remove(index);
-            getSelectedFileUri().b(c_2.c(this.list));
+            getSelectedFileUri().setValue(CollectionsKt.lastOrNull(this.list));
             // Fires with a null payload; observers should re-read the list rather than rely on the
             // value.
-            this.listChanged.b((Object) null);
+            this.listChanged.setValue((Object) null);
         }
     }
 
@@ -103,8 +104,8 @@ public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
         if (selectedImage != null) {
             if (index >= 0 && index < this.list.size()) {
                 this.list.set(index, selectedImage);
-                getSelectedFileUri().b(c_2.c(this.list));
-                this.listChanged.b((Object) null);
+                getSelectedFileUri().setValue(CollectionsKt.lastOrNull(this.list));
+                this.listChanged.setValue((Object) null);
                 return;
             }
             return;

@@ -18,18 +18,20 @@ import com.zalrotra.celebritylikeme.pro.R
 import com.zalrotra.celebritylikeme.pro.model.Dimension
 import com.zalrotra.celebritylikeme.pro.model.SelectedImage
 import app.celebrity2.PermissionHelper
+import app.facedetect.FaceDetectFailureListener
+import app.facedetect.FaceDetectSuccessListener
 
-import d.b.k.l
-import d.p.p
-import d.p.u
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-import e.d.a.j_2
-import e.d.a.o.a
-import e.d.a.o.o.k
-import e.d.a.o.o.r
-import e.d.a.s.g_2
-import e.d.a.s.h_2
-import e.d.a.s.l.i_2
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import e.i.b.b.i.h.p2
 
 import java.io.File
@@ -37,11 +39,11 @@ import java.io.FileOutputStream
 import java.util.UUID
 
 @Keep
-open class PhotoChooseViewModel : u() {
+open class PhotoChooseViewModel : ViewModel() {
 
     var cacheDir: String? = null
 
-    val selectedFileUri = p<SelectedImage>()
+    val selectedFileUri = MutableLiveData<SelectedImage>()
 
     var cameraIntentUri: Uri? = null
     /**
@@ -52,13 +54,13 @@ open class PhotoChooseViewModel : u() {
     private var cameraIntentFile: File? = null
     open val REQUEST_ASK_PERMISSION = 999
 
-    val writeLoadedImageToCacheListener = object : g_2<Bitmap> {
-        override fun a(e: r?, model: Any?, target: i_2<Bitmap>?, isFirstResource: Boolean): Boolean {
-            e?.a(System.err)
+    val writeLoadedImageToCacheListener = object : PhotoChooseViewModelRef(this) {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+            e?.printStackTrace(System.err)
             return false
         }
 
-        override fun a(resource: Bitmap?, model: Any?, target: i_2<Bitmap>?, dataSource: a?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             val k = File(cacheDir + "/" + UUID.randomUUID() + ".jpg")
             // The image is re-encoded as JPEG at quality 100 into a new uniquely named file under
             // cacheDir.
@@ -84,13 +86,13 @@ open class PhotoChooseViewModel : u() {
 
             // Posted with face_detect_empty before detection starts, so
             // isPhotoSelectedButFaceNotDetectedYet is true while detection is pending.
-            selectedFileUri.b(SelectedImage(Uri.fromFile(k), null,
+            selectedFileUri.setValue(SelectedImage(Uri.fromFile(k), null,
                     Dimension(visionImage.bitmap.width, visionImage.bitmap.height), R.string.face_detect_empty))
 
             val detector = FirebaseVision.getInstance().getVisionFaceDetector(options)
 
             val result = detector.detectInImage(visionImage)
-            result.addOnSuccessListener(FaceDetectSuccessListener(this, k, visionImage))
+            result.addOnSuccessListener(FaceDetectSuccessListener<Any>(this, k, visionImage))
             result.addOnFailureListener(FaceDetectFailureListener(this, k))
             return false
         }
@@ -98,25 +100,25 @@ open class PhotoChooseViewModel : u() {
     }
 
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?,
-                         requestManager: j_2<Bitmap>, resultImageView: ImageView, circleCrop: Boolean): Boolean {
+                         requestManager: RequestBuilder<Bitmap>, resultImageView: ImageView, circleCrop: Boolean): Boolean {
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             val uri = data?.data
             // A gallery pick returns its uri in data. A camera capture written to EXTRA_OUTPUT
             // usually returns none, so the stored cameraIntentUri is used instead.
             val requestBuilder = if (uri != null) {
-                requestManager.a(if (circleCrop) h_2.h() else h_2.i()).a(uri)
+                requestManager.apply(if (circleCrop) RequestOptions.noTransformation() else RequestOptions.circleCropTransform()).load(uri)
             } else {
-                requestManager.a(if (circleCrop) h_2.h() else h_2.i()).a(cameraIntentUri)
+                requestManager.apply(if (circleCrop) RequestOptions.noTransformation() else RequestOptions.circleCropTransform()).load(cameraIntentUri)
             }
 
-            requestBuilder.a(true).a(k.a_4).b(writeLoadedImageToCacheListener).a(resultImageView)
+            requestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).listener(writeLoadedImageToCacheListener).into(resultImageView)
 
             return true
         }
 
         // A cancelled result or an unrelated request code returns false, so the caller can handle
         // it.
-        selectedFileUri.a()
+        selectedFileUri.value
 
         return false
     }
@@ -124,8 +126,8 @@ open class PhotoChooseViewModel : u() {
     /**
      * This ignores requestCode and always relaunches the chooser with REQUEST_IMAGE_CAPTURE.
      */
-    fun onRequestPermissionsResult(activity: l, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (PermissionHelper.hasPermission(activity)) {
+    fun onRequestPermissionsResult(activity: AppCompatActivity, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (PermissionHelper.companion.hasPermissions(activity)) {
             startChoosePhotoIntent(activity, REQUEST_IMAGE_CAPTURE)
         } else {
             p2.a(activity, R.string.perm_request)
@@ -137,7 +139,7 @@ open class PhotoChooseViewModel : u() {
      * permission 1, nothing is launched.
      */
     fun startChoosePhotoIntent(activity: Activity, requestCode: Int = REQUEST_IMAGE_CAPTURE) {
-        if (PermissionHelper.hasPermission(activity, 1)) {
+        if (PermissionHelper.companion.requestPermissions(activity, 1)) {
             val getIntent = Intent()
             getIntent.type = "image/*"
             getIntent.action = Intent.ACTION_GET_CONTENT
@@ -169,9 +171,9 @@ open class PhotoChooseViewModel : u() {
      * isPhotoSelectedButFaceNotDetectedYet is true.
      */
     fun isFacePhotoSelected(): Boolean {
-        if (selectedFileUri.a() != null) {
-            if (selectedFileUri.a()!!.faceMessageResID != R.string.face_detect_no_face
-                    && selectedFileUri.a()!!.faceMessageResID != R.string.face_detect_empty) {
+        if (selectedFileUri.value != null) {
+            if (selectedFileUri.value!!.faceMessageResID != R.string.face_detect_no_face
+                    && selectedFileUri.value!!.faceMessageResID != R.string.face_detect_empty) {
                 return true
             }
         }
@@ -180,8 +182,8 @@ open class PhotoChooseViewModel : u() {
     }
 
     fun isNoFacePhotoSelected(): Boolean {
-        if (selectedFileUri.a() != null) {
-            if (selectedFileUri.a()!!.faceMessageResID == R.string.face_detect_no_face) {
+        if (selectedFileUri.value != null) {
+            if (selectedFileUri.value!!.faceMessageResID == R.string.face_detect_no_face) {
                 return true
             }
         }
@@ -190,8 +192,8 @@ open class PhotoChooseViewModel : u() {
     }
 
     fun isPhotoSelectedButFaceNotDetectedYet(): Boolean {
-        if (selectedFileUri.a() != null) {
-            if (selectedFileUri.a()!!.faceMessageResID == R.string.face_detect_empty) {
+        if (selectedFileUri.value != null) {
+            if (selectedFileUri.value!!.faceMessageResID == R.string.face_detect_empty) {
                 return true;
             }
         }
@@ -200,6 +202,9 @@ open class PhotoChooseViewModel : u() {
     }
 
     fun isPhotoSelected(): Boolean {
-        return selectedFileUri.a() != null
+        return selectedFileUri.value != null
     }
 }
+
+/** The Glide listener type of writeLoadedImageToCacheListener; the face-detection listeners reach the view model through it. */
+abstract class PhotoChooseViewModelRef(@JvmField val `this$0`: PhotoChooseViewModel) : RequestListener<Bitmap>

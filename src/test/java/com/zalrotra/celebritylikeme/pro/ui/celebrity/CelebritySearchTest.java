@@ -1,0 +1,205 @@
+package com.zalrotra.celebritylikeme.pro.ui.celebrity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import app.celebrity.result.RemoteCategoryNameListHolder;
+import app.facedetect.Gender;
+import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
+import standin.StandInServer;
+
+/** The look-alike search as a user drives it: photo and face check, gender, country, category, search. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS talks to the stand-in server
+public class CelebritySearchTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Before
+    public void grant() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the first test's files directory in a static cache; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** A PNG made here: a light background, with a darker oval "face" when face is true. */
+    private static Uri picture(boolean face) throws Exception {
+        BufferedImage img = new BufferedImage(200, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xE8E0D0));
+        g.fillRect(0, 0, 200, 240);
+        if (face) {
+            g.setColor(new Color(0xC08060));
+            g.fillOval(50, 50, 100, 130);
+            g.setColor(Color.BLACK);
+            g.fillOval(75, 95, 12, 8);
+            g.fillOval(113, 95, 12, 8);
+        }
+        g.dispose();
+        File file = File.createTempFile(face ? "face" : "plain", ".png");
+        ImageIO.write(img, "png", file);
+        return Uri.fromFile(file);
+    }
+
+    /** Taps the photo, answers the chooser with the picture and waits for the face check. */
+    private static void pickPhoto(CelebritySelectActivity act, boolean face) throws Exception {
+        SelectedImage before = act.celebrityAlikeChooseViewModel.getSelectedFileUri().getValue();
+        act.findViewById(R.id.imgPhoto).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        shadowOf(act).getNextStartedActivity(); // the chooser is also on the plain queue
+        shadowOf(act).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture(face)));
+        idleUntil("face check", () -> act.celebrityAlikeChooseViewModel.getSelectedFileUri().getValue() != before
+                && !act.celebrityAlikeChooseViewModel.isPhotoSelectedButFaceNotDetectedYet());
+    }
+
+    private static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    private static void clickRow(Activity act, int position) throws InterruptedException {
+        RecyclerView rv = act.findViewById(R.id.recyclerView);
+        idleUntil("row " + position, () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 5000);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int categoryPosition(boolean premium) throws InterruptedException {
+        idleUntil("category lists", () -> !FaceoutApplication.getListForGender(Gender.MALE).isEmpty());
+        List<RemoteCategoryNameListHolder> list = FaceoutApplication.getListForGender(Gender.MALE);
+        for (int i = 0; i < list.size(); i++) if (list.get(i).getPremium() == premium) return i;
+        throw new AssertionError("no category with premium=" + premium);
+    }
+
+    private static Intent next(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " not started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void facePhotoPassesCheckAndOneColourPhotoGetsNoFaceMessage() throws Exception {
+        CelebritySelectActivity act = Robolectric.buildActivity(CelebritySelectActivity.class).setup().get();
+
+        pickPhoto(act, true);
+        assertTrue(act.celebrityAlikeChooseViewModel.isFacePhotoSelected());
+        String compliment = text(act, R.id.txtSubContent);
+        assertTrue(compliment, compliment.equals(act.getString(R.string.face_detect_1)) || compliment.equals(act.getString(R.string.face_detect_2))
+                || compliment.equals(act.getString(R.string.face_detect_3)) || compliment.equals(act.getString(R.string.face_detect_4)));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.genderLayout).getVisibility());
+        act.findViewById(R.id.btn).performClick();
+        assertEquals(act.getString(R.string.select_gender_msg), ShadowToast.getTextOfLatestToast());
+
+        pickPhoto(act, false);
+        assertTrue(act.celebrityAlikeChooseViewModel.isNoFacePhotoSelected());
+        assertEquals(act.getString(R.string.no_face_image), text(act, R.id.txtSubContent));
+        assertEquals(View.GONE, act.findViewById(R.id.genderLayout).getVisibility());
+    }
+
+    @Test
+    public void genderFreeCategoryAndFreeCountrySearchOpensResults() throws Exception {
+        CelebritySelectActivity select = Robolectric.buildActivity(CelebritySelectActivity.class).setup().get();
+        pickPhoto(select, true);
+        select.findViewById(R.id.genderRadioMale).performClick();
+        assertEquals(View.VISIBLE, select.findViewById(R.id.countryLayout).getVisibility());
+
+        select.findViewById(R.id.btnSelectCountry).performClick();
+        CountryChooseActivity countries = Robolectric.buildActivity(CountryChooseActivity.class, next(select, CountryChooseActivity.class)).setup().get();
+        clickRow(countries, 0);
+        assertEquals(countries.getString(R.string.c_all), text(select, R.id.txtCountry));
+
+        select.findViewById(R.id.btn).performClick();
+        int free = categoryPosition(false);
+        CategoryChooseActivity categories = Robolectric.buildActivity(CategoryChooseActivity.class, next(select, CategoryChooseActivity.class)).setup().get();
+        clickRow(categories, free);
+        assertEquals("abr.male." + FaceoutApplication.getListForGender(Gender.MALE).get(free).getType() + ".ALL",
+                categories.celebrityAlikeChooseViewModel.getCollectionId());
+
+        categories.findViewById(R.id.btn).performClick();
+        idleUntil("results screen", () -> shadowOf(categories).peekNextStartedActivity() != null);
+        Intent results = next(categories, CelebrityResultActivity.class);
+        assertTrue(((Object[]) results.getSerializableExtra("list")).length > 0);
+        assertTrue(categories.isFinishing());
+    }
+
+    @Test
+    public void lockedCategoryAndCountryOpenPaywall() throws Exception {
+        CountryChooseActivity countries = Robolectric.buildActivity(CountryChooseActivity.class).setup().get();
+        clickRow(countries, 1);
+        next(countries, SubscriptionAActivity.class);
+
+        int premium = categoryPosition(true);
+        CategoryChooseActivity categories = Robolectric.buildActivity(CategoryChooseActivity.class).setup().get();
+        clickRow(categories, premium);
+        next(categories, SubscriptionAActivity.class);
+        assertEquals(null, categories.celebrityAlikeChooseViewModel.getCategory().getValue());
+    }
+}

@@ -1,0 +1,63 @@
+package com.zalrotra.celebritylikeme.pro.ui.ethnic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalrotra.celebritylikeme.pro.R;
+import com.zalrotra.celebritylikeme.pro.ui.fine_looking.Photos;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EthnicTest {
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void facePhotoIsCheckedAndAnalysisEndsInErrorWithButtonUsable() throws Exception {
+        EthnicSelectActivity a = Robolectric.buildActivity(EthnicSelectActivity.class).setup().get();
+        Photos.pick(a, Photos.picture(a, "face.png", true));
+        Photos.waitFor(() -> text(a, R.id.txtSubContent).length() > 0
+                && !text(a, R.id.txtSubContent).equals(a.getString(R.string.face_detect_empty)));
+        assertEquals(a.getString(R.string.btnCalculate), text(a, R.id.btnTxt));
+        System.out.println("DBG eth " + text(a, R.id.txtSubContent));
+
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            a.findViewById(R.id.btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(a.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.btnTxt).getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.btnProgress).getVisibility());
+        }
+        a.findViewById(R.id.imgPhoto).performClick();
+        assertNotNull(shadowOf(a).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void resultShowsWhatItIsHanded() throws Exception {
+        Activity host = Robolectric.buildActivity(EthnicSelectActivity.class).setup().get();
+        Uri photo = Photos.picture(host, "shot.png", true);
+        EthnicResultActivity.Companion.start(host, photo, "87% Latino", "12% White", "20 - 30 years old");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        EthnicResultActivity a = Robolectric.buildActivity(EthnicResultActivity.class, intent).setup().get();
+        assertEquals("87% Latino", text(a, R.id.txtEthnic1));
+        assertEquals("12% White", text(a, R.id.txtEthnic2));
+        assertEquals("20 - 30 years old", text(a, R.id.txtAge));
+        Photos.waitFor(() -> ((ImageView) a.findViewById(R.id.imgPhoto)).getDrawable() != null);
+    }
+}

@@ -1,0 +1,146 @@
+package com.zalrotra.celebritylikeme.pro.ui.family
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.celebs.choose.adapter.FamilyResultAdapter
+import app.celebs.choose.adapter.PhotoEditAdapter
+import app.dialog.ResultDialog
+import com.zalrotra.celebritylikeme.pro.R
+import com.zalrotra.celebritylikeme.pro.model.SelectedImage
+import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import kotlin.math.roundToInt
+
+/** Pictures made here: one colour with an oval "face" of another; the stand-ins find the oval. */
+fun picture(name: String, background: Int, face: Int, faceWidth: Int = 80): Uri {
+    val img = BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB)
+    img.createGraphics().run {
+        color = Color(background); fillRect(0, 0, 200, 200)
+        color = Color(face); fillOval(100 - faceWidth / 2, 40, faceWidth, 110)
+        dispose()
+    }
+    val file = File(RuntimeEnvironment.getApplication().filesDir, name)
+    ImageIO.write(img, "png", file)
+    return Uri.fromFile(file)
+}
+
+fun waitUntil(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out: $what" }
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FamilyFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val faceTexts by lazy { SelectedImage.messageList.map { app.getString(it) } }
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    private fun text(act: Activity, id: Int) = act.findViewById<TextView>(id)!!.text.toString()
+
+    /** Taps the button, which opens the photo chooser, and answers it with the picture. */
+    private fun pick(act: Activity, button: Int, uri: Uri) {
+        act.findViewById<View>(button)!!.performClick()
+        val chooser = shadowOf(act).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        shadowOf(act).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    private fun addPhoto(act: Activity, uri: Uri, count: Int) {
+        pick(act, R.id.btnAdd, uri)
+        waitUntil("photo $count face-checked") {
+            text(act, R.id.txtNumAddedPhoto) == app.getString(R.string.photo_added, count) &&
+                text(act, R.id.txtSubContent) in faceTexts
+        }
+    }
+
+    @Test
+    fun picksEditsAndComparesFamilyPhotos() {
+        val family = Robolectric.buildActivity(FamilySelectActivity::class.java).setup()
+        val act = family.get()
+        addPhoto(act, picture("mother.png", 0x3050C0, 0xE0B090), 1)
+        addPhoto(act, picture("father.png", 0x3050C0, 0xC08060, 60), 2)
+
+        // A third photo is refused without a subscription: the locked subscription screen opens.
+        act.findViewById<View>(R.id.btnAdd)!!.performClick()
+        assertEquals(SubscriptionAActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+        assertEquals(app.getString(R.string.photo_added, 2), text(act, R.id.txtNumAddedPhoto))
+
+        act.findViewById<View>(R.id.btnEdit)!!.performClick()
+        val editIntent = shadowOf(act).nextStartedActivity
+        family.pause().stop()
+        val edit = Robolectric.buildActivity(EditFamilyPhotosActivity::class.java, editIntent).setup()
+        val editAct = edit.get()
+        val photos = (editAct.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as PhotoEditAdapter).items
+        assertEquals(2, photos.size)
+
+        // Retake the first photo, then delete it.
+        val before = photos[0].uri
+        shadowOf(Looper.getMainLooper()).idle()
+        pick(editAct, R.id.btnRetake, picture("mother2.png", 0x3050C0, 0xE8B898))
+        waitUntil("retaken photo face-checked") { photos[0].uri != before && photos[0].faceMessageResID in SelectedImage.messageList }
+        val father = photos[1].uri
+        editAct.findViewById<View>(R.id.btnDelete)!!.performClick()
+        assertEquals(listOf(father), photos.map { it.uri })
+        assertEquals(app.getString(R.string.photo_added, 1), text(editAct, R.id.txtNumAddedPhoto))
+        editAct.findViewById<View>(R.id.btn)!!.performClick()
+        assertTrue(editAct.isFinishing)
+        edit.pause().stop().destroy()
+
+        family.restart().resume()
+        assertEquals(app.getString(R.string.photo_added, 1), text(act, R.id.txtNumAddedPhoto))
+        addPhoto(act, picture("child.png", 0x3050C0, 0xD8A880, 70), 2)
+
+        act.findViewById<View>(R.id.btn)!!.performClick()
+        val list = act.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitUntil("compare result row") { list.findViewHolderForAdapterPosition(0) != null }
+        val result = (list.adapter as FamilyResultAdapter).items.single()
+        assertEquals(father, result.sourceImage.uri)
+        val similarity = result.awsResult!!.faceMatches[0].similarity
+        assertTrue(similarity in 0f..100f)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("${similarity.roundToInt()} %", row.findViewById<TextView>(R.id.txtSimilarity)!!.text.toString())
+
+        for ((button, label) in listOf(R.id.btnDownload to R.string.result_download, R.id.btnShare to R.string.result_share)) {
+            row.findViewById<View>(button)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog() as ResultDialog
+            assertTrue(dialog.isShowing)
+            assertEquals("${similarity.roundToInt()} %", dialog.findViewById<TextView>(R.id.txtRatio)!!.text.toString())
+            assertEquals(app.getString(label), dialog.findViewById<TextView>(R.id.btnTxt)!!.text.toString())
+            dialog.dismiss()
+        }
+    }
+}
