@@ -39,11 +39,12 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Routes: backend.example /names/{gender}, /collections/{gender}; api.celebrity.example /celebrity/{faceId};
- * celebs.example /faces/{faceId}.png, /celebrity/image?id={faceId}; assets.example
+ * Routes: backend.example /names/{gender}, /collections/{gender}; api.celebrity.example /celebrity/{id};
+ * celebs.example /faces/{id}.png, /celebrity/image?id={id}; assets.example
  * /collection/featured/{gender}/{type}/en; Cognito Identity GetId, GetCredentialsForIdentity; Rekognition
  * SearchFacesByImage, CompareFaces (JSON 1.1, X-Amz-Target). Face matching compares small colour grids of the
- * face boxes; a face box is what differs from the picture's corner colour.
+ * face boxes; a face box is what differs from the picture's corner colour. A celebrity's id (celebs.json) is the
+ * ExternalImageId of its face in the collections, which the app's celebrity info requests use.
  */
 public final class StandInServer {
     private static final int GRID = 8;
@@ -262,12 +263,12 @@ public final class StandInServer {
         found.sort((a, b) -> Float.compare((Float) b[1], (Float) a[1]));
         JsonArray matches = new JsonArray();
         for (Object[] f : found.subList(0, Math.min(max, found.size()))) {
-            String faceId = (String) f[0];
+            String key = (String) f[0];
             JsonObject face = new JsonObject();
-            face.addProperty("FaceId", faceId);
-            face.add("BoundingBox", boxJson(boxes.get(faceId)));
-            face.addProperty("ImageId", UUID.nameUUIDFromBytes(faceId.getBytes(StandardCharsets.UTF_8)).toString());
-            face.addProperty("ExternalImageId", celebs.get(faceId).get("name").getAsString().replace(' ', '_'));
+            face.addProperty("FaceId", UUID.nameUUIDFromBytes(("face/" + key).getBytes(StandardCharsets.UTF_8)).toString());
+            face.add("BoundingBox", boxJson(boxes.get(key)));
+            face.addProperty("ImageId", UUID.nameUUIDFromBytes(("image/" + key).getBytes(StandardCharsets.UTF_8)).toString());
+            face.addProperty("ExternalImageId", key);
             face.addProperty("Confidence", 99.9f);
             JsonObject match = new JsonObject();
             match.addProperty("Similarity", (Float) f[1]);

@@ -31,8 +31,9 @@ public final class MatchHistory {
       }
       userList.add(0, currentMatchResult);
     }
-    // The oldest entries are trimmed, so at most 250 are kept.
-    while (userList.size() > 250) {
+    // At most one entry is trimmed per call. For example, 249 entries plus 3 results gives 252,
+    // which is trimmed to 251.
+    if (userList.size() > 250) {
       userList.remove(userList.size() - 1);
     }
     // Refreshes the LocalStore cache so later reads agree with what was just saved.

@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 
+import app.celebrity2.RemoteConfig;
+
 /** The cross-promo popup: title, message and image; "yes" opens the promoted link, "no" closes it. */
 public class PopupAdDialog extends DialogFragment {
     public PopupAdData data;
@@ -20,6 +22,8 @@ public class PopupAdDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog restored by the fragment manager rebuilds its content from the same values.
+        if (data == null) data = new PopupAdData(RemoteConfig.INSTANCE.getValues());
         ImageView image = new ImageView(requireContext());
         image.setAdjustViewBounds(true);
         Glide.with(this).load(data.imageUrl).into(image);

@@ -2,7 +2,6 @@ package com.zalrotra.celebritylikeme.pro.ui.celebrity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +30,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amazonaws.services.rekognition.model.BoundingBox;
 import com.amazonaws.services.rekognition.model.Face;
 import com.amazonaws.services.rekognition.model.FaceMatch;
+import com.bumptech.glide.Glide;
 import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.FaceResultItemViewModel;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,12 @@ public class CelebrityResultActivityTest {
     @Before
     public void startServer() {
         StandInServer.start();
+    }
+
+    /** Glide keeps one instance (with the first test's context and caches) for the whole run. */
+    @After
+    public void resetGlide() {
+        Glide.tearDown();
     }
 
     @AfterClass
@@ -195,8 +202,8 @@ public class CelebrityResultActivityTest {
         assertEquals("com.instagram.android", first.getPackage());
         Uri shared = first.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.zalrotra.celebritylikeme.pro.provider", shared.getAuthority());
-        // The chooser tells MyReceiver which app was picked.
-        IntentSender sender = chooser.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
+        // The chooser tells MyReceiver which app was picked (through the sender createChooser stores under this key on SDK 35).
+        IntentSender sender = chooser.getParcelableExtra("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER");
         sender.sendIntent(a, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, instagram), null, null);
         idle();
         assertTrue(LocalStore.prefs.getAll().toString(), LocalStore.prefs.getAll().containsValue("com.instagram.android"));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import app.celebrity.result.RemoteCategoryNameListHolder;
+import app.celebs.choose.adapter.CategoryAdapter2;
 import app.facedetect.Gender;
 import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
 import standin.StandInServer;
@@ -119,15 +121,19 @@ public class CelebritySearchTest {
         return ((TextView) act.findViewById(id)).getText().toString();
     }
 
-    private static void clickRow(Activity act, int position) throws InterruptedException {
-        RecyclerView rv = act.findViewById(R.id.recyclerView);
+    private static View row(Activity act, int listId, int position) throws InterruptedException {
+        RecyclerView rv = act.findViewById(listId);
         idleUntil("row " + position, () -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 5000);
             return rv.findViewHolderForAdapterPosition(position) != null;
         });
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void clickRow(Activity act, int listId, int position) throws InterruptedException {
+        row(act, listId, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -171,15 +177,17 @@ public class CelebritySearchTest {
         select.findViewById(R.id.genderRadioMale).performClick();
         assertEquals(View.VISIBLE, select.findViewById(R.id.countryLayout).getVisibility());
 
+        select.findViewById(R.id.btn).performClick();
+        assertEquals(select.getString(R.string.select_country_msg), ShadowToast.getTextOfLatestToast());
         select.findViewById(R.id.btnSelectCountry).performClick();
         CountryChooseActivity countries = Robolectric.buildActivity(CountryChooseActivity.class, next(select, CountryChooseActivity.class)).setup().get();
-        clickRow(countries, 0);
+        clickRow(countries, R.id.recyclerView, 0);
         assertEquals(countries.getString(R.string.c_all), text(select, R.id.txtCountry));
 
         select.findViewById(R.id.btn).performClick();
         int free = categoryPosition(false);
         CategoryChooseActivity categories = Robolectric.buildActivity(CategoryChooseActivity.class, next(select, CategoryChooseActivity.class)).setup().get();
-        clickRow(categories, free);
+        clickRow(categories, R.id.recyclerView, free);
         assertEquals("abr.male." + FaceoutApplication.getListForGender(Gender.MALE).get(free).getType() + ".ALL",
                 categories.celebrityAlikeChooseViewModel.getCollectionId());
 
@@ -193,12 +201,18 @@ public class CelebritySearchTest {
     @Test
     public void lockedCategoryAndCountryOpenPaywall() throws Exception {
         CountryChooseActivity countries = Robolectric.buildActivity(CountryChooseActivity.class).setup().get();
-        clickRow(countries, 1);
+        ImageView swissFlag = row(countries, R.id.recyclerView, 15).findViewById(R.id.img);
+        assertEquals(R.drawable.fl_che, shadowOf(swissFlag.getDrawable()).getCreatedFromResId());
+        clickRow(countries, R.id.recyclerView, 1);
         next(countries, SubscriptionAActivity.class);
 
-        int premium = categoryPosition(true);
+        categoryPosition(true);
         CategoryChooseActivity categories = Robolectric.buildActivity(CategoryChooseActivity.class).setup().get();
-        clickRow(categories, premium);
+        idleUntil("recommended cards", () -> ((RecyclerView) categories.findViewById(R.id.recyclerViewHorizontal)).getAdapter() != null);
+        List<RemoteCategoryNameListHolder> cards = ((CategoryAdapter2) ((RecyclerView) categories.findViewById(R.id.recyclerViewHorizontal)).getAdapter()).categories;
+        int premium = 0;
+        while (!cards.get(premium).getPremium()) premium++;
+        clickRow(categories, R.id.recyclerViewHorizontal, premium);
         next(categories, SubscriptionAActivity.class);
         assertEquals(null, categories.celebrityAlikeChooseViewModel.getCategory().getValue());
     }

@@ -34,7 +34,9 @@ public class EthnicTest {
         Photos.waitFor(() -> text(a, R.id.txtSubContent).length() > 0
                 && !text(a, R.id.txtSubContent).equals(a.getString(R.string.face_detect_empty)));
         assertEquals(a.getString(R.string.btnCalculate), text(a, R.id.btnTxt));
-        System.out.println("DBG eth " + text(a, R.id.txtSubContent));
+        String faceMessage = text(a, R.id.txtSubContent);
+        assertEquals(true, faceMessage.equals(a.getString(R.string.face_detect_1)) || faceMessage.equals(a.getString(R.string.face_detect_2))
+                || faceMessage.equals(a.getString(R.string.face_detect_3)) || faceMessage.equals(a.getString(R.string.face_detect_4)));
 
         for (int tap = 0; tap < 2; tap++) {
             ShadowToast.reset();

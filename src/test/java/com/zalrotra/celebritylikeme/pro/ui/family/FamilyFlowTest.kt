@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.celebs.choose.adapter.FamilyResultAdapter
 import app.celebs.choose.adapter.PhotoEditAdapter
@@ -17,6 +18,7 @@ import com.zalrotra.celebritylikeme.pro.model.SelectedImage
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import com.revenuecat.purchases.Purchases
 import standin.StandInServer
 import java.awt.Color
 import java.awt.image.BufferedImage
@@ -47,6 +50,12 @@ fun picture(name: String, background: Int, face: Int, faceWidth: Int = 80): Uri 
     return Uri.fromFile(file)
 }
 
+/** FileProvider caches the first test's data directory in a static field; each test has its own. */
+fun clearFileProviderCache() = FileProvider::class.java.getDeclaredField("sCache").run {
+    isAccessible = true
+    (get(null) as HashMap<*, *>).clear()
+}
+
 fun waitUntil(what: String, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30000
     while (!done()) {
@@ -65,6 +74,7 @@ class FamilyFlowTest {
     @Before
     fun setUp() {
         StandInServer.start()
+        clearFileProviderCache()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
@@ -78,13 +88,27 @@ class FamilyFlowTest {
         shadowOf(act).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
-    private fun addPhoto(act: Activity, uri: Uri, count: Int) {
+    private fun addPhoto(act: Activity, uri: Uri, count: Int, face: Boolean = true) {
         pick(act, R.id.btnAdd, uri)
         waitUntil("photo $count face-checked") {
             text(act, R.id.txtNumAddedPhoto) == app.getString(R.string.photo_added, count) &&
-                text(act, R.id.txtSubContent) in faceTexts
+                (if (face) text(act, R.id.txtSubContent) in faceTexts
+                else text(act, R.id.txtSubContent) == app.getString(SelectedImage.NO_FACE_MESSAGE))
         }
     }
+
+    /** Taps compare and returns the similarity text of each result row. */
+    private fun compare(act: Activity): List<String> {
+        act.findViewById<View>(R.id.btn)!!.performClick()
+        val list = act.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitUntil("compare rows") { list.adapter!!.itemCount > 0 && list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) != null }
+        return (0 until list.adapter!!.itemCount).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.txtSimilarity)!!.text.toString()
+        }
+    }
+
+    @After
+    fun tearDown() = Purchases.setTestSubscription(null)
 
     @Test
     fun picksEditsAndComparesFamilyPhotos() {
@@ -142,5 +166,30 @@ class FamilyFlowTest {
             assertEquals(app.getString(label), dialog.findViewById<TextView>(R.id.btnTxt)!!.text.toString())
             dialog.dismiss()
         }
+    }
+
+    @Test
+    fun subscriberAddsAThirdPhotoAndAFacelessOneScoresZero() {
+        Purchases.setTestSubscription("weekly")
+        val act = Robolectric.buildActivity(FamilySelectActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        addPhoto(act, picture("a.png", 0x3050C0, 0xE0B090), 1)
+        addPhoto(act, picture("b.png", 0x3050C0, 0xD0A080), 2)
+        addPhoto(act, picture("c.png", 0x3050C0, 0x3050C0), 3, face = false)
+        val rows = compare(act)
+        assertTrue(rows[0], rows[0].matches(Regex("\\d+ %")))
+        assertEquals("0 %", rows[1])
+    }
+
+    @Test
+    fun facelessFirstPhotoFailsTheCompare() {
+        val act = Robolectric.buildActivity(FamilySelectActivity::class.java).setup().get()
+        addPhoto(act, picture("plain.png", 0x808080, 0x808080), 1, face = false)
+        addPhoto(act, picture("face.png", 0x808080, 0xE0B090), 2)
+        assertEquals(listOf("!"), compare(act))
+        act.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.btnDownload)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("0 %", ShadowDialog.getLatestDialog()!!.findViewById<TextView>(R.id.txtRatio)!!.text.toString())
     }
 }

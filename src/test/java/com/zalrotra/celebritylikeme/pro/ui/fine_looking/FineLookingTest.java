@@ -61,6 +61,7 @@ public class FineLookingTest {
         assertTrue(((android.widget.ImageView) a.findViewById(R.id.imgPhoto)).getDrawable() != null);
 
         // The service's address is a hidden string, so the request cannot be built: its error path.
+        shadowOf(a).clearNextStartedActivities();
         for (int tap = 0; tap < 2; tap++) {
             ShadowToast.reset();
             a.findViewById(R.id.btn).performClick();

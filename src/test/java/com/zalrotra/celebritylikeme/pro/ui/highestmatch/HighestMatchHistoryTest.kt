@@ -14,6 +14,7 @@ import app.celebrity2.LocalStore
 import app.celebrity2.MatchHistory
 import app.dialog.ResultDialog
 import com.zalrotra.celebritylikeme.pro.R
+import com.zalrotra.celebritylikeme.pro.ui.family.clearFileProviderCache
 import com.zalrotra.celebritylikeme.pro.ui.family.picture
 import com.zalrotra.celebritylikeme.pro.ui.family.waitUntil
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ class HighestMatchHistoryTest {
     fun setUp() {
         // The store caches the history in a static field, which outlives one test's preferences.
         LocalStore.highestMatchHistory = null
+        clearFileProviderCache()
     }
 
     @Test
