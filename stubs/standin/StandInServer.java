@@ -23,6 +23,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -105,8 +106,15 @@ public final class StandInServer {
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
             kmf.init(ks, "changeit".toCharArray());
-            // Where Robolectric put Conscrypt first, the JDK's own TLS no longer starts, so Conscrypt serves.
-            SSLContext ssl = SSLContext.getInstance("TLS", Security.getProvider("Conscrypt") != null ? "Conscrypt" : "SunJSSE");
+            // Conscrypt serves where it is on the class path (tests): once Robolectric puts it first among the
+            // security providers, the JDK's own TLS no longer starts.
+            Provider tls;
+            try {
+                tls = (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null);
+            } catch (ReflectiveOperationException | LinkageError e) {
+                tls = Security.getProvider("SunJSSE");
+            }
+            SSLContext ssl = SSLContext.getInstance("TLS", tls);
             ssl.init(kmf.getKeyManagers(), null, null);
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));

@@ -1,5 +1,6 @@
 package com.zalrotra.celebritylikeme.pro.ui.celebrity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -130,8 +131,18 @@ public class CelebrityResultActivityTest {
             assertEquals(13, reader.getNumImages(true));
             assertTrue(reader.read(12).getWidth() > 0);
         }
-        // The current page then plays the GIF file.
+        // The current page then plays the GIF file; saving hands on the file itself, sharing needs an app.
         waitFor(() -> shows(a.findViewById(R.id.recyclerView), 0, R.id.img));
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved);
+        a.findViewById(R.id.btnDownload).performClick();
+        assertArrayEquals(Files.readAllBytes(gif.toPath()), saved.toByteArray());
+        a.findViewById(R.id.btnShare).performClick();
+        assertEquals(app.getString(R.string.no_instagram_app), ShadowToast.getTextOfLatestToast());        // A swipe in the carousel snaps to the next match.
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        rv.smoothScrollBy(rv.getWidth() / 4, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("6th match of 7", text(a, R.id.txtCurrPage));
     }
 
     @Test

@@ -138,7 +138,13 @@ public class CelebritySearchTest {
     }
 
     private static int categoryPosition(boolean premium) throws InterruptedException {
-        idleUntil("category lists", () -> !FaceoutApplication.getListForGender(Gender.MALE).isEmpty());
+        int[] polls = {0};
+        idleUntil("category lists", () -> {
+            boolean loaded = !FaceoutApplication.getListForGender(Gender.MALE).isEmpty();
+            // the screens' back hook loads the lists again, should the start's load have missed the server
+            if (!loaded && ++polls[0] % 100 == 0) FaceoutApplication.Companion.fetchLists();
+            return loaded;
+        });
         List<RemoteCategoryNameListHolder> list = FaceoutApplication.getListForGender(Gender.MALE);
         for (int i = 0; i < list.size(); i++) if (list.get(i).getPremium() == premium) return i;
         throw new AssertionError("no category with premium=" + premium);

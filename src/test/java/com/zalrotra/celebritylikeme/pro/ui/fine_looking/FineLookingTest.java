@@ -2,6 +2,7 @@ package com.zalrotra.celebritylikeme.pro.ui.fine_looking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class FineLookingTest {
             assertEquals(a.getString(R.string.error), ShadowToast.getTextOfLatestToast());
             assertEquals(View.VISIBLE, a.findViewById(R.id.btnTxt).getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.btnProgress).getVisibility());
-            assertEquals(null, shadowOf(a).getNextStartedActivity());
+            assertNull(shadowOf(a).getNextStartedActivity());
         }
         // The photo can be changed again.
         a.findViewById(R.id.imgPhoto).performClick();
