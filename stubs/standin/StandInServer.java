@@ -19,6 +19,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,7 +51,8 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     private static final int GRID = 8;
     private static HttpsServer server;
-    private static boolean waiting;
+    private static volatile boolean waiting;
+    private static SSLContext ssl;
     private static File data;
     private static Map<String, JsonObject> celebs;
     private static Map<String, float[]> signatures;
@@ -69,12 +71,13 @@ public final class StandInServer {
             if (!answering()) throw new IllegalStateException("127.0.0.1:443 is taken", e);
             waiting = true;
             Thread retry = new Thread(() -> {
-                while (true) {
+                while (waiting) {
+                    try { Thread.sleep(25); } catch (InterruptedException ie) { return; }
+                    if (!portFree()) continue;
                     synchronized (StandInServer.class) {
                         if (!waiting) return;
                         try { server = create(); waiting = false; return; } catch (IOException ignored) { }
                     }
-                    try { Thread.sleep(200); } catch (InterruptedException ie) { return; }
                 }
             }, "stand-in-server-retry");
             retry.setDaemon(true);
@@ -90,6 +93,17 @@ public final class StandInServer {
         server = null;
     }
 
+    /** Tried with a plain socket: a failed HttpsServer.create leaves its channel open. */
+    private static boolean portFree() {
+        try (ServerSocket probe = new ServerSocket()) {
+            probe.setReuseAddress(true);
+            probe.bind(new InetSocketAddress("127.0.0.1", 443));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     private static boolean answering() {
         try (Socket s = new Socket("127.0.0.1", 443)) {
             return true;
@@ -99,44 +113,43 @@ public final class StandInServer {
     }
 
     private static HttpsServer create() throws IOException {
-        try {
-            KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(new File(data.getParentFile(), "server.p12"))) {
-                ks.load(in, "changeit".toCharArray());
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-            kmf.init(ks, "changeit".toCharArray());
-            // Conscrypt serves where it is on the class path (tests): once Robolectric puts it first among the
-            // security providers, the JDK's own TLS no longer starts.
-            Provider tls;
-            try {
-                tls = (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null);
-            } catch (ReflectiveOperationException | LinkageError e) {
-                tls = Security.getProvider("SunJSSE");
-            }
-            SSLContext ssl = SSLContext.getInstance("TLS", tls);
-            ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-            s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stand-in-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            s.createContext("/", StandInServer::handle);
-            s.start();
-            return s;
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        s.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        s.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        s.createContext("/", StandInServer::handle);
+        s.start();
+        return s;
+    }
+
+    /** The server's TLS: its key from stubs/server.p12, served by Conscrypt where it is on the class path (tests). */
+    private static SSLContext tls() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(data.getParentFile(), "server.p12"))) {
+            ks.load(in, "changeit".toCharArray());
         }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(ks, "changeit".toCharArray());
+        // Once Robolectric puts Conscrypt first among the security providers, the JDK's own TLS no longer starts.
+        Provider provider;
+        try {
+            provider = (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            provider = Security.getProvider("SunJSSE");
+        }
+        SSLContext context = SSLContext.getInstance("TLS", provider);
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
     }
 
     /** Data sits beside the hosts file given to the JVM (stubs/data). */
-    private static void load() throws IOException {
+    private static void load() throws Exception {
         if (celebs != null) return;
         data = new File(new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts")).getAbsoluteFile().getParentFile(), "data");
+        ssl = tls();
         Map<String, JsonObject> people = new LinkedHashMap<>();
         Map<String, float[]> sigs = new LinkedHashMap<>();
         Map<String, float[]> faceBoxes = new LinkedHashMap<>();

@@ -92,9 +92,6 @@ public final class SearchFacesResultTask implements Runnable {
          if (result.getFaceMatches() != null && !result.getFaceMatches().isEmpty()) {
             return;
          }
-         // No result screen follows, so the button is restored as after a failure.
-         p2.b((ProgressBar) task.activity.findViewCached(ViewIds.btnProgress));
-         p2.d((TextView) task.activity.findViewCached(ViewIds.btnTxt));
          p2.b(task.activity, "No Matching Found");
       }
    }

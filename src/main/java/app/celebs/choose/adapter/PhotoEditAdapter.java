@@ -58,7 +58,7 @@ public final class PhotoEditAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoEditHolder photoEditHolder = (PhotoEditHolder) holder;
         SelectedImage item = this.items.get(position);
-        RequestBuilder<Bitmap> options = Glide.with(photoEditHolder.itemView).asBitmap().apply(RequestOptions.circleCropTransform());
+        RequestBuilder<Bitmap> options = Glide.with(photoEditHolder.itemView).asBitmap().apply(RequestOptions.noTransformation());
         options.load(item.getUri());
         options.into((ImageView) photoEditHolder.itemView.findViewById(ViewIds.imgPhoto));
         ((TextView) photoEditHolder.itemView.findViewById(ViewIds.txtSubContent)).setText(item.getFaceMessageResID());

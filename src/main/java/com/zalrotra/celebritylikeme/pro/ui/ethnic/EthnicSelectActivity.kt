@@ -267,7 +267,7 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
         if (hasSelectedImage()) {
             Glide.with(this)
                 .asBitmap()
-                .apply(RequestOptions.circleCropTransform())
+                .apply(RequestOptions.noTransformation())
                 .load(photoChooseViewModel.selectedFileUri.value?.uri)
                 .into(imgPhoto)
             updateButtonText(true)

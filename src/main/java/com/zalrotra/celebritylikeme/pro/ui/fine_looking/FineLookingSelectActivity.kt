@@ -62,7 +62,7 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
     // The view model is kept across configuration changes, so a photo picked before a rotation is
     // shown again here without a new pick.
     if (photoChooseViewModel.isPhotoSelected()) {
-      val requestBuilder = Glide.with(this).asBitmap().apply(RequestOptions.circleCropTransform())
+      val requestBuilder = Glide.with(this).asBitmap().apply(RequestOptions.noTransformation())
       requestBuilder.load(photoChooseViewModel.selectedFileUri.value?.uri)
       requestBuilder.into(findViewById<ImageView>(R.id.imgPhoto)!!)
       updateButtonText()

@@ -106,9 +106,9 @@ open class PhotoChooseViewModel : ViewModel() {
             // A gallery pick returns its uri in data. A camera capture written to EXTRA_OUTPUT
             // usually returns none, so the stored cameraIntentUri is used instead.
             val requestBuilder = if (uri != null) {
-                requestManager.apply(if (circleCrop) RequestOptions.noTransformation() else RequestOptions.circleCropTransform()).load(uri)
+                requestManager.apply(if (circleCrop) RequestOptions.noTransformation() else RequestOptions.centerCropTransform()).load(uri)
             } else {
-                requestManager.apply(if (circleCrop) RequestOptions.noTransformation() else RequestOptions.circleCropTransform()).load(cameraIntentUri)
+                requestManager.apply(if (circleCrop) RequestOptions.noTransformation() else RequestOptions.centerCropTransform()).load(cameraIntentUri)
             }
 
             requestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).listener(writeLoadedImageToCacheListener).into(resultImageView)

@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -35,7 +36,6 @@ import com.bumptech.glide.Glide;
 import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.FaceResultItemViewModel;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,10 +55,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -86,15 +88,14 @@ public class CelebrityResultActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Glide and FileProvider keep one instance each (with an earlier test's context and folders) for the whole run. */
     @Before
-    public void startServer() {
-        StandInServer.start();
-    }
-
-    /** Glide keeps one instance (with the first test's context and caches) for the whole run. */
-    @After
-    public void resetGlide() {
+    public void setUp() throws Exception {
         Glide.tearDown();
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        StandInServer.start();
     }
 
     @AfterClass

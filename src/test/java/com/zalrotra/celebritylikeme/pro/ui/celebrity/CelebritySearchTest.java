@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -105,14 +107,21 @@ public class CelebritySearchTest {
         return Uri.fromFile(file);
     }
 
-    /** Taps the photo, answers the chooser with the picture and waits for the face check. */
-    private static void pickPhoto(CelebritySelectActivity act, boolean face) throws Exception {
+    /** Taps the photo, answers the chooser with a picked picture (or one taken by the camera) and waits for the face check. */
+    private static void pickPhoto(CelebritySelectActivity act, boolean face, boolean camera) throws Exception {
         SelectedImage before = act.celebrityAlikeChooseViewModel.getSelectedFileUri().getValue();
         act.findViewById(R.id.imgPhoto).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         shadowOf(act).getNextStartedActivity(); // the chooser is also on the plain queue
-        shadowOf(act).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture(face)));
+        Intent data = new Intent().setData(picture(face));
+        if (camera) { // the camera writes to the chooser's EXTRA_OUTPUT and returns no data
+            Intent capture = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+            Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.copy(new File(data.getData().getPath()).toPath(), new File(act.getFilesDir(), output.getPath().replaceFirst("^/", "")).toPath());
+            data = null;
+        }
+        shadowOf(act).receiveResult(chooser.intent, Activity.RESULT_OK, data);
         idleUntil("face check", () -> act.celebrityAlikeChooseViewModel.getSelectedFileUri().getValue() != before
                 && !act.celebrityAlikeChooseViewModel.isPhotoSelectedButFaceNotDetectedYet());
     }
@@ -158,10 +167,10 @@ public class CelebritySearchTest {
     }
 
     @Test
-    public void facePhotoPassesCheckAndOneColourPhotoGetsNoFaceMessage() throws Exception {
+    public void pickedFacePhotoPassesCheckAndOneColourCameraPhotoGetsNoFaceMessage() throws Exception {
         CelebritySelectActivity act = Robolectric.buildActivity(CelebritySelectActivity.class).setup().get();
 
-        pickPhoto(act, true);
+        pickPhoto(act, true, false);
         assertTrue(act.celebrityAlikeChooseViewModel.isFacePhotoSelected());
         String compliment = text(act, R.id.txtSubContent);
         assertTrue(compliment, compliment.equals(act.getString(R.string.face_detect_1)) || compliment.equals(act.getString(R.string.face_detect_2))
@@ -170,7 +179,7 @@ public class CelebritySearchTest {
         act.findViewById(R.id.btn).performClick();
         assertEquals(act.getString(R.string.select_gender_msg), ShadowToast.getTextOfLatestToast());
 
-        pickPhoto(act, false);
+        pickPhoto(act, false, true);
         assertTrue(act.celebrityAlikeChooseViewModel.isNoFacePhotoSelected());
         assertEquals(act.getString(R.string.no_face_image), text(act, R.id.txtSubContent));
         assertEquals(View.GONE, act.findViewById(R.id.genderLayout).getVisibility());
@@ -179,7 +188,7 @@ public class CelebritySearchTest {
     @Test
     public void genderFreeCategoryAndFreeCountrySearchOpensResults() throws Exception {
         CelebritySelectActivity select = Robolectric.buildActivity(CelebritySelectActivity.class).setup().get();
-        pickPhoto(select, true);
+        pickPhoto(select, true, false);
         select.findViewById(R.id.genderRadioMale).performClick();
         assertEquals(View.VISIBLE, select.findViewById(R.id.countryLayout).getVisibility());
 
