@@ -177,7 +177,7 @@ public final class GifResultAdapter extends BaseResultAdapter {
             p2.d(this, "load gif for" + " " + item);
             RequestBuilder glide = ((RequestBuilder) Glide.with(this.itemView).load(item.getGifPath())
                     .priority(Priority.IMMEDIATE))
-                    .apply(RequestOptions.centerCropTransform());
+                    .apply(RequestOptions.noTransformation());
             View view = this.itemView;
             h_2.a(view, "itemView");
             glide.into((ImageView) view.findViewById(ViewIds.img));
@@ -216,7 +216,7 @@ public final class GifResultAdapter extends BaseResultAdapter {
                                     glide = ((RequestBuilder) Glide.with(this.itemView)
                                             .asBitmap()
                                             .priority(Priority.IMMEDIATE))
-                                            .apply(RequestOptions.centerCropTransform());
+                                            .apply(RequestOptions.noTransformation());
                                     CelebInfo celebInfo = item.getCelebInfo();
                                     if (celebInfo == null) {
                                         h_2.a();

@@ -33,6 +33,7 @@ import com.amazonaws.services.rekognition.model.BoundingBox;
 import com.amazonaws.services.rekognition.model.Face;
 import com.amazonaws.services.rekognition.model.FaceMatch;
 import com.bumptech.glide.Glide;
+import com.revenuecat.purchases.Purchases;
 import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.FaceResultItemViewModel;
 
@@ -161,6 +162,19 @@ public class CelebrityResultActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutPromo).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.btnWatchVideo).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnShareFaceout).getVisibility());
+    }
+
+    @Test
+    public void aSubscriberSeesEveryMatchUnlocked() throws Exception {
+        Purchases.setTestSubscription("weekly");
+        try {
+            CelebrityResultActivity a = open();
+            page(a, 1);
+            assertEquals(View.GONE, a.findViewById(R.id.layoutPromo).getVisibility());
+            assertEquals(NAMES[0], text(a, R.id.txtName));
+        } finally {
+            Purchases.setTestSubscription(null);
+        }
     }
 
     @Test
