@@ -17,10 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -51,7 +48,6 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     private static final int GRID = 8;
     private static HttpsServer server;
-    private static volatile boolean waiting;
     private static SSLContext ssl;
     private static File data;
     private static Map<String, JsonObject> celebs;
@@ -61,55 +57,20 @@ public final class StandInServer {
 
     private StandInServer() {}
 
-    /** Starts the server once; if another process serves 127.0.0.1:443 already, takes over when it goes away. */
+    /** Starts the server once. */
     public static synchronized void start() {
-        if (server != null || waiting) return;
+        if (server != null) return;
         try {
             load();
             server = create();
-        } catch (BindException e) {
-            if (!answering()) throw new IllegalStateException("127.0.0.1:443 is taken", e);
-            waiting = true;
-            Thread retry = new Thread(() -> {
-                while (waiting) {
-                    try { Thread.sleep(25); } catch (InterruptedException ie) { return; }
-                    if (!portFree()) continue;
-                    synchronized (StandInServer.class) {
-                        if (!waiting) return;
-                        try { server = create(); waiting = false; return; } catch (IOException ignored) { }
-                    }
-                }
-            }, "stand-in-server-retry");
-            retry.setDaemon(true);
-            retry.start();
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
     }
 
     public static synchronized void stop() {
-        waiting = false;
         if (server != null) server.stop(0);
         server = null;
-    }
-
-    /** Tried with a plain socket: a failed HttpsServer.create leaves its channel open. */
-    private static boolean portFree() {
-        try (ServerSocket probe = new ServerSocket()) {
-            probe.setReuseAddress(true);
-            probe.bind(new InetSocketAddress("127.0.0.1", 443));
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
-    private static boolean answering() {
-        try (Socket s = new Socket("127.0.0.1", 443)) {
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
     }
 
     private static HttpsServer create() throws IOException {
