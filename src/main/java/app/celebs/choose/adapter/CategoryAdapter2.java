@@ -152,7 +152,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         transformations[0] = crop;
         int radius = m2.a(p2.a(12));
         int borderWidth = m2.a(p2.a(2));
-        transformations[1] = new RoundedBorderTransformation(radius, borderWidth, borderColor);
+        transformations[1] = new f.a.a.a.c_2(radius, borderWidth, borderColor);
         // The bundled image, keyed by gender, is loaded with IMMEDIATE priority.
         RequestBuilder<Bitmap> request = localRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(transformations)))
                 .priority(Priority.IMMEDIATE)
@@ -162,7 +162,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         remoteTransformations[0] = new CenterCrop();
         int remoteRadius = m2.a(p2.a(12));
         int remoteBorderWidth = m2.a(p2.a(2));
-        remoteTransformations[1] = new RoundedBorderTransformation(remoteRadius, remoteBorderWidth, borderColor);
+        remoteTransformations[1] = new f.a.a.a.c_2(remoteRadius, remoteBorderWidth, borderColor);
         RequestBuilder<Bitmap> remoteImage = remoteRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(remoteTransformations)));
         remoteImage.load(item.getRemoteImgPath((Gender) holder.adapter.viewModel.getGender().getValue()));
         // Chains the remote image request onto the local drawable request.

@@ -1,4 +1,5 @@
-package app.celebs.choose.adapter;
+// Stand-in for glide-transformations' rounded-corners-with-border transformation (in no served version): rounds the corners and draws a border.
+package f.a.a.a;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,12 +18,12 @@ import jp.wasabeef.glide.transformations.BitmapTransformation;
 /**
  * Rounds the bitmap's corners by radius and draws a border of borderWidth in borderColor along them.
  */
-public final class RoundedBorderTransformation extends BitmapTransformation {
+public final class c_2 extends BitmapTransformation {
     private final int radius;
     private final int borderWidth;
     private final int borderColor;
 
-    public RoundedBorderTransformation(int radius, int borderWidth, int borderColor) {
+    public c_2(int radius, int borderWidth, int borderColor) {
         this.radius = radius;
         this.borderWidth = borderWidth;
         this.borderColor = borderColor;
@@ -49,7 +50,7 @@ public final class RoundedBorderTransformation extends BitmapTransformation {
     }
 
     private String key() {
-        return "RoundedBorderTransformation(" + radius + "," + borderWidth + "," + borderColor + ")";
+        return "c_2(" + radius + "," + borderWidth + "," + borderColor + ")";
     }
 
     @Override
@@ -59,7 +60,7 @@ public final class RoundedBorderTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedBorderTransformation && key().equals(((RoundedBorderTransformation) o).key());
+        return o instanceof c_2 && key().equals(((c_2) o).key());
     }
 
     @Override
