@@ -100,15 +100,15 @@ open class PhotoChooseViewModel : ViewModel() {
     }
 
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?,
-                         requestManager: RequestBuilder<Bitmap>, resultImageView: ImageView, circleCrop: Boolean): Boolean {
+                         requestManager: RequestBuilder<Bitmap>, resultImageView: ImageView, isOriginalImageNeeded: Boolean): Boolean {
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             val uri = data?.data
             // A gallery pick returns its uri in data. A camera capture written to EXTRA_OUTPUT
             // usually returns none, so the stored cameraIntentUri is used instead.
             val requestBuilder = if (uri != null) {
-                requestManager.apply(if (circleCrop) RequestOptions.noTransformation() else RequestOptions.centerCropTransform()).load(uri)
+                requestManager.apply(if (isOriginalImageNeeded) RequestOptions.noTransformation() else RequestOptions.centerCropTransform()).load(uri)
             } else {
-                requestManager.apply(if (circleCrop) RequestOptions.noTransformation() else RequestOptions.centerCropTransform()).load(cameraIntentUri)
+                requestManager.apply(if (isOriginalImageNeeded) RequestOptions.noTransformation() else RequestOptions.centerCropTransform()).load(cameraIntentUri)
             }
 
             requestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).listener(writeLoadedImageToCacheListener).into(resultImageView)

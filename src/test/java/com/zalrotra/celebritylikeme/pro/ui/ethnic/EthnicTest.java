@@ -32,8 +32,7 @@ public class EthnicTest {
     public void facePhotoIsCheckedAndAnalysisEndsInErrorWithButtonUsable() throws Exception {
         EthnicSelectActivity a = Robolectric.buildActivity(EthnicSelectActivity.class).setup().get();
         Photos.pick(a, Photos.picture(a, "face.png", true));
-        // The check's verdict is shown as it comes; which one depends on the circle crop, which
-        // Robolectric's legacy graphics do not draw, so only that a verdict is shown is checked here.
+        // The check's verdict is shown as it comes.
         Photos.waitFor(() -> text(a, R.id.txtSubContent).length() > 0
                 && !text(a, R.id.txtSubContent).equals(a.getString(R.string.face_detect_empty)));
         assertEquals(a.getString(R.string.btnCalculate), text(a, R.id.btnTxt));
