@@ -25,7 +25,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -56,12 +54,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -74,11 +70,12 @@ import app.celebrity.result.CelebrityResultItem;
 import app.celebrity.result.MatchResult;
 import app.celebrity2.LocalStore;
 import app.dialog.RateDialog;
+import com.zalrotra.celebritylikeme.pro.ui.fine_looking.Photos;
+
 import standin.StandInServer;
 
 /** The look-alike result screen, opened as the search opens it, with celebrity info from the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CelebrityResultActivityTest {
     /** Stand-in faces, best match first. */
     private static final String[] IDS = {"6e5db1dd-ffc2-554c-b1e3-8bcf2ce03e25", "b29167ec-835d-523e-81e5-10be5dff3c60",
@@ -93,9 +90,7 @@ public class CelebrityResultActivityTest {
     @Before
     public void setUp() throws Exception {
         Glide.tearDown();
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Photos.freshFileProvider();
         StandInServer.start();
     }
 

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,9 +39,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -51,6 +48,8 @@ import app.celebrity.result.RemoteCategoryNameListHolder;
 import app.celebs.choose.adapter.CategoryAdapter2;
 import app.facedetect.Gender;
 import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
+import com.zalrotra.celebritylikeme.pro.ui.fine_looking.Photos;
+
 import standin.StandInServer;
 
 /** The look-alike search as a user drives it: photo and face check, gender, country, category, search. */
@@ -72,10 +71,7 @@ public class CelebritySearchTest {
     public void grant() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // FileProvider keeps the first test's files directory in a static cache; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Photos.freshFileProvider();
     }
 
     private static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {

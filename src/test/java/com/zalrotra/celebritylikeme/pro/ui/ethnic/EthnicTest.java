@@ -1,15 +1,11 @@
 package com.zalrotra.celebritylikeme.pro.ui.ethnic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EthnicTest {
@@ -36,19 +31,7 @@ public class EthnicTest {
         Photos.waitFor(() -> text(a, R.id.txtSubContent).length() > 0
                 && !text(a, R.id.txtSubContent).equals(a.getString(R.string.face_detect_empty)));
         assertEquals(a.getString(R.string.btnCalculate), text(a, R.id.btnTxt));
-        shadowOf(a).clearNextStartedActivities();
-
-        for (int tap = 0; tap < 2; tap++) {
-            ShadowToast.reset();
-            a.findViewById(R.id.btn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(a.getString(R.string.error), ShadowToast.getTextOfLatestToast());
-            assertEquals(View.VISIBLE, a.findViewById(R.id.btnTxt).getVisibility());
-            assertEquals(View.GONE, a.findViewById(R.id.btnProgress).getVisibility());
-            assertNull(shadowOf(a).getNextStartedActivity());
-        }
-        a.findViewById(R.id.imgPhoto).performClick();
-        assertNotNull(shadowOf(a).getNextStartedActivityForResult());
+        Photos.assertAnalysisEndsInErrorAndPhotoCanBePickedAgain(a);
     }
 
     @Test

@@ -8,12 +8,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.celebs.choose.adapter.FamilyResultAdapter
 import app.celebs.choose.adapter.PhotoEditAdapter
 import app.dialog.ResultDialog
 import com.zalrotra.celebritylikeme.pro.R
+import com.zalrotra.celebritylikeme.pro.ui.fine_looking.Photos
 import com.zalrotra.celebritylikeme.pro.model.SelectedImage
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity
 import org.junit.Assert.assertEquals
@@ -25,8 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import com.revenuecat.purchases.Purchases
 import standin.StandInServer
@@ -50,12 +50,6 @@ fun picture(name: String, background: Int, face: Int, faceWidth: Int = 80): Uri 
     return Uri.fromFile(file)
 }
 
-/** FileProvider caches the first test's data directory in a static field; each test has its own. */
-fun clearFileProviderCache() = FileProvider::class.java.getDeclaredField("sCache").run {
-    isAccessible = true
-    (get(null) as HashMap<*, *>).clear()
-}
-
 fun waitUntil(what: String, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30000
     while (!done()) {
@@ -66,7 +60,7 @@ fun waitUntil(what: String, done: () -> Boolean) {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h900dp")
 class FamilyFlowTest {
     private val app = RuntimeEnvironment.getApplication()
     private val faceTexts by lazy { SelectedImage.messageList.map { app.getString(it) } }
@@ -74,7 +68,7 @@ class FamilyFlowTest {
     @Before
     fun setUp() {
         StandInServer.start()
-        clearFileProviderCache()
+        Photos.freshFileProvider()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 

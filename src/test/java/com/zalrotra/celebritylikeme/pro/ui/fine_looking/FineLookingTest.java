@@ -1,8 +1,6 @@
 package com.zalrotra.celebritylikeme.pro.ui.fine_looking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,20 +59,7 @@ public class FineLookingTest {
         assertTrue(faceMessage, faceMessage.length() > 0);
         assertTrue(((android.widget.ImageView) a.findViewById(R.id.imgPhoto)).getDrawable() != null);
 
-        // The service's address is a hidden string, so the request cannot be built: its error path.
-        shadowOf(a).clearNextStartedActivities();
-        for (int tap = 0; tap < 2; tap++) {
-            ShadowToast.reset();
-            a.findViewById(R.id.btn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(a.getString(R.string.error), ShadowToast.getTextOfLatestToast());
-            assertEquals(View.VISIBLE, a.findViewById(R.id.btnTxt).getVisibility());
-            assertEquals(View.GONE, a.findViewById(R.id.btnProgress).getVisibility());
-            assertNull(shadowOf(a).getNextStartedActivity());
-        }
-        // The photo can be changed again.
-        a.findViewById(R.id.imgPhoto).performClick();
-        assertNotNull(shadowOf(a).getNextStartedActivityForResult());
+        Photos.assertAnalysisEndsInErrorAndPhotoCanBePickedAgain(a);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.zalrotra.celebritylikeme.pro.ui.fine_looking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +14,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.zalrotra.celebritylikeme.pro.R;
 
 import androidx.core.content.FileProvider;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +69,26 @@ public final class Photos {
         ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /**
+     * The service's address is a hidden string, so the request cannot be built: two taps on the analysis button
+     * each end in the code's error toast with the button usable again and no result screen, and the photo can
+     * be picked again.
+     */
+    public static void assertAnalysisEndsInErrorAndPhotoCanBePickedAgain(Activity a) {
+        shadowOf(a).clearNextStartedActivities();
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            a.findViewById(R.id.btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(a.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.btnTxt).getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.btnProgress).getVisibility());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+        a.findViewById(R.id.imgPhoto).performClick();
+        assertNotNull(shadowOf(a).getNextStartedActivityForResult());
     }
 
     /** Runs the main looper until the condition holds (image loads and face checks run off it). */

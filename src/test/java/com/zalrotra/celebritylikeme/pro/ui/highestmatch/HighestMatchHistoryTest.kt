@@ -14,7 +14,7 @@ import app.celebrity2.LocalStore
 import app.celebrity2.MatchHistory
 import app.dialog.ResultDialog
 import com.zalrotra.celebritylikeme.pro.R
-import com.zalrotra.celebritylikeme.pro.ui.family.clearFileProviderCache
+import com.zalrotra.celebritylikeme.pro.ui.fine_looking.Photos
 import com.zalrotra.celebritylikeme.pro.ui.family.picture
 import com.zalrotra.celebritylikeme.pro.ui.family.waitUntil
 import org.junit.Assert.assertEquals
@@ -25,11 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HighestMatchHistoryTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -37,7 +35,7 @@ class HighestMatchHistoryTest {
     fun setUp() {
         // The store caches the history in a static field, which outlives one test's preferences.
         LocalStore.highestMatchHistory = null
-        clearFileProviderCache()
+        Photos.freshFileProvider()
     }
 
     @Test
