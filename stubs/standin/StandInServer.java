@@ -25,6 +25,7 @@ import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,7 +54,9 @@ public final class StandInServer {
     private static Map<String, JsonObject> celebs;
     private static Map<String, float[]> signatures;
     private static Map<String, float[]> boxes;
-    private static Set<String> collections;
+    /** Category types per gender (from collections-<gender>.json) and countries ("ALL" and each of celebs.json). */
+    private static Map<String, Set<String>> types;
+    private static Set<String> countries;
 
     private StandInServer() {}
 
@@ -121,11 +124,15 @@ public final class StandInServer {
             faceBoxes.put(e.getKey(), box);
             sigs.put(e.getKey(), signature(img, box));
         }
-        Set<String> ids = new HashSet<>();
+        Map<String, Set<String>> typesOf = new HashMap<>();
         for (String g : new String[] {"female", "male"}) {
-            for (JsonElement c : json("collections-" + g + ".json").getAsJsonArray()) ids.add(c.getAsJsonObject().get("id").getAsString());
+            typesOf.put(g, new HashSet<>());
+            for (JsonElement c : json("collections-" + g + ".json").getAsJsonArray()) typesOf.get(g).add(c.getAsJsonObject().get("categoryType").getAsString());
         }
-        collections = ids;
+        Set<String> keys = new HashSet<>(Set.of("ALL"));
+        for (JsonObject c : people.values()) keys.add(c.get("country").getAsString());
+        types = typesOf;
+        countries = keys;
         boxes = faceBoxes;
         signatures = sigs;
         celebs = people;
@@ -222,11 +229,16 @@ public final class StandInServer {
         return res;
     }
 
-    /** Collection abr.<gender>.<type>.<KEY> holds that gender's celebrities of the type ("all": any) and country ("ALL": any). */
+    /**
+     * Collection abr.<gender>.<type>.<KEY> exists for each type of the gender's collections and each country, and
+     * holds that gender's celebrities of the type ("all": any) and country ("ALL": any), perhaps none.
+     */
     private static JsonObject searchFaces(JsonObject req) {
         String id = req.has("CollectionId") ? req.get("CollectionId").getAsString() : "";
-        if (!collections.contains(id)) throw new AwsError("ResourceNotFoundException", "The collection id: " + id + " does not exist");
         String[] part = id.split("\\.");
+        if (part.length != 4 || !part[0].equals("abr") || !types.getOrDefault(part[1], Set.of()).contains(part[2]) || !countries.contains(part[3])) {
+            throw new AwsError("ResourceNotFoundException", "The collection id: " + id + " does not exist");
+        }
         float threshold = req.has("FaceMatchThreshold") ? req.get("FaceMatchThreshold").getAsFloat() : 80f;
         int max = req.has("MaxFaces") ? req.get("MaxFaces").getAsInt() : 80;
         BufferedImage img = image(req, "Image");

@@ -83,7 +83,7 @@ public final class SearchFacesResultTask implements Runnable {
          return;
       }
 
-      // Search succeeded: tell the user when no face matched
+      // Search succeeded: when no face matched, restore the button as after a failure and tell the user
       CategoryChooseActivity.FaceSearchTask task = (CategoryChooseActivity.FaceSearchTask) this.activity;
       if (!task.cancelled) {
          SearchFacesByImageResult result = (SearchFacesByImageResult) this.data;
@@ -92,6 +92,8 @@ public final class SearchFacesResultTask implements Runnable {
          if (result.getFaceMatches() != null && !result.getFaceMatches().isEmpty()) {
             return;
          }
+         p2.b((ProgressBar) task.activity.findViewCached(ViewIds.btnProgress));
+         p2.d((TextView) task.activity.findViewCached(ViewIds.btnTxt));
          p2.b(task.activity, "No Matching Found");
       }
    }

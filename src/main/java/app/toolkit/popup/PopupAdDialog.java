@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import app.celebrity2.RemoteConfig;
 
@@ -26,7 +27,7 @@ public class PopupAdDialog extends DialogFragment {
         if (data == null) data = new PopupAdData(RemoteConfig.INSTANCE.getValues());
         ImageView image = new ImageView(requireContext());
         image.setAdjustViewBounds(true);
-        Glide.with(this).load(data.imageUrl).into(image);
+        Glide.with(this).load(data.imageUrl).override(Target.SIZE_ORIGINAL).into(image);
         return new AlertDialog.Builder(requireContext())
                 .setTitle(data.title).setMessage(data.message).setView(image)
                 .setPositiveButton(data.yesText, (d, which) -> openLink())

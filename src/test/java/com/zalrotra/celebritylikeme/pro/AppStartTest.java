@@ -2,7 +2,16 @@ package com.zalrotra.celebritylikeme.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.os.Looper;
+
+import com.zalrotra.celebritylikeme.pro.ui.SplashActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -10,6 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,5 +71,16 @@ public class AppStartTest {
         }
         assertFalse(LocalStore.instance.isFemaleNamesExpired());
         assertEquals(FaceoutApplication.getListForGender(Gender.FEMALE).size(), LocalStore.instance.getFemaleNames().size());
+    }
+
+    @Test
+    public void startPostsEasyAccessAndSetsTheReminderThatOpensTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        assertNotNull(notifications.getNotification(7001));
+        shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SplashActivity.class.getName(), shadowOf(notifications.getNotification(7002).contentIntent)
+                .getSavedIntent().getComponent().getClassName());
     }
 }

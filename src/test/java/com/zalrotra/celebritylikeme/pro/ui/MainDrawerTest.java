@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +25,8 @@ import androidx.navigation.Navigation;
 import com.google.android.material.navigation.NavigationView;
 import com.zalrotra.celebritylikeme.pro.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +37,20 @@ import java.util.HashMap;
 
 import app.celebrity2.LocalStore;
 import app.celebrity2.RemoteConfig;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainDrawerTest {
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
     /** The drawer slides as it is drawn; Robolectric does not draw, so its scroll steps are run here. */
     private static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 50; i++) {
@@ -75,7 +90,7 @@ public class MainDrawerTest {
     }
 
     @Test
-    public void crossPromoPopupShowsFromTheUseradValuesAndOpensItsLink() {
+    public void crossPromoPopupShowsFromTheUseradValuesAndOpensItsLink() throws InterruptedException {
         HashMap<String, Object> values = RemoteConfig.INSTANCE.getValues();
         values.put("userad_image_url", "https://assets.example/collection/featured/female/all/en");
         try {
@@ -85,6 +100,12 @@ public class MainDrawerTest {
             AlertDialog dialog = (AlertDialog) popup.getDialog();
             assertTrue(dialog.isShowing());
             assertEquals(values.get("userad_message"), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            ImageView image = (ImageView) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+            for (int i = 0; i < 200 && (image.getDrawable() == null || image.getHeight() == 0); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertTrue(image.getDrawable() != null && image.getDrawable().getIntrinsicHeight() > 0 && image.getHeight() > 0);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Intent link = next();
             assertEquals(Intent.ACTION_VIEW, link.getAction());

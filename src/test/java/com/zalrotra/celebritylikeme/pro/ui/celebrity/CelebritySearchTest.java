@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
 import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
+import com.revenuecat.purchases.Purchases;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -41,9 +42,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
+import app.celebrity.result.CelebrityResultItem;
 import app.celebrity.result.RemoteCategoryNameListHolder;
 import app.celebs.choose.adapter.CategoryAdapter2;
 import app.facedetect.Gender;
@@ -142,7 +145,7 @@ public class CelebritySearchTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int categoryPosition(boolean premium) throws InterruptedException {
+    private static int categoryPosition(Predicate<RemoteCategoryNameListHolder> wanted) throws InterruptedException {
         int[] polls = {0};
         idleUntil("category lists", () -> {
             boolean loaded = !FaceoutApplication.getListForGender(Gender.MALE).isEmpty();
@@ -151,8 +154,8 @@ public class CelebritySearchTest {
             return loaded;
         });
         List<RemoteCategoryNameListHolder> list = FaceoutApplication.getListForGender(Gender.MALE);
-        for (int i = 0; i < list.size(); i++) if (list.get(i).getPremium() == premium) return i;
-        throw new AssertionError("no category with premium=" + premium);
+        for (int i = 0; i < list.size(); i++) if (wanted.test(list.get(i))) return i;
+        throw new AssertionError("no such category");
     }
 
     private static Intent next(Activity from, Class<? extends Activity> type) {
@@ -190,23 +193,57 @@ public class CelebritySearchTest {
 
         select.findViewById(R.id.btn).performClick();
         assertEquals(select.getString(R.string.select_country_msg), ShadowToast.getTextOfLatestToast());
-        select.findViewById(R.id.btnSelectCountry).performClick();
-        CountryChooseActivity countries = Robolectric.buildActivity(CountryChooseActivity.class, next(select, CountryChooseActivity.class)).setup().get();
-        clickRow(countries, R.id.recyclerView, 0);
-        assertEquals(countries.getString(R.string.c_all), text(select, R.id.txtCountry));
-
-        select.findViewById(R.id.btn).performClick();
-        int free = categoryPosition(false);
-        CategoryChooseActivity categories = Robolectric.buildActivity(CategoryChooseActivity.class, next(select, CategoryChooseActivity.class)).setup().get();
-        clickRow(categories, R.id.recyclerView, free);
+        int free = categoryPosition(c -> !c.getPremium());
+        CategoryChooseActivity categories = search(select, 0, free);
+        assertEquals(select.getString(R.string.c_all), text(select, R.id.txtCountry));
         assertEquals("abr.male." + FaceoutApplication.getListForGender(Gender.MALE).get(free).getType() + ".ALL",
                 categories.celebrityAlikeChooseViewModel.getCollectionId());
+        assertTrue(results(categories).length > 0);
+    }
 
+    /** Chooses the country and category rows for the select screen's photo and gender, and taps Search. */
+    private static CategoryChooseActivity search(CelebritySelectActivity select, int country, int category) throws InterruptedException {
+        select.findViewById(R.id.btnSelectCountry).performClick();
+        CountryChooseActivity countries = Robolectric.buildActivity(CountryChooseActivity.class, next(select, CountryChooseActivity.class)).setup().get();
+        clickRow(countries, R.id.recyclerView, country);
+        select.findViewById(R.id.btn).performClick();
+        CategoryChooseActivity categories = Robolectric.buildActivity(CategoryChooseActivity.class, next(select, CategoryChooseActivity.class)).setup().get();
+        clickRow(categories, R.id.recyclerView, category);
         categories.findViewById(R.id.btn).performClick();
+        return categories;
+    }
+
+    /** Waits for the results screen that the search opens, and gives its matches. */
+    private static Object[] results(CategoryChooseActivity categories) throws InterruptedException {
         idleUntil("results screen", () -> shadowOf(categories).peekNextStartedActivity() != null);
         Intent results = next(categories, CelebrityResultActivity.class);
-        assertTrue(((Object[]) results.getSerializableExtra("list")).length > 0);
         assertTrue(categories.isFinishing());
+        return (Object[]) results.getSerializableExtra("list");
+    }
+
+    @Test
+    public void subscriberFindsPeopleOfALaterCountryAndAnEmptyCategoryGivesTheButtonBack() throws Exception {
+        Purchases.setTestSubscription("weekly");
+        try {
+            CelebritySelectActivity select = Robolectric.buildActivity(CelebritySelectActivity.class).setup().get();
+            pickPhoto(select, true, false);
+            select.findViewById(R.id.genderRadioMale).performClick();
+            int[] rows = {7, 9};
+            String[] keys = {"DEU", "BRA"};
+            for (int i = 0; i < rows.length; i++) {
+                Object[] matches = results(search(select, rows[i], categoryPosition(c -> c.getType().equals("all"))));
+                assertTrue(matches.length > 0);
+                for (Object match : matches) assertEquals(keys[i], ((CelebrityResultItem) match).getCelebInfo().getCountry());
+            }
+
+            CategoryChooseActivity nobody = search(select, 13, categoryPosition(c -> c.getType().equals("sport"))); // sport in Norway
+            idleUntil("no match", () -> "No Matching Found".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.VISIBLE, nobody.findViewById(R.id.btnTxt).getVisibility());
+            assertEquals(View.INVISIBLE, nobody.findViewById(R.id.btnProgress).getVisibility());
+            assertEquals(null, shadowOf(nobody).getNextStartedActivity());
+        } finally {
+            Purchases.setTestSubscription(null);
+        }
     }
 
     @Test
@@ -217,7 +254,7 @@ public class CelebritySearchTest {
         clickRow(countries, R.id.recyclerView, 1);
         next(countries, SubscriptionAActivity.class);
 
-        categoryPosition(true);
+        categoryPosition(c -> c.getPremium());
         CategoryChooseActivity categories = Robolectric.buildActivity(CategoryChooseActivity.class).setup().get();
         idleUntil("recommended cards", () -> ((RecyclerView) categories.findViewById(R.id.recyclerViewHorizontal)).getAdapter() != null);
         List<RemoteCategoryNameListHolder> cards = ((CategoryAdapter2) ((RecyclerView) categories.findViewById(R.id.recyclerViewHorizontal)).getAdapter()).categories;
