@@ -25,8 +25,6 @@ import androidx.navigation.Navigation;
 import com.google.android.material.navigation.NavigationView;
 import com.zalrotra.celebritylikeme.pro.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +39,6 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainDrawerTest {
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
-
     /** The drawer slides as it is drawn; Robolectric does not draw, so its scroll steps are run here. */
     private static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 50; i++) {
@@ -93,6 +81,7 @@ public class MainDrawerTest {
     public void crossPromoPopupShowsFromTheUseradValuesAndOpensItsLink() throws InterruptedException {
         HashMap<String, Object> values = RemoteConfig.INSTANCE.getValues();
         values.put("userad_image_url", "https://assets.example/collection/featured/female/all/en");
+        StandInServer.start();
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -111,6 +100,7 @@ public class MainDrawerTest {
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals(values.get("userad_url"), link.getDataString());
         } finally {
+            StandInServer.stop();
             values.put("userad_image_url", "");
         }
     }
