@@ -142,12 +142,16 @@ public abstract class NativeAdContainer<L extends NativeAdContainer> {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            NativeAdContainer.this.onResumed();
+            if (isSameActivity(activity)) {
+                NativeAdContainer.this.onResumed();
+            }
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            NativeAdContainer.this.onPaused();
+            if (isSameActivity(activity)) {
+                NativeAdContainer.this.onPaused();
+            }
         }
 
         @Override
@@ -158,8 +162,8 @@ public abstract class NativeAdContainer<L extends NativeAdContainer> {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            // The match is by class name, so any destroyed instance of the same activity class
-            // runs onDestroyed and unregisters.
+            // The match is by class name, as for resume and pause, so any destroyed instance of
+            // the same activity class runs onDestroyed and unregisters.
             if (isSameActivity(activity)) {
                 onDestroyed();
                 // Unregister to prevent leaks

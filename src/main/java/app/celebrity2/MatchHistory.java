@@ -31,9 +31,9 @@ public final class MatchHistory {
       }
       userList.add(0, currentMatchResult);
     }
-    // At most one entry is trimmed per call. For example, 249 entries plus 3 results gives 252,
-    // which is trimmed to 251.
-    if (userList.size() > 250) {
+    // Trimmed from the oldest end to 250 entries. For example, 249 entries plus 3 results gives
+    // 252, which is trimmed to 250.
+    while (userList.size() > 250) {
       userList.remove(userList.size() - 1);
     }
     // Refreshes the LocalStore cache so later reads agree with what was just saved.

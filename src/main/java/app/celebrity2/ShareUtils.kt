@@ -235,13 +235,13 @@ class ShareUtils {
 
                 // PNG is lossless, so the quality value 95 has no effect.
                 if (!bitmap.compress(Bitmap.CompressFormat.PNG, 95, stream)) {
-                    return ""
+                    throw IOException("PNG compression failed")
                 }
 
                 return uri.toString()
             } catch (ioe: IOException) {
-                // On IOException the inserted row is removed so that no entry is left without
-                // data.
+                // On IOException, a failed compression included, the inserted row is removed so
+                // that no entry is left without data.
                 if (uri != null) {
                     resolver.delete(uri, null, null)
                 }

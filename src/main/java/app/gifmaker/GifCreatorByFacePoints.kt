@@ -59,6 +59,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
     }
 
     override fun transform(context: Context, pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        var output: OutputStream? = null
         try {
             p2.d(this, "transform started outvalues ${outWidth}*${outHeight}")
             p2.d(this, "transform started bmp values ${toTransform.width}*${toTransform.height}")
@@ -67,7 +68,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
             val outputFile = File(fname)
             p2.d(this, "gif creat started ${outputFile.length()} - ${outputFile.path} - ${item.resultPos} - ${item}")
 
-            var output: OutputStream = FileOutputStream(fname)
+            output = FileOutputStream(fname)
 
             val encoder = GifEncoder()
             encoder.output = output
@@ -77,7 +78,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
             }catch (e: IOException) {}
 
             // Opacity of the overlaid image rises by 0.08 per frame: frame 1 is about 20 of 255,
-            // frame 12 about 244.
+            // frame 12 about 244, and frame 13 is capped at 255.
             for (i in 1..13) {
                 val frame = composeFrame(context, pool, toTransform, 0.08f * i)
                 encoder.addFrame(frame, 15)
@@ -95,6 +96,9 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // A build that threw leaves no open file and no partial GIF behind.
+            output?.close()
+            File(buildGifPath(context, uniqueId)).delete()
         } finally {
             // Cleared whether encoding succeeded or threw.
             item.gifCreateStarted = false
@@ -105,7 +109,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
     }
 
     fun composeFrame(context: Context, pool: BitmapPool, toTransform: Bitmap, greenAlpha: Float): Bitmap {
-        val faceBmp = BitmapFactory.decodeStream(context.contentResolver.openInputStream(selectedImageUri))
+        val faceBmp = context.contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it) }
 
         val box1 = boundingBox
         val box2 = selectedImageFaceBox
@@ -137,7 +141,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         // overlay the whole selected image, scaled and aligned on the face centers
         val facePaint = Paint()
         facePaint.isAntiAlias = true
-        facePaint.alpha = (greenAlpha*255).toInt()
+        facePaint.alpha = minOf((greenAlpha*255).toInt(), 255)
         val faceRect = RectF(0f, 0f, faceBmp.width * scale, faceBmp.height * scale)
         faceRect.offset(dx, dy)
         finalCanvas.drawBitmap(faceBmp, null, faceRect, facePaint)
@@ -197,18 +201,18 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // Key depends on uniqueId, while equals and hashCode depend only on boundingBox.
+        // Key, equals and hashCode all depend on uniqueId, so each build is its own transformation.
         messageDigest.update("$ID.$uniqueId".toByteArray(Key.CHARSET))
     }
 
     override fun equals(o: Any?): Boolean {
         return if (o is GifCreatorByFacePoints) {
-            o.boundingBox == boundingBox
+            o.boundingBox == boundingBox && o.uniqueId == uniqueId
         } else false
     }
 
     override fun hashCode(): Int {
-        return ("${ID}".hashCode() + boundingBox.hashCode())
+        return ("${ID}".hashCode() + boundingBox.hashCode() + uniqueId.hashCode())
     }
 
     override fun toString(): String {

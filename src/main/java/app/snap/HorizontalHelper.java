@@ -39,6 +39,6 @@ public final class HorizontalHelper extends OrientationHelper {
 
     @Override
     public int getEndAfterPadding() {
-        return this.layoutManager.getHeight() - this.layoutManager.getPaddingTop() - this.layoutManager.getPaddingBottom();
+        return this.layoutManager.getWidth() - this.layoutManager.getPaddingRight();
     }
 }

@@ -40,6 +40,6 @@ public final class VerticalHelper extends OrientationHelper {
 
     @Override
     public int getEndAfterPadding() {
-        return this.layoutManager.getWidth() - this.layoutManager.getPaddingLeft() - this.layoutManager.getPaddingRight();
+        return this.layoutManager.getHeight() - this.layoutManager.getPaddingBottom();
     }
 }

@@ -52,7 +52,7 @@ data class RemoteCategoryNameListHolder(
         return when (type) {
             "actor", "actress" -> if (isMale) R.drawable.img_actress_m else R.drawable.img_actress_f
             "billionaire" -> if (isMale) R.drawable.img_billionaire_m else R.drawable.img_billionaire_f
-            "director" -> if (isMale) R.drawable.img_director_m else R.drawable.img_journalist_f
+            "director" -> if (isMale) R.drawable.img_director_m else R.drawable.img_director_f
             "historical" -> if (isMale) R.drawable.img_historical_m else R.drawable.img_historical_f
             "journalist" -> if (isMale) R.drawable.img_journalist_m else R.drawable.img_journalist_f
             "politician" -> if (isMale) R.drawable.img_politician_m else R.drawable.img_politician_f

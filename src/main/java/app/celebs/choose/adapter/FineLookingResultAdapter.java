@@ -95,6 +95,8 @@ public final class FineLookingResultAdapter extends RecyclerView.Adapter {
             p2.d(txtName2);
             imgLock = (ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
             p2.a((View) imgLock);
+            // A recycled row may still hold the locked row's listener.
+            fineLookingHolder.itemView.setOnClickListener(null);
         }
         ProgressBar progressBar = (ProgressBar) fineLookingHolder.itemView.findViewById(ViewIds.progressBar);
         // The bar's drawable is chosen per concept name.

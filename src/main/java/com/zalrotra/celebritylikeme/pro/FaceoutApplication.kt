@@ -30,6 +30,9 @@ class FaceoutApplication : MultiDexApplication() {
     private val appKey = "YOUR_ANALYTICS_APP_KEY"
     private val appGuid = "YOUR_KOCHAVA_APP_GUID"
 
+    /** The one HTTP cache on the app's cache directory, which OkHttp lets only one Cache use. */
+    val httpCache by lazy { Cache(cacheDir, 10L * 1024 * 1024) }
+
     companion object {
         @JvmStatic
         var femaleList: List<RemoteCategoryNameListHolder> = mutableListOf()
@@ -112,10 +115,8 @@ class FaceoutApplication : MultiDexApplication() {
     }
 
     private fun fetchFemaleNames(celebrities: List<RemoteCategoryNameListHolder>) {
-        val context = applicationContext
         val gson = p2.b()
-        // 10L * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app's cache directory.
-        val cache = Cache(context.cacheDir, 10L * 1024 * 1024)
+        val cache = httpCache
         val client = OkHttpClient().newBuilder().cache(cache).build()
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://backend.example/")
@@ -127,9 +128,8 @@ class FaceoutApplication : MultiDexApplication() {
     }
 
     private fun fetchMaleNames(celebrities: List<RemoteCategoryNameListHolder>) {
-        val context = applicationContext
         val gson = p2.b()
-        val cache = Cache(context.cacheDir, 10L * 1024 * 1024)
+        val cache = httpCache
         val client = OkHttpClient().newBuilder().cache(cache).build()
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://backend.example/")
@@ -141,18 +141,17 @@ class FaceoutApplication : MultiDexApplication() {
     }
 
     /**
-     * Each gender is loaded on its own. The stored list is used only when it is non-empty and not
-     * expired. Otherwise the names are fetched, and then a second request for the category
-     * collections filters them.
+     * Each gender is loaded on its own. The stored list is used when it is non-empty and not
+     * expired, or when fetching fails. Otherwise the names are fetched, and then a second request
+     * for the category collections filters them.
      */
     private fun fetchLists() {
         val femaleNames = LocalStore.instance.femaleNames
         if (femaleNames.isNotEmpty() && !LocalStore.instance.isFemaleNamesExpired) {
             femaleList = femaleNames
         } else {
-            val context = applicationContext
             val gson = p2.b()
-            val cache = Cache(context.cacheDir, 10L * 1024 * 1024)
+            val cache = httpCache
             val client = OkHttpClient().newBuilder().cache(cache).build()
             val retrofit = Retrofit.Builder()
                     .baseUrl("https://backend.example/")
@@ -163,14 +162,16 @@ class FaceoutApplication : MultiDexApplication() {
             api.getFemaleNames().enqueue(object : Callback<List<RemoteCategoryNameListHolder>> {
                 override fun onResponse(call: Call<List<RemoteCategoryNameListHolder>>, response: Response<List<RemoteCategoryNameListHolder>>) {
                     val celebrities = response.body()
-                    // A null or empty body, or a failed call, starts no second request. femaleList
-                    // then keeps whatever it held before.
+                    // A null or empty body starts no second request. femaleList then keeps whatever
+                    // it held before; a failed call falls back to the stored names below.
                     if (celebrities != null && celebrities.isNotEmpty()) {
                         fetchFemaleNames(celebrities)
                     }
                 }
 
-                override fun onFailure(call: Call<List<RemoteCategoryNameListHolder>>, t: Throwable) {}
+                override fun onFailure(call: Call<List<RemoteCategoryNameListHolder>>, t: Throwable) {
+                    femaleList = femaleNames
+                }
             })
         }
 
@@ -178,9 +179,8 @@ class FaceoutApplication : MultiDexApplication() {
         if (maleNames.isNotEmpty() && !LocalStore.instance.isMaleNamesExpired) {
             maleList = maleNames
         } else {
-            val context = applicationContext
             val gson = p2.b()
-            val cache = Cache(context.cacheDir, 10L * 1024 * 1024)
+            val cache = httpCache
             val client = OkHttpClient().newBuilder().cache(cache).build()
             val retrofit = Retrofit.Builder()
                     .baseUrl("https://backend.example/")
@@ -196,7 +196,9 @@ class FaceoutApplication : MultiDexApplication() {
                     }
                 }
 
-                override fun onFailure(call: Call<List<RemoteCategoryNameListHolder>>, t: Throwable) {}
+                override fun onFailure(call: Call<List<RemoteCategoryNameListHolder>>, t: Throwable) {
+                    maleList = maleNames
+                }
             })
         }
     }

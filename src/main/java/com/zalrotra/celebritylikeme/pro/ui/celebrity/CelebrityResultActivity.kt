@@ -151,13 +151,14 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * This runs after onCreate, so the layout built there used the defaults; the restored mode and
-     * position apply on the next refreshLayout call.
+     * This runs after onCreate, so the layout built there used the defaults; it is built again
+     * here with the restored mode and position.
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         isGif = savedInstanceState.getBoolean("isGif")
         currPos = savedInstanceState.getInt("currPos")
+        refreshLayout()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -99,8 +99,8 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                         // swap the button label for the progress indicator
                         p2.a(btnTxt)
                         p2.d(btnProgress)
-                        // image data of the shown photo
-                        val buffer = p2.a(imgPhoto) ?: return
+                        // image data of the shown photo; without it no request is sent
+                        val buffer = p2.a(imgPhoto) ?: return resetLoadingState()
                         try {
                             apiCallback = object: ResponseErrorHandler() {
                                 override fun onFailure(

@@ -141,15 +141,19 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Results for other requests only reach super.
         if (retakeViewModel.canHandleRequest(requestCode)) {
-            // The image view in the row at the saved retake position receives the new photo.
-            val viewHolder =
-                recyclerView.findViewHolderForAdapterPosition(retakeViewModel.position) as PhotoEditAdapter.PhotoEditHolder
-            retakeViewModel.onActivityResult(
-                this@EditFamilyPhotosActivity,
-                requestCode, resultCode, data,
-                Glide.with(this@EditFamilyPhotosActivity).asBitmap(),
-                viewHolder.itemView.findViewById<ImageView>(R.id.imgPhoto)!!, true
-            )
+            // The image view in the row at the saved retake position receives the new photo. That
+            // row is scrolled to and looked up once laid out, as after a recreation it is not yet.
+            scaleLayoutManager?.scrollToPosition(retakeViewModel.position)
+            recyclerView.post {
+                val viewHolder =
+                    recyclerView.findViewHolderForAdapterPosition(retakeViewModel.position) as PhotoEditAdapter.PhotoEditHolder
+                retakeViewModel.onActivityResult(
+                    this@EditFamilyPhotosActivity,
+                    requestCode, resultCode, data,
+                    Glide.with(this@EditFamilyPhotosActivity).asBitmap(),
+                    viewHolder.itemView.findViewById<ImageView>(R.id.imgPhoto)!!, true
+                )
+            }
         }
     }
 

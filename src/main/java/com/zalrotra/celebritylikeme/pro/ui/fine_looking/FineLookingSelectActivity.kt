@@ -203,10 +203,11 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
                   .addConverterFactory(GsonConverterFactory.create(gson))
                   .build().create(OtherApi::class.java).fetchOutputs(model, OtherRequest.from(this, imgByte, OtherConcept.conceptsAsMap))
                   .enqueue(this.faceCallback)
+                // Returning here skips resetButtonState, so the button keeps its busy state until
+                // the callback ends it. Without image bytes no request is sent and the reset below
+                // frees the button.
+                return
               }
-              // Returning here skips resetButtonState, so the button keeps its busy state until
-              // the callback ends it.
-              return
             } catch (e: Exception) {
               // Any exception while building or sending the request ends here and then falls
               // through to the reset below.
@@ -219,7 +220,7 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
             }
           }
 
-          // Reached after an error, or when tapped again while a request is running
+          // Reached after an error, without image bytes, or when tapped again while a request is running
           resetButtonState()
         } else {
           photoChooseViewModel.startChoosePhotoIntent(this)

@@ -15,6 +15,7 @@ import app.celebrity.result.CelebInfo;
 import app.celebrity.result.CelebrityResultItem;
 import app.celebrity2.AppExecutors;
 import app.net.api.CelebrityApi;
+import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
 
 import e.i.b.b.i.h.p2;
 
@@ -49,8 +50,8 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
                     throw null;
                 }
                 Gson gson = p2.b();
-                // 10 MB HTTP cache in the app's cache directory
-                Cache cache = new Cache(context.getCacheDir(), 10485760);
+                // The app's one HTTP cache
+                Cache cache = ((FaceoutApplication) context).getHttpCache();
                 OkHttpClient baseClient = new OkHttpClient();
                 OkHttpClient.Builder clientBuilder = baseClient.newBuilder();
                 clientBuilder.cache(cache);

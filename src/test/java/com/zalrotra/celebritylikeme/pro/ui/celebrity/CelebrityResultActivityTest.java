@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -66,6 +67,7 @@ import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 
 import app.celebrity.adapter.BaseResultAdapter;
+import app.celebrity.adapter.GifResultAdapter;
 import app.celebrity.result.CelebrityResultItem;
 import app.celebrity.result.MatchResult;
 import app.celebrity2.LocalStore;
@@ -85,6 +87,7 @@ public class CelebrityResultActivityTest {
             "Jade Okafor", "Elena Voss"};
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<CelebrityResultActivity> controller;
 
     /** Glide and FileProvider keep one instance each (with an earlier test's context and folders) for the whole run. */
     @Before
@@ -140,6 +143,12 @@ public class CelebrityResultActivityTest {
         rv.smoothScrollBy(rv.getWidth() / 4, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("6th match of 7", text(a, R.id.txtCurrPage));
+        // A rotation keeps the GIF view on that match.
+        CelebrityResultActivity rotated = controller.recreate().get();
+        idle();
+        assertTrue(((RecyclerView) rotated.findViewById(R.id.recyclerView)).getAdapter() instanceof GifResultAdapter);
+        assertEquals(View.GONE, rotated.findViewById(R.id.watermark).getVisibility());
+        assertEquals("6th match of 7", text(rotated, R.id.txtCurrPage));
     }
 
     @Test
@@ -272,9 +281,9 @@ public class CelebrityResultActivityTest {
         BoundingBox box = new BoundingBox().withLeft(0.25f).withTop(0.25f).withWidth(0.5f).withHeight(0.5f);
         CelebrityResultActivity.Companion.start(search, photo(), items, box, "result-1");
         Intent intent = shadowOf(search).getNextStartedActivity();
-        CelebrityResultActivity a = Robolectric.buildActivity(CelebrityResultActivity.class, intent).setup().visible().get();
+        controller = Robolectric.buildActivity(CelebrityResultActivity.class, intent).setup().visible();
         idle();
-        return a;
+        return controller.get();
     }
 
     /** A white photo with a brown block in the box the search found. */

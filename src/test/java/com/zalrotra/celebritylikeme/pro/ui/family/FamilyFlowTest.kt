@@ -176,6 +176,27 @@ class FamilyFlowTest {
     }
 
     @Test
+    fun retakeAnsweredAfterARotationReplacesTheRetakenPhoto() {
+        Purchases.setTestSubscription("weekly")
+        val act = Robolectric.buildActivity(FamilySelectActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        for ((i, name) in listOf("a.png", "b.png", "c.png").withIndex()) addPhoto(act, picture(name, 0x3050C0, 0xE0B090 - 0x100000 * i), i + 1)
+        act.findViewById<View>(R.id.btnEdit)!!.performClick()
+        val edit = Robolectric.buildActivity(EditFamilyPhotosActivity::class.java, shadowOf(act).nextStartedActivity).setup()
+        edit.get().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.get().findViewById<View>(R.id.btnRetake)!!.performClick()
+        val chooser = shadowOf(edit.get()).nextStartedActivityForResult
+        // The screen is rebuilt while the chooser is open; the third photo's row is then off screen.
+        val editAct = edit.recreate().get()
+        val photos = (editAct.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as PhotoEditAdapter).items
+        val before = photos.map { it.uri }
+        shadowOf(editAct).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(picture("c2.png", 0x3050C0, 0xE8B898)))
+        waitUntil("retaken photo face-checked") { photos[2].uri != before[2] && photos[2].faceMessageResID in SelectedImage.messageList }
+        assertEquals(before.take(2), photos.take(2).map { it.uri })
+    }
+
+    @Test
     fun facelessFirstPhotoFailsTheCompare() {
         val act = Robolectric.buildActivity(FamilySelectActivity::class.java).setup().get()
         addPhoto(act, picture("plain.png", 0x808080, 0x808080), 1, face = false)

@@ -1,6 +1,7 @@
 package com.zalrotra.celebritylikeme.pro.ui.fine_looking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,8 +107,14 @@ public class FineLookingTest {
         RecyclerView cards = a.findViewById(R.id.recyclerViewHorizontal);
         assertEquals(5, cards.getAdapter().getItemCount());
 
-        ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
         assertEquals(SubscriptionAActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // The locked row's holder, recycled for an unlocked row, opens nothing.
+        RecyclerView.ViewHolder recycled = list.getChildViewHolder(list.getChildAt(0));
+        list.getAdapter().bindViewHolder(recycled, 2);
+        recycled.itemView.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         // The media store gets the saved picture as its first insert.
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
