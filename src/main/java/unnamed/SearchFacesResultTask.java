@@ -10,7 +10,7 @@ import com.zalrotra.celebritylikeme.pro.ui.celebrity.CategoryChooseActivity;
 import e.i.b.b.i.h.p2;
 import app.celebrity.ViewIds;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -35,10 +35,10 @@ public final class SearchFacesResultTask implements Runnable {
          try {
             CategoryChooseActivity.FaceSearchTask task = (CategoryChooseActivity.FaceSearchTask) this.activity;
             ProgressBar progress = (ProgressBar) task.activity.findViewCached(ViewIds.btnProgress);
-            h_2.a(progress, "btnProgress");
+            Intrinsics.checkNotNullExpressionValue(progress, "btnProgress");
             p2.b(progress);
             TextView text = (TextView) task.activity.findViewCached(ViewIds.btnTxt);
-            h_2.a(text, "btnTxt");
+            Intrinsics.checkNotNullExpressionValue(text, "btnTxt");
             p2.d(text);
             // The button is restored before this check, so a cancelled search still gets its views
             // back.
@@ -50,7 +50,7 @@ public final class SearchFacesResultTask implements Runnable {
             if (error.getMessage() != null) {
                String message = error.getMessage();
                if (message == null) {
-                  h_2.a();
+                  Intrinsics.throwNpe();
                   throw null;
                }
                // Interrupted searches are not reported
@@ -63,16 +63,16 @@ public final class SearchFacesResultTask implements Runnable {
             // followed by ": ".
             String detail = "";
             String title = task.activity.getResources().getString(R.string.error);
-            h_2.a(title, "resources.getString(R.string.error)");
+            Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.string.error)");
             if (error.getMessage() != null) {
                String message = error.getMessage();
                if (message == null) {
-                  h_2.a();
+                  Intrinsics.throwNpe();
                   throw null;
                }
                if (StringsKt.contains((CharSequence) message, (CharSequence) "There are no faces in the image", false)) {
                   detail = task.activity.getResources().getString(R.string.no_face_error);
-                  h_2.a(detail, "resources.getString(R.string.no_face_error)");
+                  Intrinsics.checkNotNullExpressionValue(detail, "resources.getString(R.string.no_face_error)");
                }
             }
 
@@ -87,7 +87,7 @@ public final class SearchFacesResultTask implements Runnable {
       CategoryChooseActivity.FaceSearchTask task = (CategoryChooseActivity.FaceSearchTask) this.activity;
       if (!task.cancelled) {
          SearchFacesByImageResult result = (SearchFacesByImageResult) this.data;
-         h_2.a(result, "searchFacesByImageResult");
+         Intrinsics.checkNotNullExpressionValue(result, "searchFacesByImageResult");
          // A null list and an empty list both count as no match.
          if (result.getFaceMatches() != null && !result.getFaceMatches().isEmpty()) {
             return;

@@ -19,7 +19,7 @@ import app.celebrity2.LocalStore;
 
 import com.zalrotra.celebritylikeme.pro.R;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet asking for a star rating. A high rating sends the user to the store page.
@@ -30,7 +30,7 @@ public final class RateDialog extends Dialog {
    public RateDialog(Activity activity) {
       super(activity);
       if (activity == null) {
-         h_2.a("activity");
+         Intrinsics.checkNotNullParameter(activity, "activity");
          throw (RuntimeException)null;
       } else {
          this.activity = activity;
@@ -105,7 +105,7 @@ public final class RateDialog extends Dialog {
          @Override
          public final void onClick(View view) {
             RatingBar ratingBar = (RatingBar)RateDialog.this.findViewById(ViewIds.ratingBar2);
-            h_2.a(ratingBar, "ratingBar2");
+            Intrinsics.checkNotNullExpressionValue(ratingBar, "ratingBar2");
             // Only ratings above 3, such as 4 or 5 stars, open the store. Lower nonzero ratings
             // just close the dialog.
             boolean goodRating = ratingBar.getRating() > (float)3;
@@ -113,21 +113,21 @@ public final class RateDialog extends Dialog {
             if (goodRating) {
                RateDialog.this.openStore(RateDialog.this.activity);
                ratingBar = (RatingBar)RateDialog.this.findViewById(ViewIds.ratingBar2);
-               h_2.a(ratingBar, "ratingBar2");
+               Intrinsics.checkNotNullExpressionValue(ratingBar, "ratingBar2");
                // A top rating sets FREEMATCHNUM to 2, but only when no value has been stored yet.
                // The -9 default marks it as unset, so repeat ratings never change an existing
                // count.
                if (ratingBar.getRating() > (float)4) {
                   SharedPreferences prefs = LocalStore.prefs;
                   if (prefs == null) {
-                     h_2.b("prefs");
+                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                      throw (RuntimeException)null;
                   }
 
                   if (prefs.getInt("FREEMATCHNUM", -9) == -9) {
                      prefs = LocalStore.prefs;
                      if (prefs == null) {
-                        h_2.b("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw (RuntimeException)null;
                      }
 
@@ -136,7 +136,7 @@ public final class RateDialog extends Dialog {
                }
             } else {
                ratingBar = (RatingBar)RateDialog.this.findViewById(ViewIds.ratingBar2);
-               h_2.a(ratingBar, "ratingBar2");
+               Intrinsics.checkNotNullExpressionValue(ratingBar, "ratingBar2");
                if (ratingBar.getRating() == (float)0) {
                   noRating = true;
                }

@@ -24,9 +24,9 @@ import com.zalrotra.celebritylikeme.pro.ui.view.SimilarityBar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import e.i.b.b.i.h.p2;
-import e.l.m2;
+import kotlin.math.MathKt;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -43,13 +43,13 @@ public final class ResultDialog extends Dialog {
    public ResultDialog(Activity activity, String type, MatchResult item, boolean download) {
       super(activity);
       if (activity == null) {
-         h_2.a("activity");
+         Intrinsics.checkNotNullParameter(activity, "activity");
          throw (RuntimeException)null;
       } else if (type == null) {
-         h_2.a("type");
+         Intrinsics.checkNotNullParameter(type, "type");
          throw (RuntimeException)null;
       } else if (item == null) {
-         h_2.a("item");
+         Intrinsics.checkNotNullParameter(item, "item");
          throw (RuntimeException)null;
       } else {
          this.activity = activity;
@@ -73,7 +73,7 @@ public final class ResultDialog extends Dialog {
 
       this.setCancelable(true);
       RequestManager requestManager = Glide.with((ImageView)this.findViewById(ViewIds.img));
-      h_2.a(requestManager, "Glide.with(img)");
+      Intrinsics.checkNotNullExpressionValue(requestManager, "Glide.with(img)");
       requestManager.load(this.item.getSourceImageUri()).centerCrop().into((ImageView)this.findViewById(ViewIds.img));
       requestManager.load(this.item.getTargetImageUri()).centerCrop().into((ImageView)this.findViewById(ViewIds.imgTarget));
       ((SimilarityBar)this.findViewById(ViewIds.sbSimilarity)).setProgress(this.item.getSimilarty());
@@ -86,23 +86,23 @@ public final class ResultDialog extends Dialog {
       // info text goes into the name view.
       if (infoEmpty) {
          TextView ratioView = (TextView)this.findViewById(ViewIds.txtRatio);
-         h_2.a(ratioView, "txtRatio");
+         Intrinsics.checkNotNullExpressionValue(ratioView, "txtRatio");
          StringBuilder ratioText = new StringBuilder();
-         ratioText.append(m2.a(this.item.getSimilarty()));
+         ratioText.append(MathKt.roundToInt(this.item.getSimilarty()));
          ratioText.append(" %");
          ratioView.setText(ratioText.toString());
          LinearLayout celebLayout = (LinearLayout)this.findViewById(ViewIds.layoutCeleb);
-         h_2.a(celebLayout, "layoutCeleb");
+         Intrinsics.checkNotNullExpressionValue(celebLayout, "layoutCeleb");
          p2.a(celebLayout);
       } else {
          LinearLayout celebLayout = (LinearLayout)this.findViewById(ViewIds.layoutCeleb);
-         h_2.a(celebLayout, "layoutCeleb");
+         Intrinsics.checkNotNullExpressionValue(celebLayout, "layoutCeleb");
          p2.d(celebLayout);
          TextView ratioView = (TextView)this.findViewById(ViewIds.txtRatio);
-         h_2.a(ratioView, "txtRatio");
+         Intrinsics.checkNotNullExpressionValue(ratioView, "txtRatio");
          p2.a(ratioView);
          TextView nameView = (TextView)this.findViewById(ViewIds.txtName);
-         h_2.a(nameView, "txtName");
+         Intrinsics.checkNotNullExpressionValue(nameView, "txtName");
          nameView.setText(this.item.getInfoText());
       }
 
@@ -113,20 +113,20 @@ public final class ResultDialog extends Dialog {
             if (ResultDialog.this.download) {
                ShareUtils.Companion shareUtils = ShareUtils.Companion;
                FrameLayout captureLayout = (FrameLayout)ResultDialog.this.findViewById(ViewIds.captureLayout);
-               h_2.a(captureLayout, "captureLayout");
+               Intrinsics.checkNotNullExpressionValue(captureLayout, "captureLayout");
                Activity act = ResultDialog.this.activity;
                if (act == null) {
-                  h_2.a("act");
+                  Intrinsics.checkNotNullParameter(act, "act");
                   throw (RuntimeException)null;
                }
                shareUtils.captureView((View)captureLayout, act, new SaveBitmapToGallery(act));
             } else {
                ShareUtils.Companion shareUtils = ShareUtils.Companion;
                FrameLayout captureLayout = (FrameLayout)ResultDialog.this.findViewById(ViewIds.captureLayout);
-               h_2.a(captureLayout, "captureLayout");
+               Intrinsics.checkNotNullExpressionValue(captureLayout, "captureLayout");
                Activity act = ResultDialog.this.activity;
                if (act == null) {
-                  h_2.a("act");
+                  Intrinsics.checkNotNullParameter(act, "act");
                   throw (RuntimeException)null;
                }
                Ref.ObjectRef resultRef = new Ref.ObjectRef<>();

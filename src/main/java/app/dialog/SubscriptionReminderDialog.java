@@ -14,7 +14,7 @@ import app.celebrity.ViewIds;
 import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
 import com.zalrotra.celebritylikeme.pro.R;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet reminding the user about a subscription. The caller supplies the yes and no
@@ -30,7 +30,7 @@ public final class SubscriptionReminderDialog extends Dialog {
    public SubscriptionReminderDialog(Activity activity) {
       super(activity);
       if (activity == null) {
-         h_2.a("activity");
+         Intrinsics.checkNotNullParameter(activity, "activity");
          throw (RuntimeException)null;
       }
    }

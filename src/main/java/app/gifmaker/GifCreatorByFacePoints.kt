@@ -23,7 +23,7 @@ import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import e.i.b.b.i.h.p2
-import e.l.m2
+import kotlin.math.roundToInt
 
 import java.io.File
 import java.io.FileOutputStream
@@ -184,7 +184,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         textPaint.getTextBounds("#facematch", 0, 10, textBound)
         textPaint.typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)
         val x = (canvas.width - textBound.width()) / 2
-        val y = m2.a(textBound.bottom + margin * 1.4)
+        val y = (textBound.bottom + margin * 1.4).roundToInt()
         canvas.rotate(-4f,(canvas.width/2).toFloat(),(y -(textBound.bottom/2)).toFloat())
         // Moves the measured bounds to where the text is drawn, so the filled rectangle sits
         // behind it.

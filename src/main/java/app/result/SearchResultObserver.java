@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 
 import e.i.b.b.i.h.p2;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,7 +35,7 @@ public final class SearchResultObserver<T> implements Observer {
    public void onChanged(Object value) {
       CopyOnWriteArrayList celebrities = (CopyOnWriteArrayList)value;
       CategoryChooseActivity activity = this.task.activity;
-      h_2.a(celebrities, "it");
+      Intrinsics.checkNotNullExpressionValue(celebrities, "it");
       // Nothing happens until every celebrity in the list has its info, so a partial list never
       // reaches the result screen.
       if (CategoryChooseActivity.hasAllCelebInfo(activity, celebrities)) {
@@ -50,10 +50,10 @@ public final class SearchResultObserver<T> implements Observer {
          }
 
          BoundingBox boundingBox = this.result.getSearchedFaceBoundingBox();
-         h_2.a(boundingBox, "result.searchedFaceBoundingBox");
+         Intrinsics.checkNotNullExpressionValue(boundingBox, "result.searchedFaceBoundingBox");
          // Each call makes a fresh random id, so two opens of the same search get different ids.
          String searchId = UUID.randomUUID().toString();
-         h_2.a(searchId, "UUID.randomUUID().toString()");
+         Intrinsics.checkNotNullExpressionValue(searchId, "UUID.randomUUID().toString()");
          companion.start(chooseActivity, uri, celebrities, boundingBox, searchId);
          SubscriptionAActivity.Companion.launchIfSubscribed(this.task.activity);
          CategoryChooseActivity.FaceSearchTask searchTask = this.task;
@@ -65,7 +65,7 @@ public final class SearchResultObserver<T> implements Observer {
             resultText = null;
          }
 
-         h_2.a(resultText, "result?.toString()");
+         Intrinsics.checkNotNullExpressionValue(resultText, "result?.toString()");
          p2.d(searchTask, resultText);
          // The choose screen is finished only after the result screen has been started.
          this.task.activity.finish();

@@ -6,7 +6,7 @@ import app.celebrity.result.CelebrityResultItem;
 
 import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,7 +22,7 @@ public abstract class BaseResultAdapter<T extends RecyclerView.ViewHolder> exten
         // A null activity always ends in an exception; throw null raises NullPointerException if
         // the call before it returns.
         if (activity == null) {
-            h_2.a("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
 

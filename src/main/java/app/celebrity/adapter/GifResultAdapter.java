@@ -38,7 +38,7 @@ import com.bumptech.glide.request.target.Target;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import e.i.b.b.i.h.p2;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -55,12 +55,12 @@ public final class GifResultAdapter extends BaseResultAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            h_2.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         } else {
             // Throws if position is outside the current list.
             Object entry = this.items.get(position);
-            h_2.a(entry, "items[position]");
+            Intrinsics.checkNotNullExpressionValue(entry, "items[position]");
             CelebrityResultItem item = (CelebrityResultItem) entry;
             ((GifViewHolder) holder).bind(position, item);
         }
@@ -69,13 +69,13 @@ public final class GifResultAdapter extends BaseResultAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            h_2.a("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         } else {
             // The view type is the item position; the GIF path is read but not used
             ((CelebrityResultItem) this.items.get(viewType)).getGifPath().length();
             View view = LayoutInflater.from(this.activity).inflate(R.layout.item_celeb_result_gif, parent, false);
-            h_2.a(view, "LayoutInflater.from(acti\u2026esult_gif, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(acti\u2026esult_gif, parent, false)");
             return new GifViewHolder(view);
         }
     }
@@ -100,7 +100,7 @@ public final class GifResultAdapter extends BaseResultAdapter {
          */
         public final String createGif(final CelebrityResultItem item, final int position) {
             String gifUid = UUID.randomUUID().toString();
-            h_2.a(gifUid, "UUID.randomUUID().toString()");
+            Intrinsics.checkNotNullExpressionValue(gifUid, "UUID.randomUUID().toString()");
             float win_x = GifResultAdapter.this.activity.getResources().getDimension(R.dimen.result_carousel_image_width);
             float win_y = GifResultAdapter.this.activity.getResources().getDimension(R.dimen.result_carousel_image_height);
             // Requested size is 7/12 of the carousel image, e.g. a 360 by 480 pixel slot gives 210
@@ -117,21 +117,21 @@ public final class GifResultAdapter extends BaseResultAdapter {
             CelebInfo celebInfo = item.getCelebInfo();
             // Null celebrity info, photo URI or selected box throws before any request starts.
             if (celebInfo == null) {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             FaceBox destFaceBox = destCompanion.from(celebInfo.getBoundingBox());
             Uri photoUri = GifResultAdapter.this.activity.getSelectedUri();
             if (photoUri == null) {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             FaceBox.Companion selectedCompanion = FaceBox.Companion;
             BoundingBox selectedBox = GifResultAdapter.this.activity.getBox();
             if (selectedBox == null) {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -140,7 +140,7 @@ public final class GifResultAdapter extends BaseResultAdapter {
             glideRequest = glideRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(transformations)));
             CelebInfo faceInfo = item.getCelebInfo();
             if (faceInfo == null) {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -179,7 +179,7 @@ public final class GifResultAdapter extends BaseResultAdapter {
                     .priority(Priority.IMMEDIATE))
                     .apply(RequestOptions.noTransformation());
             View view = this.itemView;
-            h_2.a(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             glide.into((ImageView) view.findViewById(ViewIds.img));
         }
 
@@ -189,7 +189,7 @@ public final class GifResultAdapter extends BaseResultAdapter {
          */
         public final void bind(int position, CelebrityResultItem item) {
             if (item == null) {
-                h_2.a("item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 throw null;
             } else {
                 p2.d(this, "bind view" + " " + "for " + position + " --- " + item);
@@ -219,14 +219,14 @@ public final class GifResultAdapter extends BaseResultAdapter {
                                             .apply(RequestOptions.noTransformation());
                                     CelebInfo celebInfo = item.getCelebInfo();
                                     if (celebInfo == null) {
-                                        h_2.a();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
 
                                     glide.load(celebInfo.getFaceImageUrl());
                                     view = this.itemView;
-                                    h_2.a(view, "itemView");
-                                    h_2.a(glide.into((ImageView) view.findViewById(ViewIds.img)), "Glide.with(itemView).asB\u2026      .into(itemView.img)");
+                                    Intrinsics.checkNotNullExpressionValue(view, "itemView");
+                                    Intrinsics.checkNotNullExpressionValue(glide.into((ImageView) view.findViewById(ViewIds.img)), "Glide.with(itemView).asB\u2026      .into(itemView.img)");
                                 }
                             }
                             // Skips the blurred path below.
@@ -241,20 +241,20 @@ public final class GifResultAdapter extends BaseResultAdapter {
                             .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new BlurTransformation(28, 3))));
                     CelebInfo celebInfo = item.getCelebInfo();
                     if (celebInfo == null) {
-                        h_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
                     glide.load(celebInfo.getFaceImageUrl());
                     view = this.itemView;
-                    h_2.a(view, "itemView");
-                    h_2.a(glide.into((ImageView) view.findViewById(ViewIds.img)), "Glide.with(itemView).asB\u2026      .into(itemView.img)");
+                    Intrinsics.checkNotNullExpressionValue(view, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(glide.into((ImageView) view.findViewById(ViewIds.img)), "Glide.with(itemView).asB\u2026      .into(itemView.img)");
                 } else {
                     // Without celebrity info no face is requested; the request manager only gets
                     // the image view.
                     RequestManager requestManager = Glide.with(this.itemView);
                     view = this.itemView;
-                    h_2.a(view, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(view, "itemView");
                     requestManager.clear((ImageView) view.findViewById(ViewIds.img));
                 }
 
@@ -264,7 +264,7 @@ public final class GifResultAdapter extends BaseResultAdapter {
         public GifViewHolder(View view) {
             super(view);
             if (view == null) {
-                h_2.a("view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 throw null;
             }
         }

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import e.i.b.b.i.h.p2;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the user's photo and the matched celebrity face on each page.
@@ -39,7 +39,7 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            h_2.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         } else {
             PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
@@ -50,7 +50,7 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
             // The user's photo is required; null throws before anything is loaded.
             Uri photoUri = PhotoResultAdapter.this.activity.getSelectedUri();
             if (photoUri == null) {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             RequestBuilder photoRequest = requestManager.asDrawable();
@@ -58,7 +58,7 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
             RequestBuilder photoGlide = (RequestBuilder) photoRequest.centerCrop();
 
             View view = photoHolder.itemView;
-            h_2.a(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             photoGlide.into((ImageView) view.findViewById(ViewIds.img));
             RequestBuilder glide;
             boolean blurred;
@@ -79,12 +79,12 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
                 }
 
                 view = photoHolder.itemView;
-                h_2.a(view, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "itemView");
                 glide.into((ImageView) view.findViewById(ViewIds.imgTarget));
             } else {
                 requestManager = photoHolder.requestManager;
                 view = photoHolder.itemView;
-                h_2.a(view, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "itemView");
                 requestManager.clear((ImageView) view.findViewById(ViewIds.imgTarget));
             }
         }
@@ -94,14 +94,14 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (parent == null) {
-            h_2.a("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         } else {
             View view = LayoutInflater.from(super.activity).inflate(
                     R.layout.item_celeb_result_photo_view,
                     parent,
                     false);
-            h_2.a(view, "LayoutInflater.from(acti\u2026      false\n            )");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(acti\u2026      false\n            )");
             return new PhotoViewHolder(view);
         }
     }
@@ -119,11 +119,11 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
         public PhotoViewHolder(View view) {
             super(view);
             if (view == null) {
-                h_2.a("view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 throw null;
             } else {
                 RequestManager manager = Glide.with(this.itemView);
-                h_2.a(manager, "Glide.with(itemView)");
+                Intrinsics.checkNotNullExpressionValue(manager, "Glide.with(itemView)");
                 this.requestManager = manager;
             }
         }

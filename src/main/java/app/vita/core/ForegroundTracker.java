@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts created minus destroyed activities. It calls back through a cast, so the instance must be
@@ -19,7 +19,7 @@ public abstract class ForegroundTracker implements Application.ActivityLifecycle
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
         if (activity == null) {
-            h_2.a("p0");
+            Intrinsics.checkNotNullParameter(activity, "p0");
             throw null;
         } else if (this.configChanged) {
             // The flag is cleared by the first creation after a configuration change. The destroy
@@ -43,45 +43,45 @@ public abstract class ForegroundTracker implements Application.ActivityLifecycle
                 }
             }
         } else {
-            h_2.a("p0");
+            Intrinsics.checkNotNullParameter(activity, "p0");
             throw null;
         }
     }
 
     public void onActivityPaused(Activity activity) {
         if (activity == null) {
-            h_2.a("p0");
+            Intrinsics.checkNotNullParameter(activity, "p0");
             throw null;
         }
     }
 
     public void onActivityResumed(Activity activity) {
         if (activity == null) {
-            h_2.a("p0");
+            Intrinsics.checkNotNullParameter(activity, "p0");
             throw null;
         }
     }
 
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
         if (activity == null) {
-            h_2.a("p0");
+            Intrinsics.checkNotNullParameter(activity, "p0");
             throw null;
         } else if (bundle == null) {
-            h_2.a("p1");
+            Intrinsics.checkNotNullParameter(bundle, "p1");
             throw null;
         }
     }
 
     public void onActivityStarted(Activity activity) {
         if (activity == null) {
-            h_2.a("p0");
+            Intrinsics.checkNotNullParameter(activity, "p0");
             throw null;
         }
     }
 
     public void onActivityStopped(Activity activity) {
         if (activity == null) {
-            h_2.a("p0");
+            Intrinsics.checkNotNullParameter(activity, "p0");
             throw null;
         }
     }
@@ -92,7 +92,7 @@ public abstract class ForegroundTracker implements Application.ActivityLifecycle
             // if no activity is recreated.
             this.configChanged = true;
         } else {
-            h_2.a("p0");
+            Intrinsics.checkNotNullParameter(data, "p0");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.vita.core;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OwnerHolder {
     public final Scope scope;
@@ -12,7 +12,7 @@ public final class OwnerHolder {
         if (owner != null) {
             this.scope = owner;
         } else {
-            h_2.a("owner");
+            Intrinsics.checkNotNullParameter(owner, "owner");
             throw null;
         }
     }

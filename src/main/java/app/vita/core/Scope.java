@@ -3,7 +3,7 @@ package app.vita.core;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Scope {
 
@@ -26,7 +26,7 @@ public abstract class Scope {
             if (lifecycleOwner != null) {
                 this.lifecycleOwner = lifecycleOwner;
             } else {
-                h_2.a("lifecycleOwner");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
                 throw null;
             }
         }

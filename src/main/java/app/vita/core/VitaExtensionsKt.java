@@ -2,7 +2,7 @@ package app.vita.core;
 
 import android.app.Application;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VitaExtensionsKt {
     /**
@@ -12,7 +12,7 @@ public final class VitaExtensionsKt {
     public static final <T> void appendElement(Appendable appendable, T element, kotlin.jvm.functions.Function1<? super T, ? extends CharSequence> transform) {
         try {
             if (appendable == null) {
-                h_2.a("$this$appendElement");
+                Intrinsics.checkNotNullParameter(appendable, "$this$appendElement");
                 throw null;
             } else if (transform != null) {
                 appendable.append((CharSequence) transform.invoke(element));
@@ -37,16 +37,16 @@ public final class VitaExtensionsKt {
             // The receiver is only checked for null; every receiver gets the same instance.
             return Vita.Companion.getInstance();
         }
-        h_2.a("$this$vita");
+        Intrinsics.checkNotNullParameter(receiver, "$this$vita");
         throw null;
     }
 
     public static final void logDebug(Object receiver, String msg) {
         if (receiver == null) {
-            h_2.a("$this$logD");
+            Intrinsics.checkNotNullParameter(receiver, "$this$logD");
             throw null;
         } else if (msg == null) {
-            h_2.a("msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             throw null;
         }
     }
@@ -55,7 +55,7 @@ public final class VitaExtensionsKt {
         if (application != null) {
             Vita.Companion.init(application);
         } else {
-            h_2.a("$this$startVita");
+            Intrinsics.checkNotNullParameter(application, "$this$startVita");
             throw null;
         }
     }

@@ -31,7 +31,7 @@ import app.celebrity.result.RemoteCategoryNameListHolder;
 import app.facedetect.Gender;
 
 import e.i.b.b.i.h.p2;
-import e.l.m2;
+import kotlin.math.MathKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -150,8 +150,8 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         CenterCrop crop = new CenterCrop();
         boolean locked = false;
         transformations[0] = crop;
-        int radius = m2.a(p2.a(12));
-        int borderWidth = m2.a(p2.a(2));
+        int radius = MathKt.roundToInt(p2.a(12));
+        int borderWidth = MathKt.roundToInt(p2.a(2));
         transformations[1] = new f.a.a.a.c_2(radius, borderWidth, borderColor);
         // The bundled image, keyed by gender, is loaded with IMMEDIATE priority.
         RequestBuilder<Bitmap> request = localRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(transformations)))
@@ -160,8 +160,8 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         RequestBuilder<Bitmap> remoteRequest = Glide.with(holder.view).asBitmap();
         Transformation[] remoteTransformations = new Transformation[2];
         remoteTransformations[0] = new CenterCrop();
-        int remoteRadius = m2.a(p2.a(12));
-        int remoteBorderWidth = m2.a(p2.a(2));
+        int remoteRadius = MathKt.roundToInt(p2.a(12));
+        int remoteBorderWidth = MathKt.roundToInt(p2.a(2));
         remoteTransformations[1] = new f.a.a.a.c_2(remoteRadius, remoteBorderWidth, borderColor);
         RequestBuilder<Bitmap> remoteImage = remoteRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(remoteTransformations)));
         remoteImage.load(item.getRemoteImgPath((Gender) holder.adapter.viewModel.getGender().getValue()));

@@ -19,7 +19,7 @@ import app.celebrity.result.Concept;
 import app.celebrity.result.OtherConcept;
 
 import e.i.b.b.i.h.p2;
-import e.l.m2;
+import kotlin.math.MathKt;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public final class FineLookingResultAdapter extends RecyclerView.Adapter {
         double value = item.getValue();
         double hundred = 100;
         // The value is treated as a fraction, so 0.5 becomes 50 before conversion.
-        int percent = m2.a(value * hundred);
+        int percent = MathKt.roundToInt(value * hundred);
         // Maps the score onto the bar: 50..80 below 93 %, 80..95 from 93 % up.
         float offset;
         float base;
@@ -124,7 +124,7 @@ public final class FineLookingResultAdapter extends RecyclerView.Adapter {
         }
         float progress = offset + base;
         // Each bind starts a new animation from 0. It runs for one second after a 200 ms delay.
-        ValueAnimator animate = ValueAnimator.ofInt(0, m2.a(progress));
+        ValueAnimator animate = ValueAnimator.ofInt(0, MathKt.roundToInt(progress));
         animate.setDuration((long) 1000);
         animate.setStartDelay((long) 200);
         animate.addUpdateListener(new ProgressUpdateListener(fineLookingHolder));

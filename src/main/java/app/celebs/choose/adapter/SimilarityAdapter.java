@@ -21,7 +21,7 @@ import app.celebrity.ViewIds;
 import app.celebrity.result.MatchResult;
 
 import e.i.b.b.i.h.p2;
-import e.l.m2;
+import kotlin.math.MathKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,16 +70,16 @@ public final class SimilarityAdapter extends RecyclerView.Adapter {
         RequestBuilder<Bitmap> request = Glide.with(simHolder.itemView).asBitmap();
         // Both images get the same transformation chain as in FamilyResultAdapter.
         RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new f.a.a.a.c_2(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
+                new f.a.a.a.c_2(MathKt.roundToInt(p2.a(12)), MathKt.roundToInt(p2.a(2)), -1))));
         options.load(item.getSourceImageUri());
         options.into((ImageView) simHolder.itemView.findViewById(ViewIds.imgPhotoSource));
         options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new f.a.a.a.c_2(m2.a(p2.a(12)), m2.a(p2.a(2)), -1))));
+                new f.a.a.a.c_2(MathKt.roundToInt(p2.a(12)), MathKt.roundToInt(p2.a(2)), -1))));
         options.load(item.getTargetImageUri());
         options.into((ImageView) simHolder.itemView.findViewById(ViewIds.imgPhoto));
         TextView txtSimilarity = (TextView) simHolder.itemView.findViewById(ViewIds.txtSimilarity);
         // The similarity is converted before a " %" suffix is added.
-        txtSimilarity.setText(m2.a(item.getSimilarty()) + " %");
+        txtSimilarity.setText(MathKt.roundToInt(item.getSimilarty()) + " %");
         TextView txtInfo = (TextView) simHolder.itemView.findViewById(ViewIds.txtInfo);
         txtInfo.setText(item.getInfoText());
         ((ImageView) simHolder.itemView.findViewById(ViewIds.btnDownload)).setOnClickListener(new DownloadClickListener(simHolder, item));

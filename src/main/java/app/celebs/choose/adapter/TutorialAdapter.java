@@ -16,7 +16,7 @@ import com.zalrotra.celebritylikeme.pro.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
    public TutorialAdapter(AppCompatActivity activity) {
       super();
       if (activity == null) {
-         h_2.a("activity");
+         Intrinsics.checkNotNullParameter(activity, "activity");
          throw (RuntimeException)null;
       } else {
          this.activity = activity;
@@ -56,22 +56,22 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
    @Override
    public void onBindViewHolder(ViewHolder holder, int position) {
       if (holder == null) {
-         h_2.a("holder");
+         Intrinsics.checkNotNullParameter(holder, "holder");
          throw (RuntimeException)null;
       } else {
          Object element = this.items.get(position);
-         h_2.a(element, "items[position]");
+         Intrinsics.checkNotNullExpressionValue(element, "items[position]");
          TutorialItem item = (TutorialItem)element;
          View itemView = holder.itemView;
-         h_2.a(itemView, "itemView");
+         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
          TextView textView = (TextView)itemView.findViewById(ViewIds.txtTitle);
          textView.setText(item.getTitleResId());
          itemView = holder.itemView;
-         h_2.a(itemView, "itemView");
+         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
          textView = (TextView)itemView.findViewById(ViewIds.txtSubTitle);
          textView.setText(item.getSubTitleResId());
          itemView = holder.itemView;
-         h_2.a(itemView, "itemView");
+         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
          ((ImageView)itemView.findViewById(ViewIds.img)).setImageResource(item.getImgResId());
       }
    }
@@ -79,14 +79,14 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
    @Override
    public TutorialAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       if (parent == null) {
-         h_2.a("parent");
+         Intrinsics.checkNotNullParameter(parent, "parent");
          throw (RuntimeException)null;
       } else {
          AppCompatActivity act = this.activity;
          // attachToRoot is false because RecyclerView attaches the holder's view itself. The
          // activity's inflater is used rather than the parent's context.
          View view = LayoutInflater.from(act).inflate(R.layout.item_tutorial, parent, false);
-         h_2.a(view, "LayoutInflater.from(acti…_tutorial, parent, false)");
+         Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(acti…_tutorial, parent, false)");
          return new TutorialAdapter.ViewHolder(act, view);
       }
    }
@@ -98,10 +98,10 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
       public ViewHolder(Activity act, View view) {
          super(view);
          if (act == null) {
-            h_2.a("act");
+            Intrinsics.checkNotNullParameter(act, "act");
             throw (RuntimeException)null;
          } else if (view == null) {
-            h_2.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw (RuntimeException)null;
          }
       }

@@ -16,7 +16,6 @@ import com.revenuecat.purchases.Purchases
 import androidx.multidex.MultiDexApplication
 import e.i.b.b.i.h.p2
 import e.l.h1
-import e.l.m2
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -242,7 +241,7 @@ class FaceoutApplication : MultiDexApplication() {
                     filtered.add(it)
                 }
             }
-            // The order comes from comparing each holder's order field through m2.a.
+            // The order comes from comparing each holder's order field through compareValues.
             femaleList = filtered.sortedWith(OrderComparator())
             femaleList?.let {
                 // The in-memory cache, the save time in epoch milliseconds and the JSON copy are
@@ -264,7 +263,7 @@ class FaceoutApplication : MultiDexApplication() {
              * The cast fails for any element that is not a RemoteCategoryNameListHolder. It is
              * only used on such lists here.
              */
-            override fun compare(a: T, b: T): Int = m2.a((a as RemoteCategoryNameListHolder).order, (b as RemoteCategoryNameListHolder).order)
+            override fun compare(a: T, b: T): Int = compareValues((a as RemoteCategoryNameListHolder).order, (b as RemoteCategoryNameListHolder).order)
         }
     }
 
@@ -319,7 +318,7 @@ class FaceoutApplication : MultiDexApplication() {
         }
 
         private class OrderComparator<T> : Comparator<T> {
-            override fun compare(a: T, b: T): Int = m2.a((a as RemoteCategoryNameListHolder).order, (b as RemoteCategoryNameListHolder).order)
+            override fun compare(a: T, b: T): Int = compareValues((a as RemoteCategoryNameListHolder).order, (b as RemoteCategoryNameListHolder).order)
         }
     }
 }

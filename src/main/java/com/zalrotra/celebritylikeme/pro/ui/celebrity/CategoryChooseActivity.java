@@ -46,7 +46,6 @@ import app.celebs.choose.adapter.CategoryAdapter;
 import app.celebs.choose.adapter.CategoryAdapter2;
 import app.result.SearchResultObserver;
 import unnamed.SearchFacesResultTask;
-import e.l.m2;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -142,7 +141,7 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
                 List<FaceMatch> faceMatches = searchFacesByImageResult.getFaceMatches();
                 if (faceMatches != null && (!faceMatches.isEmpty())) {
                     FaceResultItemViewModel faceResultItemViewModel = ViewModelProviders.of(CategoryChooseActivity.this).get(FaceResultItemViewModel.class);
-                    ArrayList arrayList = new ArrayList(m2.a(faceMatches, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(faceMatches, 10));
                     for (FaceMatch faceMatch : faceMatches) {
                         // Positions are 1-based, so the first match is 1, the third is 3 and the
                         // fourth is 4. Matches 1–3 get inTopThree, 4–6 get inFourToSix, and from 7

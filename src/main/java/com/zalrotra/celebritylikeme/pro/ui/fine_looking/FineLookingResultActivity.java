@@ -35,9 +35,10 @@ import app.celebrity2.SaveBitmapToGallery;
 import app.celebrity2.ShareBitmapAction;
 import app.celebrity2.PageIndicatorDecoration;
 import app.celebrity2.ShareUtils;
-import e.l.m2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.math.MathKt;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -75,7 +76,7 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
      */
     public final boolean shouldShowAd(ArrayList<Concept> arrayList, int num, boolean useRemaining) {
         if (arrayList == null) {
-            h_2.a("items");
+            Intrinsics.checkNotNullParameter(arrayList, "items");
             throw null;
         } else if (useRemaining && this.remainingCount > 0) {
             num = this.remainingCount;
@@ -110,20 +111,20 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
                 // Download and Share both capture captureLayout. Only the action handed to
                 // captureBitmap differs.
                 FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.captureLayout);
-                h_2.a(frameLayout, "captureLayout");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "captureLayout");
                 if (frameLayout != null) {
                     ShareUtils.Companion.captureView(frameLayout, this, new SaveBitmapToGallery(this));
                 } else {
-                    h_2.a("captureLayout");
+                    Intrinsics.checkNotNullParameter(frameLayout, "captureLayout");
                     throw null;
                 }
                 return;
             }
             if (valueOf != null && valueOf.intValue() == R.id.btnShare) {
                 FrameLayout frameLayout2 = (FrameLayout) findCachedView(ViewIds.captureLayout);
-                h_2.a(frameLayout2, "captureLayout");
+                Intrinsics.checkNotNullExpressionValue(frameLayout2, "captureLayout");
                 if (frameLayout2 == null) {
-                    h_2.a("captureLayout");
+                    Intrinsics.checkNotNullParameter(frameLayout2, "captureLayout");
                     throw null;
                 }
                 Ref.ObjectRef uriRef = new Ref.ObjectRef<>();
@@ -155,34 +156,34 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
                 this.conceptResult = "";
             }
             Object parsed = new Gson().fromJson(this.conceptResult, new ConceptListType().getType());
-            h_2.a(parsed, "Gson().fromJson(conceptR…List<Concept>>() {}.type)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(conceptR…List<Concept>>() {}.type)");
             this.conceptList = (List) parsed;
             List<Concept> list = this.conceptList;
             if (list != null) {
                 // Highest scores first, keep the top five
                 this.conceptList = CollectionsKt.sortedWith(list, new ConceptScoreComparator<Concept>()).subList(0, 5);
                 RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal);
-                h_2.a(recyclerView, "recyclerViewHorizontal");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerViewHorizontal");
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
                 this.horizontalAdapter = new FineLookingAdapter(this, this.selectedFileUri);
                 RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal);
-                h_2.a(recyclerView2, "recyclerViewHorizontal");
+                Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerViewHorizontal");
                 FineLookingAdapter fineLookingAdapter = this.horizontalAdapter;
                 if (fineLookingAdapter != null) {
                     recyclerView2.setAdapter(fineLookingAdapter);
                     // The indicator's second size is always twice the first, so all three sizes
                     // come from just 4 and 20.
-                    int dp4 = m2.a(p2.a(4));
-                    int dp20 = m2.a(p2.a(20));
+                    int dp4 = MathKt.roundToInt(p2.a(4));
+                    int dp20 = MathKt.roundToInt(p2.a(20));
                     int dotColor = ContextCompat.getColor(this, (int) R.color.dotColor);
                     int btnColor = ContextCompat.getColor(this, (int) R.color.colorBtnBg);
                     ((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal)).addItemDecoration(new PageIndicatorDecoration(dp4, dp4 * 2, dp20, dotColor, btnColor));
                     new PagerSnapHelper().attachToRecyclerView((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal));
                     RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-                    h_2.a(recyclerView3, "recyclerView");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView3, "recyclerView");
                     recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     RecyclerView recyclerView4 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-                    h_2.a(recyclerView4, "recyclerView");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView4, "recyclerView");
                     recyclerView4.setNestedScrollingEnabled(true);
                     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
                     Drawable drawable = ContextCompat.getDrawable(this, R.color.separatorColor);
@@ -191,7 +192,7 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
                         ((RecyclerView) findCachedView(ViewIds.recyclerView)).addItemDecoration(dividerItemDecoration);
                         this.resultAdapter = new FineLookingResultAdapter(this);
                         RecyclerView recyclerView5 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-                        h_2.a(recyclerView5, "recyclerView");
+                        Intrinsics.checkNotNullExpressionValue(recyclerView5, "recyclerView");
                         FineLookingResultAdapter fineLookingResultAdapter = this.resultAdapter;
                         if (fineLookingResultAdapter != null) {
                             recyclerView5.setAdapter(fineLookingResultAdapter);
@@ -205,27 +206,27 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
                                     this.remainingCount = list3.size();
                                     revealNextConcept();
                                 } else {
-                                    h_2.b("conceptList");
+                                    Intrinsics.throwUninitializedPropertyAccessException("conceptList");
                                     throw null;
                                 }
                             } else {
-                                h_2.b("conceptList");
+                                Intrinsics.throwUninitializedPropertyAccessException("conceptList");
                                 throw null;
                             }
                         } else {
-                            h_2.b("fineLookingResultAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("fineLookingResultAdapter");
                             throw null;
                         }
                     } else {
-                        h_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    h_2.b("fineLookingHorizontalAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("fineLookingHorizontalAdapter");
                     throw null;
                 }
             } else {
-                h_2.b("conceptList");
+                Intrinsics.throwUninitializedPropertyAccessException("conceptList");
                 throw null;
             }
         }
@@ -271,22 +272,22 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
                                 }
                                 return;
                             }
-                            h_2.b("fineLookingResultAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("fineLookingResultAdapter");
                             throw null;
                         }
-                        h_2.b("conceptList");
+                        Intrinsics.throwUninitializedPropertyAccessException("conceptList");
                         throw null;
                     }
-                    h_2.b("fineLookingResultAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("fineLookingResultAdapter");
                     throw null;
                 }
-                h_2.b("fineLookingHorizontalAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("fineLookingHorizontalAdapter");
                 throw null;
             }
-            h_2.b("conceptList");
+            Intrinsics.throwUninitializedPropertyAccessException("conceptList");
             throw null;
         }
-        h_2.b("fineLookingHorizontalAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("fineLookingHorizontalAdapter");
         throw null;
     }
 
@@ -317,13 +318,13 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
                 activity.isPremium = premium;
                 RecyclerView.Adapter baseResultAdapter = activity.resultAdapter;
                 if (baseResultAdapter == null) {
-                    h_2.b("fineLookingResultAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("fineLookingResultAdapter");
                     throw null;
                 }
                 baseResultAdapter.notifyDataSetChanged();
                 RecyclerView.Adapter baseAdapter = activity.horizontalAdapter;
                 if (baseAdapter == null) {
-                    h_2.b("fineLookingHorizontalAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("fineLookingHorizontalAdapter");
                     throw null;
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -355,7 +356,7 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
                 activity.startActivity(intent);
                 return;
             }
-            h_2.a("act");
+            Intrinsics.checkNotNullParameter(activity, "act");
             throw null;
         }
     }
@@ -369,8 +370,8 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
     private static final class ConceptScoreComparator<T> implements Comparator<T> {
         @Override // java.util.Comparator
         public final int compare(T t1, T t2) {
-            // Passes t2 before t1, so sorting gives the reverse of m2.a's order on value.
-            return m2.a(Double.valueOf(((Concept) t2).getValue()), Double.valueOf(((Concept) t1).getValue()));
+            // Passes t2 before t1, so sorting gives the reverse of compareValues' order on value.
+            return ComparisonsKt.compareValues(Double.valueOf(((Concept) t2).getValue()), Double.valueOf(((Concept) t1).getValue()));
         }
     }
 }

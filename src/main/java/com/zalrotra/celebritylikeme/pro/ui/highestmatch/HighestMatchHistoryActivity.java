@@ -20,7 +20,7 @@ import app.celebrity.ViewIds;
 import app.celebs.choose.adapter.SimilarityAdapter;
 import app.celebrity2.LocalStore;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -61,7 +61,7 @@ public final class HighestMatchHistoryActivity extends AppCompatActivity impleme
         super.onCreate(bundle);
         setContentView(R.layout.activity_highest_match_history);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
-        h_2.a(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, RecyclerView.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, R.color.separatorColor);
@@ -75,12 +75,12 @@ public final class HighestMatchHistoryActivity extends AppCompatActivity impleme
             // history.
             similarityAdapter.items = LocalStore.instance.getHighestMatchHistory();
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-            h_2.a(recyclerView2, "recyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
             recyclerView2.setAdapter(similarityAdapter);
             MainActivity.Companion.loadAdBanner(this);
             return;
         }
-        h_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -15,9 +15,9 @@ import androidx.core.graphics.drawable.DrawableKt;
 import com.zalrotra.celebritylikeme.pro.R;
 
 import e.i.b.b.i.h.p2;
-import e.l.m2;
+import kotlin.math.MathKt;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a horizontal scale with a level indicator placed by progress. The three bitmaps are built
@@ -48,7 +48,7 @@ public final class SimilarityBar extends View {
         this.progress = 55f;
 
         if (context == null) {
-            h_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 
@@ -56,26 +56,26 @@ public final class SimilarityBar extends View {
         // must exist.
         Drawable barStepsDrawable = AppCompatResources.getDrawable(context, R.drawable.sb_bar_steps);
         if (barStepsDrawable == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        h_2.a(barStepsDrawable, "AppCompatResources.getDr….drawable.sb_bar_steps)!!");
+        Intrinsics.checkNotNullExpressionValue(barStepsDrawable, "AppCompatResources.getDr….drawable.sb_bar_steps)!!");
         this.barSteps = DrawableKt.toBitmap(barStepsDrawable, barStepsDrawable.getIntrinsicWidth(), barStepsDrawable.getIntrinsicHeight(), null);
 
         Drawable indicatorDrawable = AppCompatResources.getDrawable(context, R.drawable.sb_current_level_indicator);
         if (indicatorDrawable == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        h_2.a(indicatorDrawable, "AppCompatResources.getDr…vel_indicator\n        )!!");
+        Intrinsics.checkNotNullExpressionValue(indicatorDrawable, "AppCompatResources.getDr…vel_indicator\n        )!!");
         this.levelIndicator = DrawableKt.toBitmap(indicatorDrawable, indicatorDrawable.getIntrinsicWidth(), indicatorDrawable.getIntrinsicHeight(), null);
 
         Drawable maskDrawable = AppCompatResources.getDrawable(context, R.drawable.sb_mask_group);
         if (maskDrawable == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        h_2.a(maskDrawable, "AppCompatResources.getDr…drawable.sb_mask_group)!!");
+        Intrinsics.checkNotNullExpressionValue(maskDrawable, "AppCompatResources.getDr…drawable.sb_mask_group)!!");
         this.maskGroup = DrawableKt.toBitmap(maskDrawable, maskDrawable.getIntrinsicWidth(), maskDrawable.getIntrinsicHeight(), null);
     }
 
@@ -93,14 +93,14 @@ public final class SimilarityBar extends View {
         int height = getHeight();
         // Horizontal centre of the level indicator, as a share of the width.
         float indicatorCenter = width * ((float) (this.progress / ((float) 100)));
-        int indicatorLeft = m2.a(indicatorCenter - (p2.a(7) / 2));
-        int indicatorRight = m2.a(indicatorCenter + (p2.a(7) / 2));
+        int indicatorLeft = MathKt.roundToInt(indicatorCenter - (p2.a(7) / 2));
+        int indicatorRight = MathKt.roundToInt(indicatorCenter + (p2.a(7) / 2));
         // Vertical layout is defined on a grid 34 units high.
         float unit = height / 34.0f;
-        int maskTop = m2.a(13 * unit);
-        int maskBottom = m2.a(29 * unit);
-        int stepsTop = m2.a(9 * unit);
-        int stepsBottom = m2.a(unit * 11);
+        int maskTop = MathKt.roundToInt(13 * unit);
+        int maskBottom = MathKt.roundToInt(29 * unit);
+        int stepsTop = MathKt.roundToInt(9 * unit);
+        int stepsBottom = MathKt.roundToInt(unit * 11);
         // Draw order sets the stacking: mask first, steps over it, then the indicator over both
         // across the full height.
         if (canvas != null) {
@@ -118,7 +118,7 @@ public final class SimilarityBar extends View {
         if (paint != null) {
             this.paint = paint;
         } else {
-            h_2.a("<set-?>");
+            Intrinsics.checkNotNullParameter(paint, "<set-?>");
             throw null;
         }
     }

@@ -10,7 +10,7 @@ import app.facedetect.Gender;
 
 import androidx.lifecycle.MutableLiveData;
 
-import g.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public class CelebrityAlikeChooseViewModel extends PhotoChooseViewModel {
@@ -27,7 +27,7 @@ public class CelebrityAlikeChooseViewModel extends PhotoChooseViewModel {
         if (item != null) {
             this.category.setValue(item);
         } else {
-            h_2.a("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         }
     }
@@ -70,7 +70,7 @@ public class CelebrityAlikeChooseViewModel extends PhotoChooseViewModel {
         if (country != null) {
             this.country.setValue(country);
         } else {
-            h_2.a("country");
+            Intrinsics.checkNotNullParameter(country, "country");
             throw null;
         }
     }

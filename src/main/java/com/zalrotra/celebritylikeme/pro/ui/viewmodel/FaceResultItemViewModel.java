@@ -19,7 +19,6 @@ import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
 
 import e.i.b.b.i.h.p2;
 
-import g.s.c.h_2;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Cache;
@@ -44,9 +43,9 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
             public final Void call() throws Exception {
                 p2.d(FaceResultItemViewModel.this, new StringBuilder("fetch started for ").append(resultPos).toString());
                 Context context = FaceResultItemViewModel.this.getApplication();
-                h_2.a(context, "getApplication()");
+                Intrinsics.checkNotNullExpressionValue(context, "getApplication()");
                 if (context == null) {
-                    h_2.a("context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     throw null;
                 }
                 Gson gson = p2.b();
@@ -61,7 +60,7 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
                 retrofitBuilder.client(client);
                 retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
                 Object api = retrofitBuilder.build().create(CelebrityApi.class);
-                h_2.a(api, "retrofit.create(CelebrityApi::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(CelebrityApi::class.java)");
                 CelebInfo celebInfo = (CelebInfo) ((CelebrityApi) api).getCelebInfo(faceId).execute().body();
                 p2.d(FaceResultItemViewModel.this,
                         new StringBuilder("fetch finished for ").append(resultPos).append(" -- ").append(celebInfo).toString());
@@ -72,7 +71,7 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
                 if (liveList != null) {
                     CopyOnWriteArrayList<CelebrityResultItem> items = FaceResultItemViewModel.this._list;
                     if (items == null) {
-                        h_2.b("_list");
+                        Intrinsics.throwUninitializedPropertyAccessException("_list");
                         throw null;
                     }
                     // Passes the whole list, not just the changed item, once per finished fetch.
@@ -94,19 +93,19 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
                 public final void run() {
                     for (CelebrityResultItem item : snapshot) {
                         Face face = item.getFaceMatch().getFace();
-                        h_2.a(face, "item.faceMatch.face");
+                        Intrinsics.checkNotNullExpressionValue(face, "item.faceMatch.face");
                         // Every item needs a face id and a result position; a null in either stops
                         // the loop with an exception and skips the remaining items.
                         String faceId = face.getExternalImageId();
                         if (faceId == null) {
-                            h_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         p2.d(FaceResultItemViewModel.this,
                                 new StringBuilder("fetch init for ").append(item.getResultPos()).toString());
                         Integer resultPos = item.getResultPos();
                         if (resultPos == null) {
-                            h_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // Each item gets its own network task, so fetches may finish in any order.
@@ -118,7 +117,7 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
             });
             return;
         }
-        h_2.b("_list");
+        Intrinsics.throwUninitializedPropertyAccessException("_list");
         throw null;
     }
 
@@ -130,14 +129,14 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
         if (items != null) {
             for (CelebrityResultItem item : items) {
                 Face face = item.getFaceMatch().getFace();
-                h_2.a(face, "faceResultItem.faceMatch.face");
+                Intrinsics.checkNotNullExpressionValue(face, "faceResultItem.faceMatch.face");
                 if (Intrinsics.areEqual((Object) face.getExternalImageId(), (Object) faceId)) {
                     item.setCelebInfo(celebInfo);
                 }
             }
             return;
         }
-        h_2.b("_list");
+        Intrinsics.throwUninitializedPropertyAccessException("_list");
         throw null;
     }
 
@@ -154,10 +153,10 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
             if (liveList != null) {
                 return liveList;
             }
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        h_2.a("items");
+        Intrinsics.checkNotNullParameter(items, "items");
         throw null;
     }
 
@@ -165,11 +164,11 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
         super(application);
         if (application != null) {
             String simpleName = FaceResultItemViewModel.class.getSimpleName();
-            h_2.a(simpleName, "FaceResultItemViewModel::class.java.simpleName");
+            Intrinsics.checkNotNullExpressionValue(simpleName, "FaceResultItemViewModel::class.java.simpleName");
             this.TAG = simpleName;
             return;
         }
-        h_2.a("application");
+        Intrinsics.checkNotNullParameter(application, "application");
         throw null;
     }
 }

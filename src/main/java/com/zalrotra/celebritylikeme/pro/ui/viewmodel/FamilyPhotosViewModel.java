@@ -8,7 +8,6 @@ import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import g.s.c.h_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +50,7 @@ public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
             }
             return;
         }
-        h_2.a("it");
+        Intrinsics.checkNotNullParameter(selectedImage, "it");
         throw null;
     }
 
@@ -110,7 +109,7 @@ public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
             }
             return;
         }
-        h_2.a("selectedImage");
+        Intrinsics.checkNotNullParameter(selectedImage, "selectedImage");
         throw null;
     }
 }
