@@ -7,7 +7,7 @@ import com.amazonaws.services.rekognition.model.SearchFacesByImageResult;
 import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.celebrity.CategoryChooseActivity;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 import app.celebrity.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,10 +36,10 @@ public final class SearchFacesResultTask implements Runnable {
             CategoryChooseActivity.FaceSearchTask task = (CategoryChooseActivity.FaceSearchTask) this.activity;
             ProgressBar progress = (ProgressBar) task.activity.findViewCached(ViewIds.btnProgress);
             Intrinsics.checkNotNullExpressionValue(progress, "btnProgress");
-            p2.b(progress);
+            AppUtils.setInvisible(progress);
             TextView text = (TextView) task.activity.findViewCached(ViewIds.btnTxt);
             Intrinsics.checkNotNullExpressionValue(text, "btnTxt");
-            p2.d(text);
+            AppUtils.show(text);
             // The button is restored before this check, so a cancelled search still gets its views
             // back.
             if (task.cancelled) {
@@ -76,7 +76,7 @@ public final class SearchFacesResultTask implements Runnable {
                }
             }
 
-            p2.b(task.activity, title + ": " + detail);
+            AppUtils.toast(task.activity, title + ": " + detail);
          } catch (Exception e) {
             return;
          }
@@ -92,9 +92,9 @@ public final class SearchFacesResultTask implements Runnable {
          if (result.getFaceMatches() != null && !result.getFaceMatches().isEmpty()) {
             return;
          }
-         p2.b((ProgressBar) task.activity.findViewCached(ViewIds.btnProgress));
-         p2.d((TextView) task.activity.findViewCached(ViewIds.btnTxt));
-         p2.b(task.activity, "No Matching Found");
+         AppUtils.setInvisible((ProgressBar) task.activity.findViewCached(ViewIds.btnProgress));
+         AppUtils.show((TextView) task.activity.findViewCached(ViewIds.btnTxt));
+         AppUtils.toast(task.activity, "No Matching Found");
       }
    }
 

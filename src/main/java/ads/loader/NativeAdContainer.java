@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import app.ads.config.AdConfig;
-import d.x.y;
+import app.util.ContextUtils;
 
 /**
  * Wraps an ad container. It is hidden at construction unless both the SDK and the placement are
@@ -72,7 +72,7 @@ public abstract class NativeAdContainer<L extends NativeAdContainer> {
         if (color == null || height == null) return;
 
         LinearLayout spacer = new LinearLayout(this.activity);
-        int heightPx = (int) y.a(this.activity, (float) height);
+        int heightPx = (int) ContextUtils.dpToPx(this.activity, (float) height);
         spacer.setLayoutParams(new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         spacer.setOrientation(LinearLayout.VERTICAL);
         // color is a color resource id, resolved through ContextCompat.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.celebrity.result.MatchResult;
 import app.celebrity.result.RemoteCategoryNameListHolder;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class LocalStore {
 
   public final List<?> loadList(String prefName, Type type) {
     // A missing key falls back to "[]" and parses as an empty list.
-    return (List) p2.b().fromJson(prefs.getString(prefName, "[]"), type);
+    return (List) AppUtils.gson().fromJson(prefs.getString(prefName, "[]"), type);
   }
 
   public static final void init(Context context) {

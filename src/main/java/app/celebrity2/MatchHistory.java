@@ -7,7 +7,7 @@ import com.zalrotra.celebritylikeme.pro.R;
 
 import app.celebrity.result.MatchResult;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class MatchHistory {
     }
     // Refreshes the LocalStore cache so later reads agree with what was just saved.
     LocalStore.highestMatchHistory = new ArrayList<>(userList);
-    String json = p2.b().toJson(userList);
+    String json = AppUtils.gson().toJson(userList);
     LocalStore.prefs.edit().putString("HIGHEST_MATCH_HISTORY", json).apply();
   }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.zalrotra.celebritylikeme.pro.R;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,9 +33,9 @@ public final class SaveBitmapToGallery extends Lambda<Unit> implements Function1
     String filePath = ShareUtils.Companion.saveBitmapAsPng(activity, bitmap, String.valueOf(new Date().getTime()) + ".png");
     // Both a null path and a path rejected by isBlank count as a failed save.
     if (filePath == null || StringsKt.isBlank(filePath)) {
-      p2.a(activity, R.string.result_gallery_save_error);
+      AppUtils.toast(activity, R.string.result_gallery_save_error);
     } else {
-      p2.a(activity, R.string.result_gallery_save);
+      AppUtils.toast(activity, R.string.result_gallery_save);
     }
     return Unit.INSTANCE;
   }

@@ -18,7 +18,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import com.zalrotra.celebritylikeme.pro.R
 import com.zalrotra.celebritylikeme.pro.util.MyReceiver
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -146,7 +146,7 @@ class ShareUtils {
                 activity.startActivity(chooserIntent)
             } else {
                 // This runs when no app resolved, whether or not instagramOnly was set.
-                p2.a(activity, R.string.no_instagram_app)
+                AppUtils.toast(activity, R.string.no_instagram_app)
             }
         }
 
@@ -333,7 +333,7 @@ class ShareUtils {
                     file
                 )
             } catch (e: IOException) {
-                p2.d(this, "IOException while trying to write file for sharing: " + e.message)
+                AppUtils.log(this, "IOException while trying to write file for sharing: " + e.message)
             }
             return uiResultFileUri
         }

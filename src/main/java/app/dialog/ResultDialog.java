@@ -23,7 +23,7 @@ import com.zalrotra.celebritylikeme.pro.ui.view.SimilarityBar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -93,14 +93,14 @@ public final class ResultDialog extends Dialog {
          ratioView.setText(ratioText.toString());
          LinearLayout celebLayout = (LinearLayout)this.findViewById(ViewIds.layoutCeleb);
          Intrinsics.checkNotNullExpressionValue(celebLayout, "layoutCeleb");
-         p2.a(celebLayout);
+         AppUtils.hide(celebLayout);
       } else {
          LinearLayout celebLayout = (LinearLayout)this.findViewById(ViewIds.layoutCeleb);
          Intrinsics.checkNotNullExpressionValue(celebLayout, "layoutCeleb");
-         p2.d(celebLayout);
+         AppUtils.show(celebLayout);
          TextView ratioView = (TextView)this.findViewById(ViewIds.txtRatio);
          Intrinsics.checkNotNullExpressionValue(ratioView, "txtRatio");
-         p2.a(ratioView);
+         AppUtils.hide(ratioView);
          TextView nameView = (TextView)this.findViewById(ViewIds.txtName);
          Intrinsics.checkNotNullExpressionValue(nameView, "txtName");
          nameView.setText(this.item.getInfoText());

@@ -8,7 +8,7 @@ import com.zalrotra.celebritylikeme.pro.model.Dimension;
 import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.PhotoChooseViewModelRef;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.ml.vision.common.FirebaseVisionImage;
@@ -47,7 +47,7 @@ public final class FaceDetectSuccessListener<TResult> implements OnSuccessListen
     if (faces.isEmpty()) {
       messageId = R.string.face_detect_no_face;
     } else {
-      p2.d(viewModel, faces.toString());
+      AppUtils.log(viewModel, faces.toString());
       // Only the first face's bounds are kept, and any further faces are ignored.
       FirebaseVisionFace face = (FirebaseVisionFace) faces.get(0);
       faceBounds = face.getBoundingBox();

@@ -22,7 +22,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 import kotlin.math.roundToInt
 
 import java.io.File
@@ -61,12 +61,12 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
     override fun transform(context: Context, pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         var output: OutputStream? = null
         try {
-            p2.d(this, "transform started outvalues ${outWidth}*${outHeight}")
-            p2.d(this, "transform started bmp values ${toTransform.width}*${toTransform.height}")
+            AppUtils.log(this, "transform started outvalues ${outWidth}*${outHeight}")
+            AppUtils.log(this, "transform started bmp values ${toTransform.width}*${toTransform.height}")
 
             val fname = buildGifPath(context, uniqueId)
             val outputFile = File(fname)
-            p2.d(this, "gif creat started ${outputFile.length()} - ${outputFile.path} - ${item.resultPos} - ${item}")
+            AppUtils.log(this, "gif creat started ${outputFile.length()} - ${outputFile.path} - ${item.resultPos} - ${item}")
 
             output = FileOutputStream(fname)
 
@@ -92,7 +92,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
             // Set only after finish and close succeeded, so it never points at a file whose
             // writing threw.
             item.gifPath = outputFile.absolutePath
-            p2.d(this, "gif created ${outputFile.length()} - ${outputFile.path} - ${item.resultPos} - ${item}")
+            AppUtils.log(this, "gif created ${outputFile.length()} - ${outputFile.path} - ${item.resultPos} - ${item}")
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -129,7 +129,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
 
         val outConfig = toTransform.config ?: Bitmap.Config.ARGB_8888
         val outBitmap: Bitmap = pool.get(toTransform.width, toTransform.height, outConfig)
-        p2.d(this, "creating bitmap for ${toTransform.width}*${toTransform.height}")
+        AppUtils.log(this, "creating bitmap for ${toTransform.width}*${toTransform.height}")
 
         // start with the given bitmap as the base of the frame
         val finalCanvas = Canvas(outBitmap)
@@ -177,7 +177,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         //Text
         val textPaint = TextPaint()
         textPaint.isAntiAlias = true
-        textPaint.textSize = p2.a(10).toFloat()
+        textPaint.textSize = AppUtils.dpToPx(10).toFloat()
         textPaint.color = Color.WHITE
         val textBound = Rect()
         // 10 is the length of "#facematch", so the whole tag is measured.
@@ -189,7 +189,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         // Moves the measured bounds to where the text is drawn, so the filled rectangle sits
         // behind it.
         textBound.offset(x.toInt(), y.toInt())
-        val padding = p2.a(6).toFloat()
+        val padding = AppUtils.dpToPx(6).toFloat()
         canvas.drawRect(textBound.left.toFloat() - padding, textBound.top.toFloat() - padding,
             textBound.right.toFloat() + padding, textBound.bottom.toFloat() + padding, rectFillPaint)
         canvas.drawText("#facematch", x.toFloat(), y.toFloat(), textPaint)

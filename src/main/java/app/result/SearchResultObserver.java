@@ -11,7 +11,7 @@ import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
 
 import androidx.lifecycle.Observer;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,7 +66,7 @@ public final class SearchResultObserver<T> implements Observer {
          }
 
          Intrinsics.checkNotNullExpressionValue(resultText, "result?.toString()");
-         p2.d(searchTask, resultText);
+         AppUtils.log(searchTask, resultText);
          // The choose screen is finished only after the result screen has been started.
          this.task.activity.finish();
       }

@@ -11,7 +11,7 @@ import app.result.ResultLoadRunnable;
 import com.leochuan.ViewPagerLayoutManager;
 import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 /**
  * Snaps a ViewPagerLayoutManager list after flings and after scrolling stops; snapping marks that
@@ -121,7 +121,7 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
                             direction = itemDimension + offset;
                         }
 
-                        p2.a(this.recyclerView, layoutMgr, direction);
+                        AppUtils.smoothScrollTo(this.recyclerView, layoutMgr, direction);
                     } else if (layoutMgr.mOrientation == 0 && Math.abs(velocityX) > minVelocity) {
                         itemDimension = layoutMgr.getCurrentPositionOffset();
                         offset = (int) (this.scroller.getFinalX() / layoutMgr.mInterval / layoutMgr.getDistanceRatio());
@@ -131,7 +131,7 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
                             direction = itemDimension + offset;
                         }
 
-                        p2.a(this.recyclerView, layoutMgr, direction);
+                        AppUtils.smoothScrollTo(this.recyclerView, layoutMgr, direction);
                     }
 
                     // The fling counts as consumed even when it is below the minimum velocity and

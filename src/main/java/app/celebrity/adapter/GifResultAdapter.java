@@ -36,7 +36,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -174,7 +174,7 @@ public final class GifResultAdapter extends BaseResultAdapter {
          * Loads the finished file from getGifPath into the image view.
          */
         public final void loadGif(CelebrityResultItem item) {
-            p2.d(this, "load gif for" + " " + item);
+            AppUtils.log(this, "load gif for" + " " + item);
             RequestBuilder glide = ((RequestBuilder) Glide.with(this.itemView).load(item.getGifPath())
                     .priority(Priority.IMMEDIATE))
                     .apply(RequestOptions.noTransformation());
@@ -192,11 +192,11 @@ public final class GifResultAdapter extends BaseResultAdapter {
                 Intrinsics.checkNotNullParameter(item, "item");
                 throw null;
             } else {
-                p2.d(this, "bind view" + " " + "for " + position + " --- " + item);
+                AppUtils.log(this, "bind view" + " " + "for " + position + " --- " + item);
                 RequestBuilder glide;
                 View view;
                 if (item.getCelebInfo() != null) {
-                    p2.d(this, "glide loading " + " " + "face for " + position);
+                    AppUtils.log(this, "glide loading " + " " + "face for " + position);
                     boolean blurred = GifResultAdapter.this.activity.needsPromo(item);
                     if (!blurred) {
                         // Locking the item makes the check and set of gifCreateStarted one step,

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +45,7 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
             PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
             // Throws if position is outside the current list.
             CelebrityResultItem item = (CelebrityResultItem) super.items.get(position);
-            p2.d(photoHolder, "bind view for " + position + " --- " + item);
+            AppUtils.log(photoHolder, "bind view for " + position + " --- " + item);
             RequestManager requestManager = photoHolder.requestManager;
             // The user's photo is required; null throws before anything is loaded.
             Uri photoUri = PhotoResultAdapter.this.activity.getSelectedUri();

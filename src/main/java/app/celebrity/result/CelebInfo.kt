@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.amazonaws.services.rekognition.model.BoundingBox
 
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -57,7 +57,7 @@ data class CelebInfo(
     }
 
     fun alternateUrl(faceId: String?): Uri? {
-        p2.d(this, "getting alternate url for $faceId")
+        AppUtils.log(this, "getting alternate url for $faceId")
 
         // A null faceId gives null instead of a URL.
         return if (faceId == null) null else Uri.parse("https://celebs.example/celebrity/image?id=$faceId")

@@ -6,7 +6,7 @@ import com.zalrotra.celebritylikeme.pro.R;
 
 import java.util.Map;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -20,18 +20,18 @@ public class ResponseErrorHandler implements Callback<Map<String, Object>> {
 
     @Override
     public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-        p2.d(this, "request failed: " + t);
+        AppUtils.log(this, "request failed: " + t);
     }
 
     @Override
     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-        p2.d(this, "response " + response.code());
+        AppUtils.log(this, "response " + response.code());
     }
 
     /** Shows the error message for a failed request. */
     public void error(Activity activity, Throwable t) {
-        p2.d(this, t.getClass().getName() + " error: " + t.getMessage());
-        p2.b(activity, activity.getString(R.string.error));
+        AppUtils.log(this, t.getClass().getName() + " error: " + t.getMessage());
+        AppUtils.toast(activity, activity.getString(R.string.error));
     }
 
     /** True for a successful response with a body; otherwise shows the error message. */
@@ -39,8 +39,8 @@ public class ResponseErrorHandler implements Callback<Map<String, Object>> {
         if (response.isSuccessful() && response.body() != null) {
             return true;
         }
-        p2.d(this, "bad response " + response.code() + " " + response.message());
-        p2.b(activity, activity.getString(R.string.error));
+        AppUtils.log(this, "bad response " + response.code() + " " + response.message());
+        AppUtils.toast(activity, activity.getString(R.string.error));
         return false;
     }
 }

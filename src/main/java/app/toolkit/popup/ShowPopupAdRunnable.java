@@ -1,6 +1,6 @@
 package app.toolkit.popup;
 
-import d.x.y;
+import app.util.ContextUtils;
 
 /** Shows the popup, tagged "popup_ad", if the host activity is still alive and can take a fragment. */
 public class ShowPopupAdRunnable implements Runnable {
@@ -14,7 +14,7 @@ public class ShowPopupAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (y.a(controller.activity) || controller.activity.getSupportFragmentManager().isStateSaved()) return;
+        if (ContextUtils.isFinishingOrDestroyed(controller.activity) || controller.activity.getSupportFragmentManager().isStateSaved()) return;
         dialog.listener = controller.listener;
         dialog.show(controller.activity.getSupportFragmentManager(), "popup_ad");
     }

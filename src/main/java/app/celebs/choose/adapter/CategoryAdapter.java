@@ -20,7 +20,7 @@ import app.celebrity.ViewIds;
 import app.celebrity.result.RemoteCategoryNameListHolder;
 import app.facedetect.Gender;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -56,8 +56,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Glide.with(view).load(item.getImgResId(gender)).into((ImageView) view.findViewById(ViewIds.img));
         boolean locked = item.getPremium() && !subscribed;
         ((RadioButton) view.findViewById(ViewIds.radio)).setChecked(item.equals(viewModel.getCategory().getValue()));
-        p2.a((View) view.findViewById(ViewIds.radio), !locked);
-        p2.a((View) view.findViewById(ViewIds.imgLock), locked);
+        AppUtils.setVisibleOrGone((View) view.findViewById(ViewIds.radio), !locked);
+        AppUtils.setVisibleOrGone((View) view.findViewById(ViewIds.imgLock), locked);
         view.setOnClickListener(v -> {
             if (locked) {
                 SubscriptionAActivity.Companion.startLockedScreen(activity, "celeb_category");

@@ -30,7 +30,7 @@ import app.celebrity.ViewIds;
 import app.celebrity.result.RemoteCategoryNameListHolder;
 import app.facedetect.Gender;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 import kotlin.math.MathKt;
 
 import java.util.ArrayList;
@@ -150,8 +150,8 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         CenterCrop crop = new CenterCrop();
         boolean locked = false;
         transformations[0] = crop;
-        int radius = MathKt.roundToInt(p2.a(12));
-        int borderWidth = MathKt.roundToInt(p2.a(2));
+        int radius = MathKt.roundToInt(AppUtils.dpToPx(12));
+        int borderWidth = MathKt.roundToInt(AppUtils.dpToPx(2));
         transformations[1] = new f.a.a.a.c_2(radius, borderWidth, borderColor);
         // The bundled image, keyed by gender, is loaded with IMMEDIATE priority.
         RequestBuilder<Bitmap> request = localRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(transformations)))
@@ -160,8 +160,8 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         RequestBuilder<Bitmap> remoteRequest = Glide.with(holder.view).asBitmap();
         Transformation[] remoteTransformations = new Transformation[2];
         remoteTransformations[0] = new CenterCrop();
-        int remoteRadius = MathKt.roundToInt(p2.a(12));
-        int remoteBorderWidth = MathKt.roundToInt(p2.a(2));
+        int remoteRadius = MathKt.roundToInt(AppUtils.dpToPx(12));
+        int remoteBorderWidth = MathKt.roundToInt(AppUtils.dpToPx(2));
         remoteTransformations[1] = new f.a.a.a.c_2(remoteRadius, remoteBorderWidth, borderColor);
         RequestBuilder<Bitmap> remoteImage = remoteRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(remoteTransformations)));
         remoteImage.load(item.getRemoteImgPath((Gender) holder.adapter.viewModel.getGender().getValue()));
@@ -171,7 +171,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         request.into((ImageView) view2.findViewById(ViewIds.img));
         View view3 = holder.itemView;
         ImageView radio = (ImageView) view3.findViewById(ViewIds.radio);
-        p2.b(radio, Boolean.valueOf(selected));
+        AppUtils.setVisibleOrInvisible(radio, Boolean.valueOf(selected));
         // A premium category is locked only while this adapter was created without a subscription.
         // subscribed is final, so a purchase needs a new adapter.
         if (item.getPremium() && !holder.adapter.subscribed) {
@@ -179,7 +179,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         }
         View view4 = holder.itemView;
         ImageView lock = (ImageView) view4.findViewById(ViewIds.imgLock);
-        p2.b(lock, Boolean.valueOf(locked));
+        AppUtils.setVisibleOrInvisible(lock, Boolean.valueOf(locked));
         // The listener is replaced on every bind because holders are recycled across positions. It
         // captures locked and item as they were at bind time.
         holder.itemView.setOnClickListener(new RecommendedCategoryClickListener(holder, locked, item));

@@ -21,7 +21,7 @@ import com.zalrotra.celebritylikeme.pro.ui.viewmodel.CelebrityAlikeChooseViewMod
 import app.celebrity.ViewIds;
 import app.celebrity.result.Country;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -158,11 +158,11 @@ public final class CountryAdapter extends RecyclerView.Adapter {
             ((ImageView) view2.findViewById(ViewIds.img)).setImageResource(country.getFlagResId());
             View view3 = countryHolder.itemView;
             ImageView img = (ImageView) view3.findViewById(ViewIds.img);
-            p2.d(img);
+            AppUtils.show(img);
         } else {
             View view2 = countryHolder.itemView;
             ImageView img2 = (ImageView) view2.findViewById(ViewIds.img);
-            p2.a((View) img2);
+            AppUtils.hide((View) img2);
         }
         View view4 = countryHolder.itemView;
         RadioButton radio = (RadioButton) view4.findViewById(ViewIds.radio);
@@ -176,10 +176,10 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         View view5 = countryHolder.itemView;
         ImageView lock = (ImageView) view5.findViewById(ViewIds.imgLock);
         // The lock icon and the radio always receive opposite flags from locked.
-        p2.a(lock, Boolean.valueOf(locked));
+        AppUtils.setVisibleOrGone(lock, Boolean.valueOf(locked));
         View view6 = countryHolder.itemView;
         RadioButton radio2 = (RadioButton) view6.findViewById(ViewIds.radio);
-        p2.a(radio2, Boolean.valueOf(!locked));
+        AppUtils.setVisibleOrGone(radio2, Boolean.valueOf(!locked));
         // Rebound on each bind because holders are recycled. The listener keeps this row's country
         // and locked flag.
         countryHolder.itemView.setOnClickListener(new CategoryClickListener2(countryHolder, locked, country));

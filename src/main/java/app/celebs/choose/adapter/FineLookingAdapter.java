@@ -21,7 +21,7 @@ import app.celebrity.ViewIds;
 import app.celebrity.result.Concept;
 import app.celebrity.result.OtherConcept;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -78,15 +78,15 @@ public final class FineLookingAdapter extends RecyclerView.Adapter {
         // Locked items hide the name and show the lock, which opens the subscription screen.
         if (fineLookingHolder.act.shouldShowAd(fineLookingHolder.getAdapter().getItems(), position, true)) {
             TextView textName = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
-            p2.a(textName);
+            AppUtils.hide(textName);
             ImageView imgLock = (ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
-            p2.d(imgLock);
+            AppUtils.show(imgLock);
             ((ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock)).setOnClickListener(new UnlockClickListener(fineLookingHolder));
         } else {
             TextView textName2 = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
-            p2.d(textName2);
+            AppUtils.show(textName2);
             ImageView imgLock = (ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
-            p2.a((View) imgLock);
+            AppUtils.hide((View) imgLock);
         }
         // Tied to the activity's lifecycle, not the row view's.
         RequestBuilder options = Glide.with(fineLookingHolder.getAdapter().activity).asBitmap().apply(RequestOptions.centerCropTransform());

@@ -18,7 +18,7 @@ import app.celebrity.ViewIds;
 import app.celebrity.result.Concept;
 import app.celebrity.result.OtherConcept;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 import kotlin.math.MathKt;
 
 import java.util.ArrayList;
@@ -85,16 +85,16 @@ public final class FineLookingResultAdapter extends RecyclerView.Adapter {
         // Locked items hide the name and open the subscription screen on click.
         if (fineLookingHolder.act.shouldShowAd(fineLookingHolder.getAdapter().getItems(), position, true)) {
             TextView txtName = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
-            p2.a(txtName);
+            AppUtils.hide(txtName);
             imgLock = (ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
-            p2.d(imgLock);
+            AppUtils.show(imgLock);
             // Here the whole row is clickable, not only the lock icon as in FineLookingAdapter.
             fineLookingHolder.itemView.setOnClickListener(new FineLookingResultClickListener(fineLookingHolder));
         } else {
             TextView txtName2 = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
-            p2.d(txtName2);
+            AppUtils.show(txtName2);
             imgLock = (ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
-            p2.a((View) imgLock);
+            AppUtils.hide((View) imgLock);
             // A recycled row may still hold the locked row's listener.
             fineLookingHolder.itemView.setOnClickListener(null);
         }

@@ -20,7 +20,7 @@ import com.zalrotra.celebritylikeme.pro.R;
 import app.celebrity.ViewIds;
 import app.celebrity.result.MatchResult;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 import kotlin.math.MathKt;
 
 import java.util.ArrayList;
@@ -70,11 +70,11 @@ public final class SimilarityAdapter extends RecyclerView.Adapter {
         RequestBuilder<Bitmap> request = Glide.with(simHolder.itemView).asBitmap();
         // Both images get the same transformation chain as in FamilyResultAdapter.
         RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new f.a.a.a.c_2(MathKt.roundToInt(p2.a(12)), MathKt.roundToInt(p2.a(2)), -1))));
+                new f.a.a.a.c_2(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
         options.load(item.getSourceImageUri());
         options.into((ImageView) simHolder.itemView.findViewById(ViewIds.imgPhotoSource));
         options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new f.a.a.a.c_2(MathKt.roundToInt(p2.a(12)), MathKt.roundToInt(p2.a(2)), -1))));
+                new f.a.a.a.c_2(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
         options.load(item.getTargetImageUri());
         options.into((ImageView) simHolder.itemView.findViewById(ViewIds.imgPhoto));
         TextView txtSimilarity = (TextView) simHolder.itemView.findViewById(ViewIds.txtSimilarity);

@@ -14,7 +14,7 @@ import com.kochava.base.Tracker
 import com.zalrotra.celebritylikeme.pro.ui.SplashActivity
 import com.revenuecat.purchases.Purchases
 import androidx.multidex.MultiDexApplication
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 import e.l.h1
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -114,7 +114,7 @@ class FaceoutApplication : MultiDexApplication() {
     }
 
     private fun fetchFemaleNames(celebrities: List<RemoteCategoryNameListHolder>) {
-        val gson = p2.b()
+        val gson = AppUtils.gson()
         val cache = httpCache
         val client = OkHttpClient().newBuilder().cache(cache).build()
         val retrofit = Retrofit.Builder()
@@ -127,7 +127,7 @@ class FaceoutApplication : MultiDexApplication() {
     }
 
     private fun fetchMaleNames(celebrities: List<RemoteCategoryNameListHolder>) {
-        val gson = p2.b()
+        val gson = AppUtils.gson()
         val cache = httpCache
         val client = OkHttpClient().newBuilder().cache(cache).build()
         val retrofit = Retrofit.Builder()
@@ -149,7 +149,7 @@ class FaceoutApplication : MultiDexApplication() {
         if (femaleNames.isNotEmpty() && !LocalStore.instance.isFemaleNamesExpired) {
             femaleList = femaleNames
         } else {
-            val gson = p2.b()
+            val gson = AppUtils.gson()
             val cache = httpCache
             val client = OkHttpClient().newBuilder().cache(cache).build()
             val retrofit = Retrofit.Builder()
@@ -178,7 +178,7 @@ class FaceoutApplication : MultiDexApplication() {
         if (maleNames.isNotEmpty() && !LocalStore.instance.isMaleNamesExpired) {
             maleList = maleNames
         } else {
-            val gson = p2.b()
+            val gson = AppUtils.gson()
             val cache = httpCache
             val client = OkHttpClient().newBuilder().cache(cache).build()
             val retrofit = Retrofit.Builder()
@@ -253,7 +253,7 @@ class FaceoutApplication : MultiDexApplication() {
                 // separately and asynchronously.
                 LocalStore.prefs.edit().putLong("FEMALENAMEDATE", femaleNameDate).apply()
 
-                val convertedObject = p2.b().toJson(it)
+                val convertedObject = AppUtils.gson().toJson(it)
                 LocalStore.prefs.edit().putString("FEMALENAME", convertedObject).apply()
             }
         }
@@ -312,7 +312,7 @@ class FaceoutApplication : MultiDexApplication() {
                 val maleNameDate = Date().time
                 LocalStore.prefs.edit().putLong("MALENAMEDATE", maleNameDate).apply()
 
-                val convertedObject = p2.b().toJson(it)
+                val convertedObject = AppUtils.gson().toJson(it)
                 LocalStore.prefs.edit().putString("MALENAME", convertedObject).apply()
             }
         }

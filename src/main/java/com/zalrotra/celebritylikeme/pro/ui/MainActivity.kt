@@ -27,7 +27,7 @@ import com.google.android.material.navigation.NavigationView
 import com.zalrotra.celebritylikeme.pro.FaceoutApplication
 import com.zalrotra.celebritylikeme.pro.R
 import androidx.fragment.app.DialogFragment
-import d.x.y
+import app.util.ContextUtils
 import kotlinx.android.synthetic.main.activity_main.*
 import java.lang.ref.WeakReference
 
@@ -74,14 +74,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, NavigationView.O
         // Shows the popup ad dialog once its content is complete
         val activity = WeakReference<AppCompatActivity>(this).get()
         val loader = PopupAdLoader()
-        if (!y.a(activity)) {
+        if (!ContextUtils.isFinishingOrDestroyed(activity)) {
             loader.load(activity)
         }
         val controller = PopupAdController(activity, loader, null)
         val data = PopupAdData(controller.config)
         // The popup is only shown when enabled and the title, message, image URL and link are all
         // non-empty.
-        if (data.enabled && !y.a(controller.activity)
+        if (data.enabled && !ContextUtils.isFinishingOrDestroyed(controller.activity)
                 && !TextUtils.isEmpty(data.title) && !TextUtils.isEmpty(data.message)
                 && !TextUtils.isEmpty(data.imageUrl) && !TextUtils.isEmpty(data.link)) {
             val dialog = PopupAdDialog()

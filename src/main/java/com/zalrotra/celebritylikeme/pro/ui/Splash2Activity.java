@@ -29,7 +29,7 @@ import app.util.Metrics;
 import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
 import com.zalrotra.celebritylikeme.pro.R;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -78,10 +78,10 @@ public final class Splash2Activity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        int radius = Metrics.toPx(p2.a(4));
+        int radius = Metrics.toPx(AppUtils.dpToPx(4));
         // The dot padding is twice the radius. A 12 px radius gives 24 px padding.
         int padding = radius * 2;
-        int dotHeight = Metrics.toPx(p2.a(20));
+        int dotHeight = Metrics.toPx(AppUtils.dpToPx(20));
         int color = ContextCompat.getColor(this, R.color.dotColor);
         int dotSelectedColor = ContextCompat.getColor(this, R.color.colorBtnBg);
         ((RecyclerView) findCachedViewById(ViewIds.recyclerView)).addItemDecoration(new PageIndicatorDecoration(radius, padding, dotHeight, color, dotSelectedColor));
@@ -96,10 +96,10 @@ public final class Splash2Activity extends AppCompatActivity {
                 if (recyclerView == null) {
                     Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 }
-                // The value from p2.a plus one is taken as the next page. The label stays next
-                // while that is below the item count. With 3 items and p2.a giving 2, 3 is not
-                // below 3, so the label reads finish.
-                int snapPosition = p2.a(snapHelper, recyclerView) + 1;
+                // The value from AppUtils.snapPosition plus one is taken as the next page. The label
+                // stays next while that is below the item count. With 3 items and snapPosition giving
+                // 2, 3 is not below 3, so the label reads finish.
+                int snapPosition = AppUtils.snapPosition(snapHelper, recyclerView) + 1;
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 // A missing adapter counts as 0 items, so the label reads finish.
                 if (snapPosition < (adapter != null ? adapter.getItemCount() : 0)) {
@@ -112,7 +112,7 @@ public final class Splash2Activity extends AppCompatActivity {
         ((FrameLayout) findCachedViewById(ViewIds.btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                int snapPosition = p2.a(snapHelper, (RecyclerView) findCachedViewById(ViewIds.recyclerView)) + 1;
+                int snapPosition = AppUtils.snapPosition(snapHelper, (RecyclerView) findCachedViewById(ViewIds.recyclerView)) + 1;
                 int i;
                 RecyclerView r = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
                 RecyclerView.Adapter adapter;

@@ -30,7 +30,7 @@ import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.PurchasesErrorCode;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.x.y;
+import app.util.ContextUtils;
 
 import app.ads.config.AdConfig;
 import ads.loader.AdLoader;
@@ -40,7 +40,7 @@ import app.celebrity2.LocalStore;
 import app.ui.promo.SubscriptionCloseListener;
 import app.ui.promo.SubscriptionPopupClickListener;
 import app.dialog.SubscriptionReminderDialog;
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -89,7 +89,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
     @Override
     public void onClick(View v) {
         if (v != null) {
-            p2.c(v);
+            AppUtils.debounceClick(v);
         }
 
         Integer btnID = v != null ? v.getId() : null;
@@ -162,25 +162,25 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             float heightPixels = (float) displayMetrics.heightPixels;
             float density = displayMetrics.density;
             float dpHeight = heightPixels / density;
-            p2.d(this, "dpHeight " + dpHeight);
+            AppUtils.log(this, "dpHeight " + dpHeight);
             ViewGroup.LayoutParams layoutParams;
             if (dpHeight < 680) {
                 ImageView img = (ImageView) this.findCachedView(ViewIds.img);
                 layoutParams = img.getLayoutParams();
-                layoutParams.height = (int) p2.a(160);
+                layoutParams.height = (int) AppUtils.dpToPx(160);
             } else if (dpHeight < 780) {
                 ImageView img = (ImageView) this.findCachedView(ViewIds.img);
                 layoutParams = img.getLayoutParams();
-                layoutParams.height = (int) p2.a(180);
+                layoutParams.height = (int) AppUtils.dpToPx(180);
             }
 
             ImageView btnBack = (ImageView) this.findCachedView(ViewIds.btnBack);
-            p2.b(btnBack);
+            AppUtils.setInvisible(btnBack);
             ((ImageView) this.findCachedView(ViewIds.btnBack)).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     ImageView backButton = (ImageView) SubscriptionAActivity.this.findCachedView(ViewIds.btnBack);
-                    p2.d(backButton);
+                    AppUtils.show(backButton);
                 }
             }, 10000L);
             ((LinearLayout) this.findCachedView(ViewIds.btnContinue)).setOnClickListener((View.OnClickListener) null);
@@ -272,9 +272,9 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
         this.updatePriceText();
 
         LinearLayout layoutSubscribe = (LinearLayout) this.findCachedView(ViewIds.layoutSubscribe);
-        p2.a(layoutSubscribe, Boolean.valueOf(!subscribed));
+        AppUtils.setVisibleOrGone(layoutSubscribe, Boolean.valueOf(!subscribed));
         LinearLayout layoutSubscribed = (LinearLayout) this.findCachedView(ViewIds.layoutSubscribed);
-        p2.a(layoutSubscribed, Boolean.valueOf(subscribed));
+        AppUtils.setVisibleOrGone(layoutSubscribed, Boolean.valueOf(subscribed));
     }
 
     /**
@@ -304,7 +304,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
         @Override
         public final Object invoke(Object arg) {
             PurchasesError error = (PurchasesError) arg;
-            p2.d(SubscriptionAActivity.this,
+            AppUtils.log(SubscriptionAActivity.this,
                     "getPurchaserInfo error : " + error.getMessage() + " || " + error.getUnderlyingErrorMessage());
             SubscriptionAActivity.applyPurchaserInfo(SubscriptionAActivity.this, (PurchaserInfo) null);
             return Unit.INSTANCE;
@@ -319,14 +319,14 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
         @Override
         public final Object invoke(Object arg) {
             Offerings offerings = (Offerings) arg;
-            p2.d(SubscriptionAActivity.this, "offerings: " + offerings);
-            p2.d(SubscriptionAActivity.this, "current offering: " + offerings.getCurrent());
+            AppUtils.log(SubscriptionAActivity.this, "offerings: " + offerings);
+            AppUtils.log(SubscriptionAActivity.this, "current offering: " + offerings.getCurrent());
             if (offerings.getCurrent() != null) {
                 SubscriptionAActivity activity = SubscriptionAActivity.this;
                 StringBuilder message = new StringBuilder();
                 message.append("current offering availablePackages: ");
                 Offering current = offerings.getCurrent();
-                p2.d(activity, message.append(current.getAvailablePackages()).toString());
+                AppUtils.log(activity, message.append(current.getAvailablePackages()).toString());
                 current = offerings.getCurrent();
 
                 // The packages are assigned only when the current offering has some. An empty or
@@ -362,7 +362,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
         @Override
         public final Object invoke(Object arg) {
             PurchasesError error = (PurchasesError) arg;
-            p2.d(SubscriptionAActivity.this,
+            AppUtils.log(SubscriptionAActivity.this,
                     "getOfferings error : " + error.getMessage() + " || " + error.getUnderlyingErrorMessage());
             SubscriptionAActivity.applyPurchaserInfo(SubscriptionAActivity.this, (PurchaserInfo) null);
             return Unit.INSTANCE;
@@ -389,7 +389,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
         }
 
         public final void openTerms(Context c) {
-            y.a(c, "https://publisher.example/terms-conditions-ios/");
+            ContextUtils.openUrl(c, "https://publisher.example/terms-conditions-ios/");
         }
 
         public final void launchSpecialOffer(Activity act) {
@@ -433,7 +433,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
         }
 
         public final void openPrivacy(Context c) {
-            y.a(c, "https://publisher.example/privacy-policy/");
+            ContextUtils.openUrl(c, "https://publisher.example/privacy-policy/");
         }
 
         /**
@@ -468,7 +468,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
                 return;
             }
             if (subPkg == null) {
-                p2.b(act, "Could not retrieve product info!");
+                AppUtils.toast(act, "Could not retrieve product info!");
             } else {
                 PurchaseErrorCallback onError = new PurchaseErrorCallback(act);
                 PurchaseSuccessCallback onSuccess = PurchaseSuccessCallback.INSTANCE;
@@ -492,7 +492,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             @Override
             public final Object invoke(Object arg) {
                 PurchasesError error = (PurchasesError) arg;
-                p2.d(SubscriptionAActivity.Companion, "getOfferings error : " + error.getMessage() + " || " + error.getUnderlyingErrorMessage());
+                AppUtils.log(SubscriptionAActivity.Companion, "getOfferings error : " + error.getMessage() + " || " + error.getUnderlyingErrorMessage());
                 return Unit.INSTANCE;
             }
 
@@ -507,7 +507,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             @Override
             public final Object invoke(Object arg) {
                 PurchasesError error = (PurchasesError) arg;
-                p2.d(SubscriptionAActivity.Companion, "getOfferings error : " + error.getMessage() + " || " + error.getUnderlyingErrorMessage());
+                AppUtils.log(SubscriptionAActivity.Companion, "getOfferings error : " + error.getMessage() + " || " + error.getUnderlyingErrorMessage());
                 return Unit.INSTANCE;
             }
 
@@ -522,14 +522,14 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             @Override
             public Object invoke(Object arg) {
                 Offerings offerings = (Offerings) arg;
-                p2.d(SubscriptionAActivity.Companion, "offerings: " + offerings);
-                p2.d(SubscriptionAActivity.Companion, "current offering: " + offerings.getCurrent());
+                AppUtils.log(SubscriptionAActivity.Companion, "offerings: " + offerings);
+                AppUtils.log(SubscriptionAActivity.Companion, "current offering: " + offerings.getCurrent());
                 if (offerings.getCurrent() != null) {
                     SubscriptionActions actions = SubscriptionAActivity.Companion;
                     StringBuilder message = new StringBuilder();
                     message.append("current offering availablePackages: ");
                     Offering current = offerings.getCurrent();
-                    p2.d(actions, message.append(current.getAvailablePackages()).toString());
+                    AppUtils.log(actions, message.append(current.getAvailablePackages()).toString());
                     current = offerings.getCurrent();
 
                     if (!current.getAvailablePackages().isEmpty()) {
@@ -561,14 +561,14 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             @Override
             public Object invoke(Object arg) {
                 Offerings offerings = (Offerings) arg;
-                p2.d(SubscriptionAActivity.Companion, "offerings: " + offerings);
-                p2.d(SubscriptionAActivity.Companion, "current offering: " + offerings.getCurrent());
+                AppUtils.log(SubscriptionAActivity.Companion, "offerings: " + offerings);
+                AppUtils.log(SubscriptionAActivity.Companion, "current offering: " + offerings.getCurrent());
                 if (offerings.getCurrent() != null) {
                     SubscriptionActions actions = SubscriptionAActivity.Companion;
                     StringBuilder message = new StringBuilder();
                     message.append("current offering availablePackages: ");
                     Offering current = offerings.getCurrent();
-                    p2.d(actions, message.append(current.getAvailablePackages()).toString());
+                    AppUtils.log(actions, message.append(current.getAvailablePackages()).toString());
                     current = offerings.getCurrent();
 
                     if (!current.getAvailablePackages().isEmpty()) {
@@ -599,7 +599,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             @Override
             public Object invoke(Object product, Object arg) {
                 PurchaserInfo purchaserInfo = (PurchaserInfo) arg;
-                p2.d(SubscriptionAActivity.Companion, "purchasePackage onSuccess " + purchaserInfo);
+                AppUtils.log(SubscriptionAActivity.Companion, "purchasePackage onSuccess " + purchaserInfo);
                 return Unit.INSTANCE;
             }
 
@@ -614,11 +614,11 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             @Override
             public Object invoke(Object arg, Object userCancelled) {
                 PurchasesError error = (PurchasesError) arg;
-                p2.d(SubscriptionAActivity.Companion, "purchasePackage onError " + error.getMessage() + " || " + error.getUnderlyingErrorMessage());
+                AppUtils.log(SubscriptionAActivity.Companion, "purchasePackage onError " + error.getMessage() + " || " + error.getUnderlyingErrorMessage());
                 // A purchase the user cancelled is only logged. Every other error is also passed
-                // to p2.b with its message.
+                // to AppUtils.toast with its message.
                 if (error.getCode() != PurchasesErrorCode.PurchaseCancelledError) {
-                    p2.b(this.activity, "ERROR: " + error.getMessage());
+                    AppUtils.toast(this.activity, "ERROR: " + error.getMessage());
                 }
 
                 return Unit.INSTANCE;
@@ -670,7 +670,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
                 // Ads are enabled only while there is no active subscription. The error path
                 // leaves this setting as it was.
                 AdConfig.get().enabled = !subscribed;
-                p2.d(SubscriptionAActivity.Companion, "subs oncheck result : " + subscribed + " (" + purchaserInfo + ")");
+                AppUtils.log(SubscriptionAActivity.Companion, "subs oncheck result : " + subscribed + " (" + purchaserInfo + ")");
                 this.callback.invoke(subscribed);
                 return Unit.INSTANCE;
             }
@@ -687,7 +687,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             @Override
             public Object invoke(Object arg) {
                 PurchasesError error = (PurchasesError) arg;
-                p2.d(SubscriptionAActivity.Companion, "subs oncheck result : " + error);
+                AppUtils.log(SubscriptionAActivity.Companion, "subs oncheck result : " + error);
                 // A failed lookup is treated as not subscribed, so callers open the offer flow
                 // rather than blocking.
                 this.callback.invoke(false);
@@ -720,7 +720,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             PurchaserInfo purchaserInfo = (PurchaserInfo) arg;
             // The restore result replaces the displayed state, so a restore that finds a
             // subscription switches to the subscribed layout.
-            p2.a(SubscriptionAActivity.this, android.R.string.ok);
+            AppUtils.toast(SubscriptionAActivity.this, android.R.string.ok);
             SubscriptionAActivity.applyPurchaserInfo(SubscriptionAActivity.this, purchaserInfo);
             return Unit.INSTANCE;
         }
@@ -734,8 +734,8 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
         @Override
         public Object invoke(Object arg) {
             PurchasesError error = (PurchasesError) arg;
-            p2.d(SubscriptionAActivity.this, "restorePurchases onError " + error.getMessage() + " || " + error.getUnderlyingErrorMessage());
-            p2.b(SubscriptionAActivity.this, "ERROR: " + error.getMessage());
+            AppUtils.log(SubscriptionAActivity.this, "restorePurchases onError " + error.getMessage() + " || " + error.getUnderlyingErrorMessage());
+            AppUtils.toast(SubscriptionAActivity.this, "ERROR: " + error.getMessage());
             return Unit.INSTANCE;
         }
 

@@ -38,7 +38,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.vita.core.Scope;
 import app.vita.core.VitaExtensionsKt;
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 import app.celebrity.ViewIds;
 import app.celebrity.RekognitionClientProvider;
 import app.celebrity.result.CelebrityResultItem;
@@ -95,9 +95,9 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
         @Override
         public void onPreExecute() {
             ProgressBar progressBar = (ProgressBar) CategoryChooseActivity.this.findViewCached(ViewIds.btnProgress);
-            p2.d(progressBar);
+            AppUtils.show(progressBar);
             TextView textView = (TextView) CategoryChooseActivity.this.findViewCached(ViewIds.btnTxt);
-            p2.b(textView);
+            AppUtils.setInvisible(textView);
         }
 
         @Override
@@ -108,7 +108,7 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
             SelectedImage selectedImage = (SelectedImage) CategoryChooseActivity.getChooseViewModel(CategoryChooseActivity.this).getSelectedFileUri().getValue();
             Uri uri = selectedImage.getUri();
             Context baseContext = CategoryChooseActivity.this.getBaseContext();
-            byte[] bytes = p2.a(uri, baseContext);
+            byte[] bytes = AppUtils.readBytes(uri, baseContext);
             image.setBytes(ByteBuffer.wrap(bytes));
             String collectionId = CategoryChooseActivity.getChooseViewModel(CategoryChooseActivity.this).getCollectionId();
             SearchFacesByImageRequest request = new SearchFacesByImageRequest();
@@ -123,7 +123,7 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
                 result = RekognitionClientProvider.instance.createClient().searchFacesByImage(request);
                 new Handler(Looper.getMainLooper()).post(new SearchFacesResultTask(0, this, result));
             } catch (Exception e) {
-                p2.d(this, "match exception: " + e.getMessage());
+                AppUtils.log(this, "match exception: " + e.getMessage());
                 e.printStackTrace();
                 new Handler(Looper.getMainLooper()).post(new SearchFacesResultTask(1, this, e));
                 // Returning null makes onPostExecute skip the list update after a failure.
@@ -221,7 +221,7 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
     public void onClick(View view) {
         // A null view matches no id below and is ignored.
         if (view != null) {
-            p2.c(view);
+            AppUtils.debounceClick(view);
         }
         Integer clickedId = view != null ? Integer.valueOf(view.getId()) : null;
         int backId = R.id.btnBack;
@@ -252,12 +252,12 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
                         FaceSearchTask.cancelTask$default(faceSearchTask, false, 1);
                     }
                     this.searchTask = null;
-                    // This undoes onPreExecute, where p2.d went to the progress bar and p2.b to
-                    // the text.
+                    // This undoes onPreExecute, where AppUtils.show went to the progress bar and
+                    // AppUtils.setInvisible to the text.
                     TextView textView = (TextView) findViewCached(ViewIds.btnTxt);
-                    p2.d(textView);
+                    AppUtils.show(textView);
                     ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.btnProgress);
-                    p2.b(progressBar);
+                    AppUtils.setInvisible(progressBar);
                     return;
                 }
                 // An AsyncTask can execute only once. A pending or finished task is therefore
@@ -280,7 +280,7 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_category_choose);
         ImageView imageView = (ImageView) findViewCached(ViewIds.btnPremium);
-        p2.a((View) imageView);
+        AppUtils.hide((View) imageView);
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerViewHorizontal);
         boolean reverseLayout = false;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));

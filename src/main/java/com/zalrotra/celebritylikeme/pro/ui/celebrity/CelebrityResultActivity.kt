@@ -34,7 +34,7 @@ import app.celebrity2.SaveBitmapToGallery
 import app.celebrity2.ShareBitmapAction
 import app.celebrity2.ShareUtils
 import app.snap.CenterSnapHelper
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.activity_celebrity_result.*
 import kotlin.jvm.internal.Ref
 import java.io.File
@@ -92,8 +92,8 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
                 .let { array -> CopyOnWriteArrayList(array) }
             box = it.getSerializableExtra("box") as BoundingBox
 
-            p2.d(this, "selectedFileUri : $selectedUri")
-            p2.d(this, "box : $box")
+            AppUtils.log(this, "selectedFileUri : $selectedUri")
+            AppUtils.log(this, "box : $box")
             resultUUID = it.getStringExtra("resultUuid") ?: ""
 
             refreshLayout()
@@ -177,7 +177,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
 
         faceMatchAdapter = if (isGif) {
 
-            p2.a(watermark)
+            AppUtils.hide(watermark)
             btnGifView.setBackgroundResource(R.drawable.bg_round_celebrity_result_color)
             btnPhotoView.setBackgroundColor(Color.WHITE)
             imgGifView.setImageResource(R.drawable.gifview_active)
@@ -195,7 +195,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             }
             GifResultAdapter(this)
         } else {
-            p2.d(watermark)
+            AppUtils.show(watermark)
             btnPhotoView.setBackgroundResource(R.drawable.bg_round_celebrity_result_color)
             btnGifView.setBackgroundColor(Color.WHITE)
             imgPhotoView.setImageResource(R.drawable.photoview_active)
@@ -212,7 +212,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
         recyclerView.adapter = faceMatchAdapter
 
         if (isGif) {
-            p2.a(pager_indicator)
+            AppUtils.hide(pager_indicator)
             CenterSnapHelper().attachToRecyclerView(recyclerView)
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -227,7 +227,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             }
         } else {
             pager_indicator.attachToRecyclerView(recyclerView)
-            p2.d(pager_indicator)
+            AppUtils.show(pager_indicator)
             snapHelper = PagerSnapHelper()
             snapHelper?.attachToRecyclerView(recyclerView)
             if (currPos != 0 && snapHelper != null) {
@@ -240,7 +240,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 carouselManager?.currentPosition?.let { showPage(it) }
                 snapHelper?.let { helper ->
-                    val position = p2.a(helper, recyclerView)
+                    val position = AppUtils.snapPosition(helper, recyclerView)
                     showPage(position)
                 }
             }
@@ -262,7 +262,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
         return if (isGif)
             carouselManager?.currentPosition ?: 0
         else
-            snapHelper?.let { p2.a(it, recyclerView) } ?: 0
+            snapHelper?.let { AppUtils.snapPosition(it, recyclerView) } ?: 0
     }
 
     /**
@@ -327,18 +327,18 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
         // Without celebInfo the promo and detail panels keep their previous state.
         item.celebInfo?.let {
             if (needsPromo(item)) {
-                p2.d(layoutPromo)
-                p2.a(layoutDetail)
-                p2.a(btnWatchVideo, item.isWatch)
-                p2.a(btnShareFaceout, item.isShare)
-                p2.a(btnDownload)
-                p2.a(btnShare)
+                AppUtils.show(layoutPromo)
+                AppUtils.hide(layoutDetail)
+                AppUtils.setVisibleOrGone(btnWatchVideo, item.isWatch)
+                AppUtils.setVisibleOrGone(btnShareFaceout, item.isShare)
+                AppUtils.hide(btnDownload)
+                AppUtils.hide(btnShare)
             } else {
-                p2.a(layoutPromo)
-                p2.d(layoutDetail)
+                AppUtils.hide(layoutPromo)
+                AppUtils.show(layoutDetail)
                 txtName.text = it.name
-                p2.d(btnDownload)
-                p2.d(btnShare)
+                AppUtils.show(btnDownload)
+                AppUtils.show(btnShare)
             }
         }
 
@@ -352,7 +352,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        view?.let { p2.c(it) }
+        view?.let { AppUtils.debounceClick(it) }
         when (view?.id) {
             R.id.btnPremium, R.id.btnGetPremium -> {
                 if (FaceoutApplication.isBetaVersion)
@@ -375,7 +375,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
             R.id.btnShareFaceout -> {
-                p2.b(this, getString(R.string.share_to_unlock))
+                AppUtils.toast(this, getString(R.string.share_to_unlock))
             }
             R.id.btnDownload -> {
                 if (isGif) {
@@ -386,9 +386,9 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
                         "${Date().time}.gif"
                     )
                     if (savedPath.isNullOrBlank())
-                        p2.a(this@CelebrityResultActivity, R.string.result_gallery_save_error)
+                        AppUtils.toast(this@CelebrityResultActivity, R.string.result_gallery_save_error)
                     else
-                        p2.a(this@CelebrityResultActivity, R.string.result_gallery_save)
+                        AppUtils.toast(this@CelebrityResultActivity, R.string.result_gallery_save)
                 } else {
                     ShareUtils.captureView(captureLayout, this, SaveBitmapToGallery(this))
                 }

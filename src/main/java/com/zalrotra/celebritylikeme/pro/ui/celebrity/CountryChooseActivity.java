@@ -18,7 +18,7 @@ import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.MainActivity;
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 import app.celebrity.ViewIds;
 import app.celebs.choose.adapter.CountryAdapter;
 
@@ -65,7 +65,7 @@ public final class CountryChooseActivity extends AppCompatActivity implements Vi
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_country_choose);
         ImageView imageView = (ImageView) findViewCached(ViewIds.btnPremium);
-        p2.a((View) imageView);
+        AppUtils.hide((View) imageView);
         // The title is set in code, so a shared title view can carry it.
         TextView textView = (TextView) findViewCached(ViewIds.txtTitle);
         textView.setText(getString(R.string.countries));

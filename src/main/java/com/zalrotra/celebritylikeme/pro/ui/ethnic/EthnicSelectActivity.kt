@@ -22,7 +22,7 @@ import com.zalrotra.celebritylikeme.pro.R
 import com.zalrotra.celebritylikeme.pro.ui.MainActivity
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.PhotoChooseViewModel
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.activity_ethnic_select.*
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -74,13 +74,13 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
     private fun resetLoadingState() {
         isProcessing = false
         apiCallback?.failed = true
-        p2.d(btnTxt)
-        p2.a(btnProgress)
+        AppUtils.show(btnTxt)
+        AppUtils.hide(btnProgress)
 
     }
 
     override fun onClick(clickedView: View?) {
-        clickedView?.let { p2.c(it) }
+        clickedView?.let { AppUtils.debounceClick(it) }
         when (clickedView?.id) {
             R.id.btnBack -> onBackPressed()
             R.id.btnPremium -> onPremiumClicked()
@@ -97,10 +97,10 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                     if (!isProcessing) {
                         this.setProcessing(true)
                         // swap the button label for the progress indicator
-                        p2.a(btnTxt)
-                        p2.d(btnProgress)
+                        AppUtils.hide(btnTxt)
+                        AppUtils.show(btnProgress)
                         // image data of the shown photo; without it no request is sent
-                        val buffer = p2.a(imgPhoto) ?: return resetLoadingState()
+                        val buffer = AppUtils.imageBytes(imgPhoto) ?: return resetLoadingState()
                         try {
                             apiCallback = object: ResponseErrorHandler() {
                                 override fun onFailure(
@@ -131,10 +131,10 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                                         // Any missing key along this path yields null and the !!
                                         // throws; the catch below then shows the error and resets
                                         // the loading state.
-                                        val resultAge = (result?.get("outputs")?.let { p2.b(it) }?.get("data")?.let { p2.b(it, "regions") }?.let { p2.b(it) }?.get("data")?.let { p2.b(it, "face") }?.let { p2.b(it, "age_appearance") }?.let { p2.b(it, "concepts") } as ArrayList<Map<String, Any>>?)!!
-                                        val ethnicArray = (result?.get("outputs")?.let { p2.b(it) }?.get("data")?.let { p2.b(it, "regions") }?.let { p2.b(it) }?.get("data")?.let { p2.b(it, "face") }?.let { p2.b(it, "multicultural_appearance") }?.let { p2.b(it, "concepts") } as ArrayList<Map<String, Any>>?)!!
+                                        val resultAge = (result?.get("outputs")?.let { AppUtils.firstMap(it) }?.get("data")?.let { AppUtils.mapValue(it, "regions") }?.let { AppUtils.firstMap(it) }?.get("data")?.let { AppUtils.mapValue(it, "face") }?.let { AppUtils.mapValue(it, "age_appearance") }?.let { AppUtils.mapValue(it, "concepts") } as ArrayList<Map<String, Any>>?)!!
+                                        val ethnicArray = (result?.get("outputs")?.let { AppUtils.firstMap(it) }?.get("data")?.let { AppUtils.mapValue(it, "regions") }?.let { AppUtils.firstMap(it) }?.get("data")?.let { AppUtils.mapValue(it, "face") }?.let { AppUtils.mapValue(it, "multicultural_appearance") }?.let { AppUtils.mapValue(it, "concepts") } as ArrayList<Map<String, Any>>?)!!
 
-                                        val firstEthnicity = p2.c(ethnicArray[0], "value")
+                                        val firstEthnicity = AppUtils.mapDouble(ethnicArray[0], "value")
                                         // Scores are fractions, so 0.8734 becomes 87 and the first
                                         // label reads "87% <name>".
                                         val firstPercent = (firstEthnicity * 100).roundToInt()
@@ -145,7 +145,7 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                                         // 90%, e.g. 87 shows two lines, while 90 or more leaves
                                         // ethnicPercentWithName2 empty.
                                         if (firstPercent < 90) {
-                                            val secondEthnic = p2.c(ethnicArray[1], "value")
+                                            val secondEthnic = AppUtils.mapDouble(ethnicArray[1], "value")
                                             ethnicPercentWithName2 = "${(secondEthnic * 100).roundToInt()}% ${ethnicArray[1]["name"]}"
                                         }
                                         // Age concept names must parse as integers; otherwise the
@@ -166,18 +166,18 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                                         Handler(Looper.getMainLooper()).post {
                                             EthnicResultActivity.start(this@EthnicSelectActivity, uri = photoChooseViewModel.selectedFileUri.value!!.uri, ethnic1 = ethnicPercentWithName1, ethnic2 = ethnicPercentWithName2, age = age)
                                             SubscriptionAActivity.Companion.launchIfSubscribed(this@EthnicSelectActivity)
-                                            p2.d(btnTxt)
-                                            p2.a(btnProgress)
+                                            AppUtils.show(btnTxt)
+                                            AppUtils.hide(btnProgress)
                                         }
                                     } catch (ex: Exception) {
-                                        p2.d(this, ex.javaClass.name + "´error: " + ex.message)
-                                        p2.b(this@EthnicSelectActivity, getString(R.string.error))
+                                        AppUtils.log(this, ex.javaClass.name + "´error: " + ex.message)
+                                        AppUtils.toast(this@EthnicSelectActivity, getString(R.string.error))
                                         resetLoadingStateFor(this@EthnicSelectActivity)
                                     }
                                 }
                             }
                             val apiKey = MatchHistory.instance.decodeKey("wqTClbIkhyKTo4DpjrASdA3MyLUOtdD/lf9IdhIYx4iurqzGlnBfpuXModIFfvM2v9LDbnKPhboZjjj=", this)
-                            val gson = p2.b()
+                            val gson = AppUtils.gson()
                             // 10 MiB
                             val cache = Cache(cacheDir, 10485760)
                             val httpClient = OkHttpClient().newBuilder()
@@ -197,8 +197,8 @@ class EthnicSelectActivity : AppCompatActivity(), View.OnClickListener {
                             // processing.
                             return
                         } catch (ex: Exception) {
-                            p2.d(this, "${ex.javaClass.name}´error: ${ex.message}")
-                            p2.b(this, getString(R.string.error))
+                            AppUtils.log(this, "${ex.javaClass.name}´error: ${ex.message}")
+                            AppUtils.toast(this, getString(R.string.error))
 
                         }
                     }

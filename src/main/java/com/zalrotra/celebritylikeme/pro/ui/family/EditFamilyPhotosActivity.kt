@@ -20,7 +20,7 @@ import com.zalrotra.celebritylikeme.pro.ui.viewmodel.FamilyPhotosViewModel
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.RetakeViewModel
 import app.vita.core.Scope
 import app.vita.core.VitaExtensionsKt.getVita
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.activity_edit_family_photos.*
 
 class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
@@ -81,7 +81,7 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
                 adapter.notifyDataSetChanged()
             } ?: kotlin.run {
                 // A null selection leaves the list unchanged and only shows a message.
-                p2.b(this, "no photo")
+                AppUtils.toast(this, "no photo")
             }
         })
 
@@ -95,7 +95,7 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        view?.let(p2::c)
+        view?.let(AppUtils::debounceClick)
         when (view?.id) {
             // This button has no action of its own and reaches finish() below.
             R.id.btn -> {

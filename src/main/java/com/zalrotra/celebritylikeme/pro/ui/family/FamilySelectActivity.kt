@@ -25,7 +25,7 @@ import com.zalrotra.celebritylikeme.pro.ui.MainActivity
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.FamilyPhotosViewModel
 import app.vita.core.VitaExtensionsKt
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 import java.nio.ByteBuffer
 
 /**
@@ -92,7 +92,7 @@ class FamilySelectActivity : AppCompatActivity(), View.OnClickListener {
     private fun compare(button: View) {
         val photos = familyPhotosViewModel.list().toList()
         if (photos.size < 2) {
-            p2.a(this, R.string.family_need_two)
+            AppUtils.toast(this, R.string.family_need_two)
             return
         }
         button.isEnabled = false
@@ -110,12 +110,12 @@ class FamilySelectActivity : AppCompatActivity(), View.OnClickListener {
     private fun compareFaces(source: SelectedImage, target: SelectedImage): CompareFacesResult? = try {
         RekognitionClientProvider.getInstance().compareFaces(
             CompareFacesRequest()
-                .withSourceImage(Image().withBytes(ByteBuffer.wrap(p2.a(source.uri, this))))
-                .withTargetImage(Image().withBytes(ByteBuffer.wrap(p2.a(target.uri, this))))
+                .withSourceImage(Image().withBytes(ByteBuffer.wrap(AppUtils.readBytes(source.uri, this))))
+                .withTargetImage(Image().withBytes(ByteBuffer.wrap(AppUtils.readBytes(target.uri, this))))
                 .withSimilarityThreshold(0f)
         )
     } catch (e: Exception) {
-        p2.d(this, "compare exception: " + e.message)
+        AppUtils.log(this, "compare exception: " + e.message)
         null
     }
 

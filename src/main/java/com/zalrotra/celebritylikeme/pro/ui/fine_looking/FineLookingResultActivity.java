@@ -24,7 +24,7 @@ import com.zalrotra.celebritylikeme.pro.R;
 import com.zalrotra.celebritylikeme.pro.ui.MainActivity;
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import app.celebrity.ViewIds;
@@ -173,8 +173,8 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
                     recyclerView2.setAdapter(fineLookingAdapter);
                     // The indicator's second size is always twice the first, so all three sizes
                     // come from just 4 and 20.
-                    int dp4 = MathKt.roundToInt(p2.a(4));
-                    int dp20 = MathKt.roundToInt(p2.a(20));
+                    int dp4 = MathKt.roundToInt(AppUtils.dpToPx(4));
+                    int dp20 = MathKt.roundToInt(AppUtils.dpToPx(20));
                     int dotColor = ContextCompat.getColor(this, (int) R.color.dotColor);
                     int btnColor = ContextCompat.getColor(this, (int) R.color.colorBtnBg);
                     ((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal)).addItemDecoration(new PageIndicatorDecoration(dp4, dp4 * 2, dp20, dotColor, btnColor));
@@ -198,7 +198,7 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
                             recyclerView5.setAdapter(fineLookingResultAdapter);
                             List<Concept> list2 = this.conceptList;
                             if (list2 != null) {
-                                p2.d(this, list2.toString());
+                                AppUtils.log(this, list2.toString());
                                 List<Concept> list3 = this.conceptList;
                                 if (list3 != null) {
                                     // Starting the count at the list size lets revealNextConcept

@@ -27,7 +27,7 @@ import com.zalrotra.celebritylikeme.pro.R
 import com.zalrotra.celebritylikeme.pro.ui.MainActivity
 import com.zalrotra.celebritylikeme.pro.ui.SubscriptionAActivity
 import com.zalrotra.celebritylikeme.pro.ui.viewmodel.PhotoChooseViewModel
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -107,7 +107,7 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
 
   override fun onClick(view: View?) {
     if (view != null) {
-      p2.c(view)
+      AppUtils.debounceClick(view)
     }
     when (view?.id) {
       R.id.btn -> {
@@ -120,11 +120,11 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
           // the pending response.
           if (!processing) {
             processing = true
-            p2.a(findViewById<TextView>(R.id.btnTxt))
-            p2.d(findViewById<ProgressBar>(R.id.btnProgress))
+            AppUtils.hide(findViewById<TextView>(R.id.btnTxt))
+            AppUtils.show(findViewById<ProgressBar>(R.id.btnProgress))
             try {
               val imgView = findViewById<ImageView>(R.id.imgPhoto)
-              val imgByte = p2.a(imgView)
+              val imgByte = AppUtils.imageBytes(imgView)
               if (imgByte != null) {
                 faceCallback = object : ResponseErrorHandler() {
                   override fun onFailure(call: Call<Map<String, Any>>, t: Throwable) {
@@ -150,10 +150,10 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
                     val bodyResult = response.body()
                     // The body is read as outputs, then data, then concepts. If any level is
                     // missing, concepts stays null and null is still passed to the result screen.
-                    val dataResponse = bodyResult?.get("outputs")?.let { p2.b(it) }?.get("data")
+                    val dataResponse = bodyResult?.get("outputs")?.let { AppUtils.firstMap(it) }?.get("data")
 
                     val conceptResult = dataResponse?.let {
-                      p2.b(
+                      AppUtils.mapValue(
                         it,
                         "concepts"
                       )
@@ -161,7 +161,7 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
 
                     val concepts = conceptResult?.map {
                       Concept(
-                        (p2.b(it, "name") as String), p2.c(it, "value")
+                        (AppUtils.mapValue(it, "name") as String), AppUtils.mapDouble(it, "value")
                       )
                     }
 
@@ -176,8 +176,8 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
                         this@FineLookingSelectActivity, photoChooseViewModel.selectedFileUri.value!!.uri, concepts
                       )
                       SubscriptionAActivity.Companion.launchIfSubscribed(this@FineLookingSelectActivity)
-                      p2.d(findViewById<TextView>(R.id.btnTxt))
-                      p2.a(findViewById<ProgressBar>(R.id.btnProgress))
+                      AppUtils.show(findViewById<TextView>(R.id.btnTxt))
+                      AppUtils.hide(findViewById<ProgressBar>(R.id.btnProgress))
                     }
                   }
                 }
@@ -185,7 +185,7 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
                 val model =
                   MatchHistory.instance.decodeKey("wqLDg8OYwqLCncKnwp/ClsKtwqHCj39/w43CqMKmw4t4wqbCmsKBwqDCsMKiwqJ2w5TCnMKuwpfCi8Kb", this)
 
-                val gson = p2.b()
+                val gson = AppUtils.gson()
 
                 val cacheSize = (10 * 1024 * 1024).toLong() // 10 MiB
                 val cache = Cache(cacheDir, cacheSize)
@@ -211,8 +211,8 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
             } catch (e: Exception) {
               // Any exception while building or sending the request ends here and then falls
               // through to the reset below.
-              p2.d(this@FineLookingSelectActivity, "${e.javaClass.name}´error: ${e.message}")
-              p2.b(
+              AppUtils.log(this@FineLookingSelectActivity, "${e.javaClass.name}´error: ${e.message}")
+              AppUtils.toast(
                   this@FineLookingSelectActivity, getString(
                       R.string.error
                   )
@@ -245,8 +245,8 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
     // The callback stays assigned after a reset, so marking it failed is what stops its late
     // onResponse from acting.
     faceCallback?.failed = true
-    p2.d(findViewById<TextView>(R.id.btnTxt))
-    p2.a(findViewById<ProgressBar>(R.id.btnProgress))
+    AppUtils.show(findViewById<TextView>(R.id.btnTxt))
+    AppUtils.hide(findViewById<ProgressBar>(R.id.btnProgress))
   }
 
   private fun openPremium() {

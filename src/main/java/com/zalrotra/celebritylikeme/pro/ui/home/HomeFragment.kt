@@ -26,7 +26,7 @@ import app.celebrity2.LocalStore
 import app.celebrity2.PermissionHelper
 
 import app.vita.core.VitaExtensionsKt.getVita
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 
 import kotlinx.android.synthetic.main.fragment_home.*
 
@@ -81,7 +81,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         } else {
             // The activity is null once the fragment is detached, so the message is skipped then.
             activity?.let {
-                p2.a(it, R.string.perm_request)
+                AppUtils.toast(it, R.string.perm_request)
             }
         }
     }
@@ -144,9 +144,9 @@ class HomeFragment : Fragment(), View.OnClickListener {
         val matchHistoryLayout = layoutHighestMatchHistory
 
         if (itemsToShow.isEmpty()) {
-            p2.a(matchHistoryLayout)
+            AppUtils.hide(matchHistoryLayout)
         } else {
-            p2.d(matchHistoryLayout)
+            AppUtils.show(matchHistoryLayout)
             // A new adapter is built on each call and replaces the previous one.
             val adapter = SimilarityAdapter(act)
             adapter.items = itemsToShow

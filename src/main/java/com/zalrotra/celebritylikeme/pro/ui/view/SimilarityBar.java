@@ -14,7 +14,7 @@ import androidx.core.graphics.drawable.DrawableKt;
 
 import com.zalrotra.celebritylikeme.pro.R;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -93,8 +93,8 @@ public final class SimilarityBar extends View {
         int height = getHeight();
         // Horizontal centre of the level indicator, as a share of the width.
         float indicatorCenter = width * ((float) (this.progress / ((float) 100)));
-        int indicatorLeft = MathKt.roundToInt(indicatorCenter - (p2.a(7) / 2));
-        int indicatorRight = MathKt.roundToInt(indicatorCenter + (p2.a(7) / 2));
+        int indicatorLeft = MathKt.roundToInt(indicatorCenter - (AppUtils.dpToPx(7) / 2));
+        int indicatorRight = MathKt.roundToInt(indicatorCenter + (AppUtils.dpToPx(7) / 2));
         // Vertical layout is defined on a grid 34 units high.
         float unit = height / 34.0f;
         int maskTop = MathKt.roundToInt(13 * unit);

@@ -17,7 +17,7 @@ import app.celebrity2.AppExecutors;
 import app.net.api.CelebrityApi;
 import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
 
-import e.i.b.b.i.h.p2;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,14 +41,14 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
         AppExecutors.Companion.getCachedPool().submit(new Callable<Void>() {
             @Override
             public final Void call() throws Exception {
-                p2.d(FaceResultItemViewModel.this, new StringBuilder("fetch started for ").append(resultPos).toString());
+                AppUtils.log(FaceResultItemViewModel.this, new StringBuilder("fetch started for ").append(resultPos).toString());
                 Context context = FaceResultItemViewModel.this.getApplication();
                 Intrinsics.checkNotNullExpressionValue(context, "getApplication()");
                 if (context == null) {
                     Intrinsics.checkNotNullParameter(context, "context");
                     throw null;
                 }
-                Gson gson = p2.b();
+                Gson gson = AppUtils.gson();
                 // The app's one HTTP cache
                 Cache cache = ((FaceoutApplication) context).getHttpCache();
                 OkHttpClient baseClient = new OkHttpClient();
@@ -62,7 +62,7 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
                 Object api = retrofitBuilder.build().create(CelebrityApi.class);
                 Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(CelebrityApi::class.java)");
                 CelebInfo celebInfo = (CelebInfo) ((CelebrityApi) api).getCelebInfo(faceId).execute().body();
-                p2.d(FaceResultItemViewModel.this,
+                AppUtils.log(FaceResultItemViewModel.this,
                         new StringBuilder("fetch finished for ").append(resultPos).append(" -- ").append(celebInfo).toString());
                 // Items are updated in place before the list is passed on, so observers see the
                 // new info.
@@ -101,7 +101,7 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        p2.d(FaceResultItemViewModel.this,
+                        AppUtils.log(FaceResultItemViewModel.this,
                                 new StringBuilder("fetch init for ").append(item.getResultPos()).toString());
                         Integer resultPos = item.getResultPos();
                         if (resultPos == null) {
@@ -110,7 +110,7 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
                         }
                         // Each item gets its own network task, so fetches may finish in any order.
                         FaceResultItemViewModel.this.downloadCelebInfo(resultPos, faceId);
-                        p2.d(FaceResultItemViewModel.this,
+                        AppUtils.log(FaceResultItemViewModel.this,
                                 new StringBuilder("fetch init finished for ").append(item.getResultPos()).toString());
                     }
                 }

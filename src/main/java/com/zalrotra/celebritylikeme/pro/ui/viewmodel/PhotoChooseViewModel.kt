@@ -32,7 +32,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import e.i.b.b.i.h.p2
+import app.util.AppUtils
 
 import java.io.File
 import java.io.FileOutputStream
@@ -130,7 +130,7 @@ open class PhotoChooseViewModel : ViewModel() {
         if (PermissionHelper.companion.hasPermissions(activity)) {
             startChoosePhotoIntent(activity, REQUEST_IMAGE_CAPTURE)
         } else {
-            p2.a(activity, R.string.perm_request)
+            AppUtils.toast(activity, R.string.perm_request)
         }
     }
 

@@ -1,9 +1,8 @@
-package com.facebook.internal.f0.f;
+package com.facebook.internal.instrument.errorreport;
 
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-
-import d.x.y;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.util.ArrayList;
 
@@ -11,14 +10,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hands each report's file name to y.f, but only for an error-free response whose JSON has
- * "success" true.
+ * Hands each report's file name to InstrumentUtility.deleteFile, but only for an error-free
+ * response whose JSON has "success" true.
  */
-public final class c_2 implements GraphRequest.Callback {
-    public final ArrayList a;
+public final class ErrorReportUploadCallback implements GraphRequest.Callback {
+    public final ArrayList reports;
 
-    public c_2(ArrayList a) {
-        this.a = a;
+    public ErrorReportUploadCallback(ArrayList reports) {
+        this.reports = reports;
     }
 
     @Override
@@ -33,9 +32,9 @@ public final class c_2 implements GraphRequest.Callback {
             if (!success)
                 return;
 
-            for (int i = 0; a.size() > i; i++) {
-                a report = (a) a.get(i);
-                y.f(report.a);
+            for (int i = 0; reports.size() > i; i++) {
+                ErrorReportData report = (ErrorReportData) reports.get(i);
+                InstrumentUtility.deleteFile(report.filename);
             }
         } catch (JSONException ignore) {
         }

@@ -1,4 +1,4 @@
-package e.i.b.b.i.h;
+package app.util;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,76 +27,76 @@ import java.util.List;
 import java.util.Map;
 
 /** The app's own view, toast, log, JSON and image helpers. */
-public final class p2 {
+public final class AppUtils {
     private static final Gson GSON = new Gson();
     private static final long CLICK_DELAY_MS = 500;
 
-    private p2() {
+    private AppUtils() {
     }
 
     /** The shared Gson. */
-    public static Gson b() {
+    public static Gson gson() {
         return GSON;
     }
 
     /** Debug log tagged with the receiver's class name. */
-    public static void d(Object tag, String msg) {
+    public static void log(Object tag, String msg) {
         Log.d(tag.getClass().getSimpleName(), String.valueOf(msg));
     }
 
-    public static void d(View view) {
+    public static void show(View view) {
         view.setVisibility(View.VISIBLE);
     }
 
-    public static void a(View view) {
+    public static void hide(View view) {
         view.setVisibility(View.GONE);
     }
 
-    public static void b(View view) {
+    public static void setInvisible(View view) {
         view.setVisibility(View.INVISIBLE);
     }
 
-    public static void a(View view, Boolean visible) {
+    public static void setVisibleOrGone(View view, Boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public static void b(View view, Boolean visible) {
+    public static void setVisibleOrInvisible(View view, Boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /** Click debounce: the view is disabled and enabled again a little later. */
-    public static void c(View view) {
+    public static void debounceClick(View view) {
         view.setEnabled(false);
         view.postDelayed(new EnableViewRunnable(view), CLICK_DELAY_MS);
     }
 
-    public static void a(Context context, int resId) {
+    public static void toast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
-    public static void b(Context context, String text) {
+    public static void toast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     /** dp to px with the display density. */
-    public static float a(int dp) {
+    public static float dpToPx(int dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
     /** Adapter position of the snap view, or RecyclerView.NO_POSITION. */
-    public static int a(SnapHelper helper, RecyclerView recyclerView) {
+    public static int snapPosition(SnapHelper helper, RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         View snapView = layoutManager == null ? null : helper.findSnapView(layoutManager);
         return snapView == null ? RecyclerView.NO_POSITION : layoutManager.getPosition(snapView);
     }
 
     /** Smooth scroll to a target position; the pager's layout manager (the RecyclerView's own) works out the offset. */
-    public static void a(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager, int position) {
+    public static void smoothScrollTo(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager, int position) {
         recyclerView.smoothScrollToPosition(position);
     }
 
     /** JPEG bytes of the picture an ImageView shows, or null when it shows none. */
-    public static byte[] a(ImageView imageView) {
+    public static byte[] imageBytes(ImageView imageView) {
         Drawable drawable = imageView.getDrawable();
         if (drawable == null) {
             return null;
@@ -116,7 +116,7 @@ public final class p2 {
     }
 
     /** All bytes behind a Uri, read through the ContentResolver. */
-    public static byte[] a(Uri uri, Context context) {
+    public static byte[] readBytes(Uri uri, Context context) {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -131,17 +131,17 @@ public final class p2 {
 
     /** The first element of a list, as a map. */
     @SuppressWarnings("unchecked")
-    public static Map<String, Object> b(Object list) {
+    public static Map<String, Object> firstMap(Object list) {
         return list instanceof List && !((List<?>) list).isEmpty() ? (Map<String, Object>) ((List<?>) list).get(0) : null;
     }
 
     /** A map's value for the key. */
-    public static Object b(Object map, String key) {
+    public static Object mapValue(Object map, String key) {
         return map instanceof Map ? ((Map<?, ?>) map).get(key) : null;
     }
 
     /** A map's value for the key, as a number. */
-    public static double c(Object map, String key) {
-        return ((Number) b(map, key)).doubleValue();
+    public static double mapDouble(Object map, String key) {
+        return ((Number) mapValue(map, key)).doubleValue();
     }
 }
