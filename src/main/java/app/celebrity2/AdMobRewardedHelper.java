@@ -5,12 +5,11 @@ import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
-
-import e.i.b.b.i.a.d0;
-import e.i.b.b.i.a.pg;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class AdMobRewardedHelper {
-  public e.i.b.b.a.q.b_2 rewardedAd;
+  public RewardedVideoAd rewardedAd;
   /**
    * Set when the ad should be shown as soon as loading finishes. The listener clears it.
    */
@@ -20,18 +19,18 @@ public class AdMobRewardedHelper {
   public boolean loadFailed = false;
 
   public AdMobRewardedHelper(Activity activity, RewardedHelperCallback callback, String adUnitId) {
-    rewardedAd = d0.a().a(activity);
+    rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
     // A null activity counts as a non-debuggable build.
     debugMode = activity != null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     this.adUnitId = adUnitId;
-    ((pg) rewardedAd).a(new AdMobRewardedListener(AdMobRewardedHelper.this, callback, activity));
+    rewardedAd.setRewardedVideoAdListener(new AdMobRewardedListener(AdMobRewardedHelper.this, callback, activity));
     loadAd();
   }
 
   public final void loadAd() {
     Log.d("AdMobRewardedHelper", "prepareRewardedAd: :");
     // debuggable builds use the AdMob test ad unit
-    ((pg) rewardedAd).a(debugMode ? "ca-app-pub-3940256099942544/5224354917" : adUnitId, new AdRequest.Builder().build());
+    rewardedAd.loadAd(debugMode ? "ca-app-pub-3940256099942544/5224354917" : adUnitId, new AdRequest.Builder().build());
   }
 
   public interface RewardedHelperCallback {

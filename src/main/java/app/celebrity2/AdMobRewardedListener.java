@@ -6,13 +6,14 @@ import android.widget.Toast;
 
 import com.zalrotra.celebritylikeme.pro.R;
 
-import e.i.b.b.i.a.kg;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Ad event callbacks for AdMobRewardedHelper. They read and clear the helper's showAdOnLoad and
  * loadFailed flags.
  */
-public class AdMobRewardedListener implements e.i.b.b.a.q.c_2 {
+public class AdMobRewardedListener implements RewardedVideoAdListener {
 
   public final AdMobRewardedHelper.RewardedHelperCallback callback;
   public final AdMobRewardedHelper helper;
@@ -26,10 +27,10 @@ public class AdMobRewardedListener implements e.i.b.b.a.q.c_2 {
 
 
   @Override
-  public void E() {}
+  public void onRewardedVideoStarted() {}
 
   @Override
-  public void a(kg rewardItem) {
+  public void onRewarded(RewardItem rewardItem) {
     Log.d("AdMobRewardedHelper", "onRewarded: :");
     if (callback != null) {
       callback.onReward();
@@ -37,8 +38,8 @@ public class AdMobRewardedListener implements e.i.b.b.a.q.c_2 {
   }
 
   @Override
-  public void c(int i) {
-    Log.d("AdMobRewardedHelper", "onRewardedVideoAdFailedToLoad: : error:" + i);
+  public void onRewardedVideoAdFailedToLoad(int errorCode) {
+    Log.d("AdMobRewardedHelper", "onRewardedVideoAdFailedToLoad: : error:" + errorCode);
     helper.loadFailed = true;
     // The toast shows only when an ad was waiting to be shown, so failed background loads stay
     // silent.
@@ -50,7 +51,7 @@ public class AdMobRewardedListener implements e.i.b.b.a.q.c_2 {
   }
 
   @Override
-  public void C() {
+  public void onRewardedVideoAdClosed() {
     Log.d("AdMobRewardedHelper", "onRewardedVideoAdClosed: :");
     // The callback loads a new ad after every close so the next request can find one ready.
     if (callback != null) {
@@ -59,7 +60,7 @@ public class AdMobRewardedListener implements e.i.b.b.a.q.c_2 {
   }
 
   @Override
-  public void F() {
+  public void onRewardedVideoAdOpened() {
     Log.d("AdMobRewardedHelper", "onRewardedVideoAdOpened: :");
   }
 
@@ -68,12 +69,12 @@ public class AdMobRewardedListener implements e.i.b.b.a.q.c_2 {
   }
 
   @Override
-  public void l() {
+  public void onRewardedVideoAdLeftApplication() {
   }
 
 
   @Override
-  public void K() {
+  public void onRewardedVideoAdLoaded() {
     Log.d("AdMobRewardedHelper", "onRewardedVideoAdLoaded: :");
     if (helper.showAdOnLoad) {
       helper.rewardedAd.show();

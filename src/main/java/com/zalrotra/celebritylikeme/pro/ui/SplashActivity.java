@@ -18,7 +18,7 @@ import app.ads.request.AdRequestConfig;
 import com.zalrotra.celebritylikeme.pro.FaceoutApplication;
 import com.zalrotra.celebritylikeme.pro.R;
 
-import e.i.b.b.i.a.d0;
+import com.google.android.gms.ads.MobileAds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -41,7 +41,7 @@ public final class SplashActivity extends AppCompatActivity{
         AdConfig.get().enabled = true;
         String admobid = getString(R.string.admob_app_id);
         Intrinsics.checkExpressionValueIsNotNull(admobid, "getString(R.string.admob_app_id)");
-        d0.a().a(this, admobid);
+        MobileAds.initialize(this, admobid);
         // setStatusBarColor exists only from API 21, hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
