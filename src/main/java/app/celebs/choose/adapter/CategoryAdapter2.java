@@ -31,6 +31,7 @@ import app.celebrity.result.RemoteCategoryNameListHolder;
 import app.facedetect.Gender;
 
 import app.util.AppUtils;
+import jp.wasabeef.glide.transformations.RoundedCornersBorderTransformation;
 import kotlin.math.MathKt;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         transformations[0] = crop;
         int radius = MathKt.roundToInt(AppUtils.dpToPx(12));
         int borderWidth = MathKt.roundToInt(AppUtils.dpToPx(2));
-        transformations[1] = new f.a.a.a.c_2(radius, borderWidth, borderColor);
+        transformations[1] = new RoundedCornersBorderTransformation(radius, borderWidth, borderColor);
         // The bundled image, keyed by gender, is loaded with IMMEDIATE priority.
         RequestBuilder<Bitmap> request = localRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(transformations)))
                 .priority(Priority.IMMEDIATE)
@@ -162,7 +163,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         remoteTransformations[0] = new CenterCrop();
         int remoteRadius = MathKt.roundToInt(AppUtils.dpToPx(12));
         int remoteBorderWidth = MathKt.roundToInt(AppUtils.dpToPx(2));
-        remoteTransformations[1] = new f.a.a.a.c_2(remoteRadius, remoteBorderWidth, borderColor);
+        remoteTransformations[1] = new RoundedCornersBorderTransformation(remoteRadius, remoteBorderWidth, borderColor);
         RequestBuilder<Bitmap> remoteImage = remoteRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(remoteTransformations)));
         remoteImage.load(item.getRemoteImgPath((Gender) holder.adapter.viewModel.getGender().getValue()));
         // Chains the remote image request onto the local drawable request.

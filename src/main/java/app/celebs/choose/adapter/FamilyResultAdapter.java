@@ -22,6 +22,7 @@ import com.zalrotra.celebritylikeme.pro.model.FamilyResult;
 import app.celebrity.ViewIds;
 
 import app.util.AppUtils;
+import jp.wasabeef.glide.transformations.RoundedCornersBorderTransformation;
 import kotlin.math.MathKt;
 
 import java.util.ArrayList;
@@ -58,11 +59,11 @@ public final class FamilyResultAdapter extends RecyclerView.Adapter {
         RequestBuilder<Bitmap> request = Glide.with(familyResultHolder.itemView).asBitmap();
         // Both photos get the same two-step transformation, applied in the order listed.
         RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new f.a.a.a.c_2(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
+                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
         options.load(familyResult.getSourceImage().getUri());
         options.into((ImageView) familyResultHolder.itemView.findViewById(ViewIds.imgPhotoSource));
         RequestBuilder<Bitmap> options2 = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new f.a.a.a.c_2(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
+                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
         options2.load(familyResult.getImage().getUri());
         options2.into((ImageView) familyResultHolder.itemView.findViewById(ViewIds.imgPhoto));
         TextView textView = (TextView) familyResultHolder.itemView.findViewById(ViewIds.txtSimilarity);

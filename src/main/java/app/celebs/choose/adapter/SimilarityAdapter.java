@@ -21,6 +21,7 @@ import app.celebrity.ViewIds;
 import app.celebrity.result.MatchResult;
 
 import app.util.AppUtils;
+import jp.wasabeef.glide.transformations.RoundedCornersBorderTransformation;
 import kotlin.math.MathKt;
 
 import java.util.ArrayList;
@@ -70,11 +71,11 @@ public final class SimilarityAdapter extends RecyclerView.Adapter {
         RequestBuilder<Bitmap> request = Glide.with(simHolder.itemView).asBitmap();
         // Both images get the same transformation chain as in FamilyResultAdapter.
         RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new f.a.a.a.c_2(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
+                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
         options.load(item.getSourceImageUri());
         options.into((ImageView) simHolder.itemView.findViewById(ViewIds.imgPhotoSource));
         options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new f.a.a.a.c_2(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
+                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
         options.load(item.getTargetImageUri());
         options.into((ImageView) simHolder.itemView.findViewById(ViewIds.imgPhoto));
         TextView txtSimilarity = (TextView) simHolder.itemView.findViewById(ViewIds.txtSimilarity);

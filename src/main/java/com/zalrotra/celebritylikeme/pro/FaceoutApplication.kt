@@ -8,14 +8,18 @@ import app.celebrity2.LocalStore
 import app.celebrity2.RemoteConfig
 import app.facedetect.Gender
 import app.net.api.ReplicaApi
+import app.toolkit.config.RemoteConfigDefaults
+import app.toolkit.notification.EasyAccessNotification
+import app.toolkit.reminder.ReminderScheduler
 import app.vita.core.VitaExtensionsKt.startVita
 import com.facebook.ads.AudienceNetworkAds
+import com.flurry.android.FlurryAgent
 import com.kochava.base.Tracker
+import com.onesignal.OneSignal
 import com.zalrotra.celebritylikeme.pro.ui.SplashActivity
 import com.revenuecat.purchases.Purchases
 import androidx.multidex.MultiDexApplication
 import app.util.AppUtils
-import e.l.h1
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -84,30 +88,30 @@ class FaceoutApplication : MultiDexApplication() {
         Purchases.debugLogsEnabled = true
         Purchases.configure(this, "YOUR_REVENUECAT_API_KEY")
 
-        val easyAccessBuilder = e.a.c.j.a.b_2(this, R.string.app_name, R.string.easy_access_text)
-        easyAccessBuilder.a(R.mipmap.ic_launcher)
-        easyAccessBuilder.b(R.drawable.ic_stat_onesignal_default)
-        easyAccessBuilder.a(SplashActivity::class.java)
-        easyAccessBuilder.a()
+        val easyAccessBuilder = EasyAccessNotification(this, R.string.app_name, R.string.easy_access_text)
+        easyAccessBuilder.setLargeIcon(R.mipmap.ic_launcher)
+        easyAccessBuilder.setSmallIcon(R.drawable.ic_stat_onesignal_default)
+        easyAccessBuilder.setTarget(SplashActivity::class.java)
+        easyAccessBuilder.show()
 
-        e.a.b.a.b_2(RemoteConfig.values).a()
+        RemoteConfigDefaults(RemoteConfig.values).install()
 
-        val headingsBuilder = e.a.d.c_2.b_2(this)
-        headingsBuilder.a(R.drawable.ic_stat_onesignal_default)
-        headingsBuilder.a(SplashActivity::class.java)
-        headingsBuilder.a()
+        val reminderBuilder = ReminderScheduler(this)
+        reminderBuilder.setIcon(R.drawable.ic_stat_onesignal_default)
+        reminderBuilder.setTarget(SplashActivity::class.java)
+        reminderBuilder.schedule()
 
         AudienceNetworkAds.initialize(applicationContext)
 
-        val analyticsBuilder = e.h.a.b_2.a()
-        analyticsBuilder.b(true)
-        analyticsBuilder.a(true)
-        analyticsBuilder.a(this, appKey)
+        val analyticsBuilder = FlurryAgent.Builder()
+        analyticsBuilder.withLogEnabled(true)
+        analyticsBuilder.withCaptureUncaughtExceptions(true)
+        analyticsBuilder.build(this, appKey)
 
-        val notificationsBuilder = h1.d(this)
-        notificationsBuilder.a(h1.n.Notification)
-        notificationsBuilder.a(true)
-        notificationsBuilder.a()
+        val notificationsBuilder = OneSignal.startInit(this)
+        notificationsBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+        notificationsBuilder.unsubscribeWhenNotificationsAreDisabled(true)
+        notificationsBuilder.init()
 
         Tracker.configure(Tracker.Configuration(applicationContext)
                 .setAppGuid(appGuid))

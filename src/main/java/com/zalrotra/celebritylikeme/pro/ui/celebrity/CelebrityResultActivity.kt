@@ -37,6 +37,9 @@ import app.snap.CenterSnapHelper
 import app.util.AppUtils
 import kotlinx.android.synthetic.main.activity_celebrity_result.*
 import kotlin.jvm.internal.Ref
+import ordinal.EnglishOrdinalSuffix
+import ordinal.FrenchOrdinalSuffix
+import ordinal.OrdinalSuffix
 import java.io.File
 import java.io.Serializable
 import java.util.Date
@@ -303,20 +306,20 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             return
         // Ordinal suffix formatter for the device language
         val language = Locale.getDefault().language
-        val ordinalFormat: e.e.a.c = when {
-            Locale.ENGLISH.language.equals(language, ignoreCase = true) -> e.e.a.a()
-            Locale.FRENCH.language.equals(language, ignoreCase = true) -> e.e.a.b()
-            Locale.GERMAN.language.equals(language, ignoreCase = true) -> e.e.a.c.a(".")
-            Locale.ITALIAN.language.equals(language, ignoreCase = true) -> e.e.a.c.a("\u00b0")
-            "es".equals(language, ignoreCase = true) -> e.e.a.c.a("o")
-            Locale.JAPANESE.language.equals(language, ignoreCase = true) -> e.e.a.c.a("\u756a\u76ee")
-            Locale.KOREAN.language.equals(language, ignoreCase = true) -> e.e.a.c.a("\ubc88\uc9f8")
-            "ru".equals(language, ignoreCase = true) -> e.e.a.c.a("-\u0439")
-            Locale.SIMPLIFIED_CHINESE.language.equals(language, ignoreCase = true) -> e.e.a.c.a("-\u0439")
-            else -> e.e.a.c.a(".")
+        val ordinalFormat: OrdinalSuffix = when {
+            Locale.ENGLISH.language.equals(language, ignoreCase = true) -> EnglishOrdinalSuffix()
+            Locale.FRENCH.language.equals(language, ignoreCase = true) -> FrenchOrdinalSuffix()
+            Locale.GERMAN.language.equals(language, ignoreCase = true) -> OrdinalSuffix.of(".")
+            Locale.ITALIAN.language.equals(language, ignoreCase = true) -> OrdinalSuffix.of("\u00b0")
+            "es".equals(language, ignoreCase = true) -> OrdinalSuffix.of("o")
+            Locale.JAPANESE.language.equals(language, ignoreCase = true) -> OrdinalSuffix.of("\u756a\u76ee")
+            Locale.KOREAN.language.equals(language, ignoreCase = true) -> OrdinalSuffix.of("\ubc88\uc9f8")
+            "ru".equals(language, ignoreCase = true) -> OrdinalSuffix.of("-\u0439")
+            Locale.SIMPLIFIED_CHINESE.language.equals(language, ignoreCase = true) -> OrdinalSuffix.of("-\u0439")
+            else -> OrdinalSuffix.of(".")
         }
         txtCurrPage.text =
-            getString(R.string.result_num_info, reverseIndex(position), list.size, ordinalFormat.a(reverseIndex(position)))
+            getString(R.string.result_num_info, reverseIndex(position), list.size, ordinalFormat.suffix(reverseIndex(position)))
 
         // Reads from the adapter's items at the raw, non-reversed position.
         val item = (recyclerView.adapter as BaseResultAdapter<*>).items[position] as CelebrityResultItem

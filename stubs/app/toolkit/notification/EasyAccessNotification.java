@@ -1,5 +1,5 @@
 // Stand-in for the vendor toolkit's "easy access" notification builder: posts an ongoing notification that opens the given screen.
-package e.a.c.j.a;
+package app.toolkit.notification;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -10,27 +10,27 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-public class b_2 {
+public class EasyAccessNotification {
     public static final int NOTIFICATION_ID = 7001;
     private final Context context;
     private final int titleRes, textRes;
     private int largeIconRes, smallIconRes;
     private Class<?> target;
 
-    public b_2(Context context, int titleRes, int textRes) {
+    public EasyAccessNotification(Context context, int titleRes, int textRes) {
         this.context = context.getApplicationContext();
         this.titleRes = titleRes;
         this.textRes = textRes;
     }
 
-    public b_2 a(int largeIconRes) { this.largeIconRes = largeIconRes; return this; }
+    public EasyAccessNotification setLargeIcon(int largeIconRes) { this.largeIconRes = largeIconRes; return this; }
 
-    public b_2 b(int smallIconRes) { this.smallIconRes = smallIconRes; return this; }
+    public EasyAccessNotification setSmallIcon(int smallIconRes) { this.smallIconRes = smallIconRes; return this; }
 
-    public b_2 a(Class<?> target) { this.target = target; return this; }
+    public EasyAccessNotification setTarget(Class<?> target) { this.target = target; return this; }
 
     /** Posts the notification unless the user turned the app's notifications off (toolkit prefs "notif_on"). */
-    public void a() {
+    public void show() {
         if (!context.getSharedPreferences("toolkit", 0).getBoolean("notif_on", true)) return;
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String title = context.getString(titleRes);

@@ -1,5 +1,5 @@
 // Stand-in for the vendor toolkit's reminder receiver: posts the scheduled notification when its alarm fires.
-package e.a.d.c_2;
+package app.toolkit.reminder;
 
 import android.app.Notification;
 import android.app.NotificationChannel;

@@ -1,5 +1,5 @@
 // Stand-in for the vendor toolkit's scheduled reminder: sets an AlarmManager alarm notif_days ahead that posts the notif_* notification.
-package e.a.d.c_2;
+package app.toolkit.reminder;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -7,23 +7,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import app.toolkit.config.RemoteConfigDefaults;
+
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class b_2 {
+public class ReminderScheduler {
     private final Context context;
     private int iconRes;
     private Class<?> target;
 
-    public b_2(Context context) { this.context = context.getApplicationContext(); }
+    public ReminderScheduler(Context context) { this.context = context.getApplicationContext(); }
 
-    public b_2 a(int iconRes) { this.iconRes = iconRes; return this; }
+    public ReminderScheduler setIcon(int iconRes) { this.iconRes = iconRes; return this; }
 
-    public b_2 a(Class<?> target) { this.target = target; return this; }
+    public ReminderScheduler setTarget(Class<?> target) { this.target = target; return this; }
 
     /** Schedules (or moves) the reminder when the installed notif_enable value is true. */
-    public void a() {
-        Map<String, Object> v = e.a.b.a.b_2.values;
+    public void schedule() {
+        Map<String, Object> v = RemoteConfigDefaults.values;
         if (!Boolean.TRUE.equals(v.get("notif_enable"))) return;
         int days = v.get("notif_days") instanceof Number ? ((Number) v.get("notif_days")).intValue() : 1;
         Intent intent = new Intent(context, ReminderReceiver.class)

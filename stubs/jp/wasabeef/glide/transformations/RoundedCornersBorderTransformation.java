@@ -1,5 +1,5 @@
-// Stand-in for glide-transformations' rounded-corners-with-border transformation (in no served version): rounds the corners and draws a border.
-package f.a.a.a;
+// Stand-in for a rounded-corners-with-border transformation in glide-transformations' package (no served version has one): rounds the corners and draws a border.
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,17 +13,15 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import jp.wasabeef.glide.transformations.BitmapTransformation;
-
 /**
  * Rounds the bitmap's corners by radius and draws a border of borderWidth in borderColor along them.
  */
-public final class c_2 extends BitmapTransformation {
+public final class RoundedCornersBorderTransformation extends BitmapTransformation {
     private final int radius;
     private final int borderWidth;
     private final int borderColor;
 
-    public c_2(int radius, int borderWidth, int borderColor) {
+    public RoundedCornersBorderTransformation(int radius, int borderWidth, int borderColor) {
         this.radius = radius;
         this.borderWidth = borderWidth;
         this.borderColor = borderColor;
@@ -50,7 +48,7 @@ public final class c_2 extends BitmapTransformation {
     }
 
     private String key() {
-        return "c_2(" + radius + "," + borderWidth + "," + borderColor + ")";
+        return "RoundedCornersBorderTransformation(" + radius + "," + borderWidth + "," + borderColor + ")";
     }
 
     @Override
@@ -60,7 +58,8 @@ public final class c_2 extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof c_2 && key().equals(((c_2) o).key());
+        return o instanceof RoundedCornersBorderTransformation
+                && key().equals(((RoundedCornersBorderTransformation) o).key());
     }
 
     @Override
