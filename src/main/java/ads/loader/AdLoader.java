@@ -22,7 +22,7 @@ public class AdLoader {
     public Intent intent;
     public String tag = "AdLoader";
     public Callback callback;
-    // Parallel lists, one entry per slot (AdLoader2.index).
+    // Parallel lists, one entry per slot (AdSlotLoader.index).
     public final List<String> unitIds = new ArrayList<>();
     /** The slot has an ad ready. */
     public final List<Boolean> loaded = new ArrayList<>();
@@ -30,7 +30,7 @@ public class AdLoader {
     public final List<Boolean> failed = new ArrayList<>();
     /** The slot's ad has been shown and closed. */
     public final List<Boolean> cancelled = new ArrayList<>();
-    public final List<AdLoader2> loaders = new ArrayList<>();
+    public final List<AdSlotLoader> loaders = new ArrayList<>();
     public boolean destroyed;
     public boolean pendingHide;
     public boolean requesting;
@@ -49,7 +49,7 @@ public class AdLoader {
         this.callback = callback;
         if (tag != null) this.tag = tag;
         Log.d(this.tag, "load " + unitIds + ", fallback " + fallbackEnabled);
-        for (AdLoader2 loader : loaders) loader.onStart();
+        for (AdSlotLoader loader : loaders) loader.onStart();
         finishIfDone();
     }
 

@@ -13,7 +13,7 @@ public class AdLoaderBuilder {
         this.request = new AdLoader(activity);
     }
 
-    public AdLoaderBuilder addLoader(AdLoader2 loader) {
+    public AdLoaderBuilder addLoader(AdSlotLoader loader) {
         // Index is this loader's slot in the five parallel lists below; they grow together, so one
         // index addresses one loader everywhere.
         loader.index = request.unitIds.size();

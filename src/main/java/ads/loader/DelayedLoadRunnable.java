@@ -4,9 +4,9 @@ package ads.loader;
  * Reports the loader's slot as true, then checks for completion.
  */
 public class DelayedLoadRunnable implements Runnable {
-    public final AdLoader2 loader;
+    public final AdSlotLoader loader;
 
-    public DelayedLoadRunnable(AdLoader2 loader) {
+    public DelayedLoadRunnable(AdSlotLoader loader) {
         this.loader = loader;
     }
 

@@ -4,10 +4,10 @@ package ads.loader;
  * Forwards the message with the loader's index and tag to reportError.
  */
 public class ErrorLogRunnable implements Runnable {
-    public final AdLoader2 loader;
+    public final AdSlotLoader loader;
     public final String message;
 
-    public ErrorLogRunnable(AdLoader2 loader, String message) {
+    public ErrorLogRunnable(AdSlotLoader loader, String message) {
         this.loader = loader;
         this.message = message;
     }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import ads.loader.AdLoader2;
+import ads.loader.AdSlotLoader;
 import ads.loader.DelayedLoadRunnable;
 import app.ads.config.AdConfig;
 import app.celebrity2.RemoteConfig;
@@ -16,7 +16,7 @@ import app.celebrity2.RemoteConfig;
  * An interstitial slot: it loads when ads are on and RemoteConfig[enabledKey] is true, with the
  * unit id RemoteConfig[unitId]; otherwise it answers at once without an ad.
  */
-public class AdRequestConfig extends AdLoader2 {
+public class AdRequestConfig extends AdSlotLoader {
     public final String enabledKey;
     public InterstitialAd interstitial;
 

@@ -108,7 +108,7 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         ArrayList<Country> arrayList18 = this.countries;
         String string18 = this.activity.getString(R.string.c_rou);
         arrayList18.add(new Country(string18, R.drawable.fl_rou, "ROU"));
-        // Resolves the same shared view model as CategoryAdapter2. Unlike there, the country list
+        // Resolves the same shared view model as RecommendedCategoryAdapter. Unlike there, the country list
         // does not depend on it, so the order of these two steps does not matter.
         Scope owner = VitaExtensionsKt.getVita(this).with(new Scope.LifecycleScope(this.activity)).scope;
         ViewModel model;
@@ -182,6 +182,6 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         AppUtils.setVisibleOrGone(radio2, Boolean.valueOf(!locked));
         // Rebound on each bind because holders are recycled. The listener keeps this row's country
         // and locked flag.
-        countryHolder.itemView.setOnClickListener(new CategoryClickListener2(countryHolder, locked, country));
+        countryHolder.itemView.setOnClickListener(new CountryClickListener(countryHolder, locked, country));
     }
 }

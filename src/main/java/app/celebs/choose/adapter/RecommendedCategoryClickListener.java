@@ -11,11 +11,11 @@ import app.celebrity.result.RemoteCategoryNameListHolder;
  * any other becomes the view model's category (the choose screen's observer then redraws the lists).
  */
 public final class RecommendedCategoryClickListener implements View.OnClickListener {
-    public final CategoryAdapter2.CategoryHolder holder;
+    public final RecommendedCategoryAdapter.CategoryHolder holder;
     public final boolean locked;
     public final RemoteCategoryNameListHolder item;
 
-    public RecommendedCategoryClickListener(CategoryAdapter2.CategoryHolder holder, boolean locked, RemoteCategoryNameListHolder item) {
+    public RecommendedCategoryClickListener(RecommendedCategoryAdapter.CategoryHolder holder, boolean locked, RemoteCategoryNameListHolder item) {
         this.holder = holder;
         this.locked = locked;
         this.item = item;

@@ -43,7 +43,7 @@ import app.celebrity.ViewIds;
 import app.celebrity.RekognitionClientProvider;
 import app.celebrity.result.CelebrityResultItem;
 import app.celebs.choose.adapter.CategoryAdapter;
-import app.celebs.choose.adapter.CategoryAdapter2;
+import app.celebs.choose.adapter.RecommendedCategoryAdapter;
 import app.result.SearchResultObserver;
 import unnamed.SearchFacesResultTask;
 
@@ -359,7 +359,7 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
             public Object invoke(Object o) {
                 boolean isPremium = (Boolean) o;
                 RecyclerView recyclerView = (RecyclerView) CategoryChooseActivity.this.findViewCached(ViewIds.recyclerViewHorizontal);
-                recyclerView.setAdapter(new CategoryAdapter2(CategoryChooseActivity.this, isPremium));
+                recyclerView.setAdapter(new RecommendedCategoryAdapter(CategoryChooseActivity.this, isPremium));
                 RecyclerView recyclerView2 = (RecyclerView) CategoryChooseActivity.this.findViewCached(ViewIds.recyclerView);
                 recyclerView2.setAdapter(new CategoryAdapter(CategoryChooseActivity.this, isPremium));
                 return Unit.INSTANCE;

@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 
 import app.celebrity.result.CelebrityResultItem;
 import app.celebrity.result.RemoteCategoryNameListHolder;
-import app.celebs.choose.adapter.CategoryAdapter2;
+import app.celebs.choose.adapter.RecommendedCategoryAdapter;
 import app.facedetect.Gender;
 import com.zalrotra.celebritylikeme.pro.model.SelectedImage;
 import com.zalrotra.celebritylikeme.pro.ui.fine_looking.Photos;
@@ -257,7 +257,7 @@ public class CelebritySearchTest {
         categoryPosition(c -> c.getPremium());
         CategoryChooseActivity categories = Robolectric.buildActivity(CategoryChooseActivity.class).setup().get();
         idleUntil("recommended cards", () -> ((RecyclerView) categories.findViewById(R.id.recyclerViewHorizontal)).getAdapter() != null);
-        List<RemoteCategoryNameListHolder> cards = ((CategoryAdapter2) ((RecyclerView) categories.findViewById(R.id.recyclerViewHorizontal)).getAdapter()).categories;
+        List<RemoteCategoryNameListHolder> cards = ((RecommendedCategoryAdapter) ((RecyclerView) categories.findViewById(R.id.recyclerViewHorizontal)).getAdapter()).categories;
         int premium = 0;
         while (!cards.get(premium).getPremium()) premium++;
         clickRow(categories, R.id.recyclerViewHorizontal, premium);

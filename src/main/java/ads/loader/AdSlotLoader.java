@@ -3,7 +3,7 @@ package ads.loader;
 import android.os.Handler;
 import android.util.Log;
 
-public abstract class AdLoader2 {
+public abstract class AdSlotLoader {
     public int index = 0;
     public String unitId;
     public String tag;
@@ -28,7 +28,7 @@ public abstract class AdLoader2 {
         }
     };
 
-    public AdLoader2(String tag, String unitId) {
+    public AdSlotLoader(String tag, String unitId) {
         this.unitId = unitId;
         this.tag = tag;
         // Default timeout of 15000 ms, i.e. 15 s.

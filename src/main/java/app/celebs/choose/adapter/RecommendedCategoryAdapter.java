@@ -47,7 +47,7 @@ import kotlin.text.StringsKt;
  * Shows the recommended celebrity categories for the gender held by the shared view model. Items
  * are matched against the view model's selected category with equals(), not by position.
  */
-public final class CategoryAdapter2 extends RecyclerView.Adapter {
+public final class RecommendedCategoryAdapter extends RecyclerView.Adapter {
     public List<RemoteCategoryNameListHolder> categories;
     public final AppCompatActivity activity;
     public CelebrityAlikeChooseViewModel viewModel;
@@ -57,7 +57,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
      * The category list is filtered once, here, using the gender value at construction time. A
      * later gender change does not refilter the list; it needs a new adapter.
      */
-    public CategoryAdapter2(AppCompatActivity activity, boolean subscribed) {
+    public RecommendedCategoryAdapter(AppCompatActivity activity, boolean subscribed) {
         this.activity = activity;
         this.subscribed = subscribed;
         // Resolves the shared CelebrityAlikeChooseViewModel. Each of the three owner kinds needs
@@ -206,7 +206,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
          */
         public View view;
         // Enclosing adapter, also used by the item click listener.
-        public final CategoryAdapter2 adapter = CategoryAdapter2.this;
+        public final RecommendedCategoryAdapter adapter = RecommendedCategoryAdapter.this;
 
         public CategoryHolder(Activity activity, View view) {
             super(view);

@@ -9,15 +9,14 @@ import com.zalrotra.celebritylikeme.pro.ui.viewmodel.CelebrityAlikeChooseViewMod
 import app.celebrity.result.Country;
 
 /**
- * Click handler for country rows, despite its name. It receives the locked flag computed at bind
- * time.
+ * Click handler for country rows. It receives the locked flag computed at bind time.
  */
-public final class CategoryClickListener2 implements View.OnClickListener {
+public final class CountryClickListener implements View.OnClickListener {
     public final Country country;
     public final CountryAdapter.CountryHolder holder;
     public final boolean locked;
 
-    public CategoryClickListener2(CountryAdapter.CountryHolder countryHolder, boolean locked, Country country) {
+    public CountryClickListener(CountryAdapter.CountryHolder countryHolder, boolean locked, Country country) {
         this.holder = countryHolder;
         this.locked = locked;
         this.country = country;
