@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,7 +33,7 @@ public final class RateDialog extends Dialog {
       super(activity);
       if (activity == null) {
          Intrinsics.checkNotNullParameter(activity, "activity");
-         throw (RuntimeException)null;
+         throw null;
       } else {
          this.activity = activity;
       }
@@ -44,7 +46,7 @@ public final class RateDialog extends Dialog {
    public final void openStore(Activity activity) {
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(activity.getPackageName()).toString()));
       // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
-      intent.addFlags(1208483840);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
       try {
          activity.startActivity(intent);
@@ -58,7 +60,7 @@ public final class RateDialog extends Dialog {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // no title bar
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.setContentView(R.layout.popup_rate_with_star);
       Window window = this.getWindow();
       WindowManager.LayoutParams attributes;
@@ -70,13 +72,13 @@ public final class RateDialog extends Dialog {
 
       if (attributes != null) {
          // bottom
-         attributes.gravity = 80;
+         attributes.gravity = Gravity.BOTTOM;
          attributes.windowAnimations = R.style.DialogTheme;
       }
 
       window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawable(new ColorDrawable(0));
+         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
 
       this.setCancelable(true);
@@ -121,14 +123,14 @@ public final class RateDialog extends Dialog {
                   SharedPreferences prefs = LocalStore.prefs;
                   if (prefs == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("prefs");
-                     throw (RuntimeException)null;
+                     throw null;
                   }
 
                   if (prefs.getInt("FREEMATCHNUM", -9) == -9) {
                      prefs = LocalStore.prefs;
                      if (prefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
-                        throw (RuntimeException)null;
+                        throw null;
                      }
 
                      prefs.edit().putInt("FREEMATCHNUM", 2).apply();

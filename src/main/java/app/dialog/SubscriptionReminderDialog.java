@@ -2,8 +2,10 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,7 +33,7 @@ public final class SubscriptionReminderDialog extends Dialog {
       super(activity);
       if (activity == null) {
          Intrinsics.checkNotNullParameter(activity, "activity");
-         throw (RuntimeException)null;
+         throw null;
       }
    }
 
@@ -54,7 +56,7 @@ public final class SubscriptionReminderDialog extends Dialog {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // no title bar
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       int layout;
       // The app variant picks one of two layouts. Both must contain btnYes and btnNo.
       if (FaceoutApplication.Companion.isBetaVersion()) {
@@ -74,13 +76,13 @@ public final class SubscriptionReminderDialog extends Dialog {
 
       if (attributes != null) {
          // bottom
-         attributes.gravity = 80;
+         attributes.gravity = Gravity.BOTTOM;
          attributes.windowAnimations = R.style.DialogTheme;
       }
 
       window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawable(new ColorDrawable(0));
+         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
 
       this.setCancelable(true);

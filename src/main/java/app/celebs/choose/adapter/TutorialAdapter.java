@@ -36,7 +36,7 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
       super();
       if (activity == null) {
          Intrinsics.checkNotNullParameter(activity, "activity");
-         throw (RuntimeException)null;
+         throw null;
       } else {
          this.activity = activity;
          this.items = new ArrayList<>();
@@ -57,7 +57,7 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
    public void onBindViewHolder(ViewHolder holder, int position) {
       if (holder == null) {
          Intrinsics.checkNotNullParameter(holder, "holder");
-         throw (RuntimeException)null;
+         throw null;
       } else {
          Object element = this.items.get(position);
          Intrinsics.checkNotNullExpressionValue(element, "items[position]");
@@ -80,7 +80,7 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
    public TutorialAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       if (parent == null) {
          Intrinsics.checkNotNullParameter(parent, "parent");
-         throw (RuntimeException)null;
+         throw null;
       } else {
          AppCompatActivity act = this.activity;
          // attachToRoot is false because RecyclerView attaches the holder's view itself. The
@@ -99,10 +99,10 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
          super(view);
          if (act == null) {
             Intrinsics.checkNotNullParameter(act, "act");
-            throw (RuntimeException)null;
+            throw null;
          } else if (view == null) {
             Intrinsics.checkNotNullParameter(view, "view");
-            throw (RuntimeException)null;
+            throw null;
          }
       }
    }

@@ -43,13 +43,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, NavigationView.O
                 return
             } else  {
                 val layout: LinearLayout = activity.findViewById<View>(R.id.admob_banner_container) as LinearLayout
-                val bannerUtils =
+                val bannerLoader =
                     BannerAdLoader(
                         activity,
                         layout,
                         "admob_banner_enabled"
                     )
-                bannerUtils.load("admob_banner_id")
+                bannerLoader.load("admob_banner_id")
             }
         }
         // A null activity starts nothing.

@@ -1,7 +1,6 @@
 package com.zalrotra.celebritylikeme.pro.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -68,25 +67,25 @@ public final class SpecialOfferActivity extends AppCompatActivity implements Vie
         // same config by hand and calls load with no target.
         if (launchMainAct) {
             AdLoaderBuilder builder = new AdLoaderBuilder(this);
-            AdRequestConfig loader1 = new AdRequestConfig("after_subs_admob_enabled_b");
-            loader1.setAdUnitId("after_subs_admob_id");
-            builder.addLoader(loader1);
+            AdRequestConfig request = new AdRequestConfig("after_subs_admob_enabled_b");
+            request.setAdUnitId("after_subs_admob_id");
+            builder.addLoader(request);
             builder.setTargetClass(MainActivity.class);
             adLoader = builder.build();
         } else {
             adLoader = new AdLoader(this);
-            AdRequestConfig loader1 = new AdRequestConfig("after_subs_admob_enabled_b");
-            loader1.setAdUnitId("after_subs_admob_id");
+            AdRequestConfig request = new AdRequestConfig("after_subs_admob_enabled_b");
+            request.setAdUnitId("after_subs_admob_id");
             // Register the config on the loader with all its flags unset
-            loader1.index = adLoader.unitIds.size();
-            loader1.request = adLoader;
+            request.index = adLoader.unitIds.size();
+            request.request = adLoader;
             // unitIds, the three flag lists and loaders grow together, so index names the same
             // slot in each. Skipping one list misaligns every later config.
-            adLoader.unitIds.add(loader1.unitId);
+            adLoader.unitIds.add(request.unitId);
             adLoader.failed.add(false);
             adLoader.loaded.add(false);
             adLoader.cancelled.add(false);
-            adLoader.loaders.add(loader1);
+            adLoader.loaders.add(request);
             adLoader.load(null, null, AdConfig.isFallbackEnabled());
         }
 
@@ -114,7 +113,7 @@ public final class SpecialOfferActivity extends AppCompatActivity implements Vie
             return;
         } else {
             SubscriptionAActivity.Companion.launchSpecialOffer(this);
-            SubscriptionAActivity.Companion.logEvent((Context) this, "special_offer_subsc_btn_click");
+            SubscriptionAActivity.Companion.logEvent(this, "special_offer_subsc_btn_click");
         }
     }
 

@@ -82,12 +82,12 @@ public final class Splash2Activity extends AppCompatActivity {
         // The dot padding is twice the radius. A 12 px radius gives 24 px padding.
         int padding = radius * 2;
         int dotHeight = Metrics.toPx(AppUtils.dpToPx(20));
-        int color = ContextCompat.getColor(this, R.color.dotColor);
+        int dotColor = ContextCompat.getColor(this, R.color.dotColor);
         int dotSelectedColor = ContextCompat.getColor(this, R.color.colorBtnBg);
-        ((RecyclerView) findCachedViewById(ViewIds.recyclerView)).addItemDecoration(new PageIndicatorDecoration(radius, padding, dotHeight, color, dotSelectedColor));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
-        recyclerView2.setAdapter(new TutorialAdapter(this));
+        ((RecyclerView) findCachedViewById(ViewIds.recyclerView)).addItemDecoration(new PageIndicatorDecoration(radius, padding, dotHeight, dotColor, dotSelectedColor));
+        RecyclerView pagerView = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(pagerView, "recyclerView");
+        pagerView.setAdapter(new TutorialAdapter(this));
         final PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView((RecyclerView) findCachedViewById(ViewIds.recyclerView));
         ((RecyclerView) findCachedViewById(ViewIds.recyclerView)).addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -113,17 +113,17 @@ public final class Splash2Activity extends AppCompatActivity {
             @Override
             public final void onClick(View v) {
                 int snapPosition = AppUtils.snapPosition(snapHelper, (RecyclerView) findCachedViewById(ViewIds.recyclerView)) + 1;
-                int i;
-                RecyclerView r = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
+                int itemCount;
+                RecyclerView pager = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
                 RecyclerView.Adapter adapter;
-                if (r != null && (adapter = r.getAdapter()) != null) {
-                    i = adapter.getItemCount();
+                if (pager != null && (adapter = pager.getAdapter()) != null) {
+                    itemCount = adapter.getItemCount();
                 } else {
-                    i = 0;
+                    itemCount = 0;
                 }
                 // Same test as the scroll listener, so the button ends the tutorial exactly when
                 // its label reads finish.
-                if (snapPosition < i) {
+                if (snapPosition < itemCount) {
                     ((RecyclerView) findCachedViewById(ViewIds.recyclerView)).smoothScrollToPosition(snapPosition);
                 } else {
                     finishTutorial();
@@ -137,9 +137,9 @@ public final class Splash2Activity extends AppCompatActivity {
             }
         });
         AdLoaderBuilder builder = new AdLoaderBuilder(this);
-        AdRequestConfig loader1 = new AdRequestConfig("s1_admob_enabled_a");
-        loader1.setAdUnitId("s1_admob_id");
-        builder.addLoader(loader1);
+        AdRequestConfig request = new AdRequestConfig("s1_admob_enabled_a");
+        request.setAdUnitId("s1_admob_id");
+        builder.addLoader(request);
         builder.setTargetClass(MainActivity.class);
         this.adLoader = builder.build();
 

@@ -1,11 +1,13 @@
 package com.zalrotra.celebritylikeme.pro.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,7 +36,7 @@ public final class SplashActivity extends AppCompatActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            this.getWindow().getDecorView().setSystemUiVisibility(1280);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         // init runs before get() is read here and before the callback builds any loader.
         AdConfig.init(this);
@@ -45,8 +47,8 @@ public final class SplashActivity extends AppCompatActivity{
         // setStatusBarColor exists only from API 21, hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.addFlags(-2147483648);
-            window.setStatusBarColor(0);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
         final class RouteAfterSplashCallback extends Lambda implements Function1 {
             /**
@@ -68,7 +70,7 @@ public final class SplashActivity extends AppCompatActivity{
                 // A subscriber goes straight on; the variant routing below is for the others.
                 if (subscribed) {
                     SplashActivity activity = SplashActivity.this;
-                    activity.startActivity(new Intent((Context) activity, (Class) startActivityClass));
+                    activity.startActivity(new Intent(activity, startActivityClass));
                     SplashActivity.this.finish();
                     return;
                 }
@@ -84,14 +86,14 @@ public final class SplashActivity extends AppCompatActivity{
                     // In variant A, a user who has not seen the tutorial gets it directly with no ad.
                     if (!prefs.getBoolean("SPLASH_TUTOR_SHOWED", false)) {
                         SplashActivity activity = SplashActivity.this;
-                        activity.startActivity(new Intent((Context) activity, Splash2Activity.class));
+                        activity.startActivity(new Intent(activity, Splash2Activity.class));
                         SplashActivity.this.finish();
                     } else {
                         builder = new AdLoaderBuilder(SplashActivity.this);
                         // Variant A uses the "_a" enable key, and the other branch uses "_b".
-                        AdRequestConfig loader1 = new AdRequestConfig("s1_admob_enabled_a");
-                        loader1.setAdUnitId("s1_admob_id");
-                        builder.addLoader(loader1);
+                        AdRequestConfig request = new AdRequestConfig("s1_admob_enabled_a");
+                        request.setAdUnitId("s1_admob_id");
+                        builder.addLoader(request);
                         builder.setTargetClass(MainActivity.class);
                         AdLoader adLoader = builder.build();
                         adLoader.show(false);
@@ -105,16 +107,16 @@ public final class SplashActivity extends AppCompatActivity{
                     if (prefs.getBoolean("SPLASH_TUTOR_SHOWED", false)) {
                         SplashActivity activity = SplashActivity.this;
                         AdLoader adLoader = new AdLoader(activity);
-                        AdRequestConfig loader1 = new AdRequestConfig("s1_admob_enabled_b");
-                        loader1.setAdUnitId("s1_admob_id");
+                        AdRequestConfig request = new AdRequestConfig("s1_admob_enabled_b");
+                        request.setAdUnitId("s1_admob_id");
                         // Register the config on the loader with all its flags unset
-                        loader1.index = adLoader.unitIds.size();
-                        loader1.request = adLoader;
-                        adLoader.unitIds.add(loader1.unitId);
+                        request.index = adLoader.unitIds.size();
+                        request.request = adLoader;
+                        adLoader.unitIds.add(request.unitId);
                         adLoader.failed.add(false);
                         adLoader.loaded.add(false);
                         adLoader.cancelled.add(false);
-                        adLoader.loaders.add(loader1);
+                        adLoader.loaders.add(request);
                         // Unlike the builder paths, the next screen comes from a
                         // SubscriptionAActivity intent rather than a target class.
                         adLoader.intent = SubscriptionAActivity.Companion.createSubscriptionIntent(SplashActivity.this, true, false);
@@ -122,9 +124,9 @@ public final class SplashActivity extends AppCompatActivity{
                         adLoader.show(false);
                     } else {
                         builder = new AdLoaderBuilder(SplashActivity.this);
-                        AdRequestConfig loader1 = new AdRequestConfig("s1_admob_enabled_b");
-                        loader1.setAdUnitId("s1_admob_id");
-                        builder.addLoader(loader1);
+                        AdRequestConfig request = new AdRequestConfig("s1_admob_enabled_b");
+                        request.setAdUnitId("s1_admob_id");
+                        builder.addLoader(request);
                         // For a user who is not subscribed and has not seen the tutorial, the ad
                         // leads into the tutorial screen.
                         builder.setTargetClass(Splash2Activity.class);

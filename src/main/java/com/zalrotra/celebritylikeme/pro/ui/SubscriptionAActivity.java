@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -117,13 +118,13 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             }
 
             actions.purchasePackage(activity, subPkg);
-            Companion.logEvent((Context) this, "subsc_btn_click");
+            Companion.logEvent(this, "subsc_btn_click");
         } else if (btnID != null && btnID == R.id.btnSubscribed) {
             this.returnToMain();
         } else if (btnID != null && btnID == R.id.btnPriPol) {
-            Companion.openPrivacy((Context) this);
+            Companion.openPrivacy(this);
         } else if (btnID != null && btnID == R.id.btnTermCon) {
-            Companion.openTerms((Context) this);
+            Companion.openTerms(this);
         } else if (btnID != null && btnID == R.id.btnRestore) {
             RestoreErrorCallback onError = new RestoreErrorCallback();
             RestoreSuccessCallback onSuccess = new RestoreSuccessCallback();
@@ -139,7 +140,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             this.setContentView(R.layout.activity_subscription);
             TextView txtContinue = (TextView) this.findCachedView(ViewIds.txtContinue);
             // underline the text
-            txtContinue.setPaintFlags(txtContinue.getPaintFlags() | (1 << 3));
+            txtContinue.setPaintFlags(txtContinue.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             this.setContentView(R.layout.activity_subscription_b);
 
@@ -183,12 +184,12 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
                     AppUtils.show(backButton);
                 }
             }, 10000L);
-            ((LinearLayout) this.findCachedView(ViewIds.btnContinue)).setOnClickListener((View.OnClickListener) null);
+            ((LinearLayout) this.findCachedView(ViewIds.btnContinue)).setOnClickListener(null);
             LinearLayout btnContinue = (LinearLayout) this.findCachedView(ViewIds.btnContinue);
             btnContinue.setClickable(false);
         }
 
-        Animation shake = AnimationUtils.loadAnimation((Context) this, R.anim.shake);
+        Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
         ((FrameLayout) this.findCachedView(ViewIds.btnSubscribe)).startAnimation(shake);
         Intent intent = this.getIntent();
         if (intent != null) {
@@ -282,22 +283,22 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
      * setContentView. A missing view is stored as null, but a null hit falls through to
      * findViewById again, so a missing id is looked up on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(i);
-            this.viewCache.put(i, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
         return view;
     }
 
     static {
-        Companion = new SubscriptionActions((DefaultConstructorMarker) null);
+        Companion = new SubscriptionActions(null);
     }
 
     final class PurchaserInfoErrorLogger extends Lambda implements Function1 {
@@ -388,8 +389,8 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
             ListenerConversionsKt.getPurchaserInfoWith(Purchases.Companion.getSharedInstance(), onError, onResult);
         }
 
-        public final void openTerms(Context c) {
-            ContextUtils.openUrl(c, "https://publisher.example/terms-conditions-ios/");
+        public final void openTerms(Context context) {
+            ContextUtils.openUrl(context, "https://publisher.example/terms-conditions-ios/");
         }
 
         public final void launchSpecialOffer(Activity act) {
@@ -432,15 +433,15 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
 
         }
 
-        public final void openPrivacy(Context c) {
-            ContextUtils.openUrl(c, "https://publisher.example/privacy-policy/");
+        public final void openPrivacy(Context context) {
+            ContextUtils.openUrl(context, "https://publisher.example/privacy-policy/");
         }
 
         /**
          * These extra keys must match the ones onCreate reads. A missing extra reads as false.
          */
         public final Intent createSubscriptionIntent(Activity act, boolean launchMainAct, boolean showIntersOnEnd) {
-            Intent intent = new Intent((Context) act, SubscriptionAActivity.class);
+            Intent intent = new Intent(act, SubscriptionAActivity.class);
             intent.putExtra("launchMainAct", launchMainAct);
             intent.putExtra("showIntersOnEnd", showIntersOnEnd);
             return intent;
@@ -451,13 +452,13 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
          * screen then neither opens the main screen nor prepares an interstitial.
          */
         public final void startLockedScreen(Activity act, String lockPlace) {
-            act.startActivity(new Intent((Context) act, SubscriptionAActivity.class));
-            this.logEvent((Context) act, "lock_" + lockPlace);
+            act.startActivity(new Intent(act, SubscriptionAActivity.class));
+            this.logEvent(act, "lock_" + lockPlace);
         }
 
         public final void startSubscription(Activity act) {
             if (act != null) {
-                act.startActivity(new Intent((Context) act, SubscriptionAActivity.class));
+                act.startActivity(new Intent(act, SubscriptionAActivity.class));
             }
         }
 

@@ -137,10 +137,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
             recyclerView.addItemDecoration(deco)
         }
 
-        val probabilities = LocalStore.instance.getHighestMatchHistory()
+        val matchHistory = LocalStore.instance.getHighestMatchHistory()
         // Only the first three entries are shown. If five are stored, items 0 to 2 appear. If
         // fewer are stored, all of them appear.
-        val itemsToShow = probabilities.take(3)
+        val itemsToShow = matchHistory.take(3)
         val matchHistoryLayout = layoutHighestMatchHistory
 
         if (itemsToShow.isEmpty()) {
