@@ -15,11 +15,11 @@ import kotlin.text.StringsKt;
 
 /**
  * Runs one of two outcomes chosen by state: 0 expects a SearchFacesByImageResult in data, 1
- * expects an Exception; activity must be a FaceSearchTask either way.
+ * expects an Exception; task must be a FaceSearchTask either way.
  */
 public final class SearchFacesResultTask implements Runnable {
    public final int state;
-   public final Object activity;
+   public final Object task;
    public final Object data;
 
    @Override
@@ -33,7 +33,7 @@ public final class SearchFacesResultTask implements Runnable {
 
          // Search failed: restore the button and report the error unless the task was cancelled
          try {
-            CategoryChooseActivity.FaceSearchTask task = (CategoryChooseActivity.FaceSearchTask) this.activity;
+            CategoryChooseActivity.FaceSearchTask task = (CategoryChooseActivity.FaceSearchTask) this.task;
             ProgressBar progress = (ProgressBar) task.activity.findViewCached(ViewIds.btnProgress);
             Intrinsics.checkNotNullExpressionValue(progress, "btnProgress");
             AppUtils.setInvisible(progress);
@@ -54,7 +54,7 @@ public final class SearchFacesResultTask implements Runnable {
                   throw null;
                }
                // Interrupted searches are not reported
-               if (StringsKt.contains((CharSequence) message, (CharSequence) "thread interrupted", false)) {
+               if (StringsKt.contains(message, "thread interrupted", false)) {
                   return;
                }
             }
@@ -70,7 +70,7 @@ public final class SearchFacesResultTask implements Runnable {
                   Intrinsics.throwNpe();
                   throw null;
                }
-               if (StringsKt.contains((CharSequence) message, (CharSequence) "There are no faces in the image", false)) {
+               if (StringsKt.contains(message, "There are no faces in the image", false)) {
                   detail = task.activity.getResources().getString(R.string.no_face_error);
                   Intrinsics.checkNotNullExpressionValue(detail, "resources.getString(R.string.no_face_error)");
                }
@@ -84,7 +84,7 @@ public final class SearchFacesResultTask implements Runnable {
       }
 
       // Search succeeded: when no face matched, restore the button as after a failure and tell the user
-      CategoryChooseActivity.FaceSearchTask task = (CategoryChooseActivity.FaceSearchTask) this.activity;
+      CategoryChooseActivity.FaceSearchTask task = (CategoryChooseActivity.FaceSearchTask) this.task;
       if (!task.cancelled) {
          SearchFacesByImageResult result = (SearchFacesByImageResult) this.data;
          Intrinsics.checkNotNullExpressionValue(result, "searchFacesByImageResult");
@@ -92,15 +92,15 @@ public final class SearchFacesResultTask implements Runnable {
          if (result.getFaceMatches() != null && !result.getFaceMatches().isEmpty()) {
             return;
          }
-         AppUtils.setInvisible((ProgressBar) task.activity.findViewCached(ViewIds.btnProgress));
-         AppUtils.show((TextView) task.activity.findViewCached(ViewIds.btnTxt));
+         AppUtils.setInvisible(task.activity.findViewCached(ViewIds.btnProgress));
+         AppUtils.show(task.activity.findViewCached(ViewIds.btnTxt));
          AppUtils.toast(task.activity, "No Matching Found");
       }
    }
 
-   public SearchFacesResultTask(int state, Object activity, Object data) {
+   public SearchFacesResultTask(int state, Object task, Object data) {
       this.state = state;
-      this.activity = activity;
+      this.task = task;
       this.data = data;
    }
 }

@@ -7,14 +7,14 @@ import com.zalrotra.celebritylikeme.pro.ui.celebrity.CelebrityResultActivity;
  * plays its GIF.
  */
 public final class ResultLoadRunnable implements Runnable {
-   public final CelebrityResultActivity.PageChangeListener task;
+   public final CelebrityResultActivity.PageChangeListener pageListener;
 
-   public ResultLoadRunnable(CelebrityResultActivity.PageChangeListener task) {
-      this.task = task;
+   public ResultLoadRunnable(CelebrityResultActivity.PageChangeListener pageListener) {
+      this.pageListener = pageListener;
    }
 
    @Override
    public final void run() {
-      this.task.activity.getFaceMatchAdapter().notifyDataSetChanged();
+      this.pageListener.activity.getFaceMatchAdapter().notifyDataSetChanged();
    }
 }

@@ -56,8 +56,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Glide.with(view).load(item.getImgResId(gender)).into((ImageView) view.findViewById(ViewIds.img));
         boolean locked = item.getPremium() && !subscribed;
         ((RadioButton) view.findViewById(ViewIds.radio)).setChecked(item.equals(viewModel.getCategory().getValue()));
-        AppUtils.setVisibleOrGone((View) view.findViewById(ViewIds.radio), !locked);
-        AppUtils.setVisibleOrGone((View) view.findViewById(ViewIds.imgLock), locked);
+        AppUtils.setVisibleOrGone(view.findViewById(ViewIds.radio), !locked);
+        AppUtils.setVisibleOrGone(view.findViewById(ViewIds.imgLock), locked);
         view.setOnClickListener(v -> {
             if (locked) {
                 SubscriptionAActivity.Companion.startLockedScreen(activity, "celeb_category");

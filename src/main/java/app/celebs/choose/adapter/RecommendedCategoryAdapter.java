@@ -4,6 +4,7 @@ import app.vita.core.Scope;
 import app.vita.core.VitaExtensionsKt;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,14 +29,12 @@ import com.zalrotra.celebritylikeme.pro.ui.viewmodel.CelebrityAlikeChooseViewMod
 
 import app.celebrity.ViewIds;
 import app.celebrity.result.RemoteCategoryNameListHolder;
-import app.facedetect.Gender;
 
 import app.util.AppUtils;
 import jp.wasabeef.glide.transformations.RoundedCornersBorderTransformation;
 import kotlin.math.MathKt;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -79,45 +78,45 @@ public final class RecommendedCategoryAdapter extends RecyclerView.Adapter {
         this.categories = new ArrayList<>();
         // toMutableList makes a new list, so the recommended list built below never aliases the
         // application's category collection.
-        List allCategories = CollectionsKt.toMutableList((Collection) FaceoutApplication.Companion.getListForGender((Gender) this.viewModel.getGender().getValue()));
+        List allCategories = CollectionsKt.toMutableList(FaceoutApplication.Companion.getListForGender(this.viewModel.getGender().getValue()));
         // Only the recommended categories are shown, in this order.
         ArrayList<RemoteCategoryNameListHolder> recommended = new ArrayList<>();
         // Keys are matched as substrings of the type, so each key picks the first category whose
         // type contains it. A key with no match is skipped, giving 0 to 6 items. A category whose
         // type contains two keys is added once for each key.
-        RemoteCategoryNameListHolder findCategory = findCategory(allCategories, "model");
-        if (findCategory != null) {
-            recommended.add(findCategory);
+        RemoteCategoryNameListHolder modelCategory = findCategory(allCategories, "model");
+        if (modelCategory != null) {
+            recommended.add(modelCategory);
         }
-        RemoteCategoryNameListHolder findCategory2 = findCategory(allCategories, "actor");
-        if (findCategory2 != null) {
-            recommended.add(findCategory2);
+        RemoteCategoryNameListHolder actorCategory = findCategory(allCategories, "actor");
+        if (actorCategory != null) {
+            recommended.add(actorCategory);
         }
-        RemoteCategoryNameListHolder findCategory3 = findCategory(allCategories, "actress");
-        if (findCategory3 != null) {
-            recommended.add(findCategory3);
+        RemoteCategoryNameListHolder actressCategory = findCategory(allCategories, "actress");
+        if (actressCategory != null) {
+            recommended.add(actressCategory);
         }
-        RemoteCategoryNameListHolder findCategory4 = findCategory(allCategories, "social");
-        if (findCategory4 != null) {
-            recommended.add(findCategory4);
+        RemoteCategoryNameListHolder socialCategory = findCategory(allCategories, "social");
+        if (socialCategory != null) {
+            recommended.add(socialCategory);
         }
-        RemoteCategoryNameListHolder findCategory5 = findCategory(allCategories, "singer");
-        if (findCategory5 != null) {
-            recommended.add(findCategory5);
+        RemoteCategoryNameListHolder singerCategory = findCategory(allCategories, "singer");
+        if (singerCategory != null) {
+            recommended.add(singerCategory);
         }
-        RemoteCategoryNameListHolder findCategory6 = findCategory(allCategories, "sport");
-        if (findCategory6 != null) {
-            recommended.add(findCategory6);
+        RemoteCategoryNameListHolder sportCategory = findCategory(allCategories, "sport");
+        if (sportCategory != null) {
+            recommended.add(sportCategory);
         }
         this.categories = recommended;
     }
 
     // Returns the first category whose type contains the given text, or null.
-    public final RemoteCategoryNameListHolder findCategory(List<RemoteCategoryNameListHolder> list, String str) {
-        // The match is case-sensitive. An empty str matches the first category, and an empty list
+    public final RemoteCategoryNameListHolder findCategory(List<RemoteCategoryNameListHolder> list, String key) {
+        // The match is case-sensitive. An empty key matches the first category, and an empty list
         // gives null.
         for (RemoteCategoryNameListHolder category : list) {
-            if (StringsKt.contains((CharSequence) category.getType(), (CharSequence) str, false)) {
+            if (StringsKt.contains(category.getType(), key, false)) {
                 return category;
             }
         }
@@ -130,9 +129,9 @@ public final class RecommendedCategoryAdapter extends RecyclerView.Adapter {
         RemoteCategoryNameListHolder item = this.categories.get(position);
         // Selection is recomputed on every bind. A rebind after the view model's category changes
         // therefore moves the highlight.
-        boolean selected = Intrinsics.areEqual(this.categories.get(position), (RemoteCategoryNameListHolder) this.viewModel.getCategory().getValue());
+        boolean selected = Intrinsics.areEqual(this.categories.get(position), this.viewModel.getCategory().getValue());
         View view = holder.itemView;
-        TextView name = (TextView) view.findViewById(ViewIds.name);
+        TextView name = view.findViewById(ViewIds.name);
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         name.setText(item.getName(language));
@@ -140,9 +139,9 @@ public final class RecommendedCategoryAdapter extends RecyclerView.Adapter {
         if (selected) {
             borderColor = 0xFF71B5FC;
         } else {
-            // -1 is 0xFFFFFFFF as an int. The selected value 0xFF71B5FC shares the same 0xFF top
+            // Color.WHITE is 0xFFFFFFFF. The selected value 0xFF71B5FC shares the same 0xFF top
             // byte.
-            borderColor = -1;
+            borderColor = Color.WHITE;
         }
         // The local and remote requests are built with identical transformations and the same
         // borderColor. Whichever image is shown then keeps the selected state's look.
@@ -157,7 +156,7 @@ public final class RecommendedCategoryAdapter extends RecyclerView.Adapter {
         // The bundled image, keyed by gender, is loaded with IMMEDIATE priority.
         RequestBuilder<Bitmap> request = localRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(transformations)))
                 .priority(Priority.IMMEDIATE)
-                .load(Integer.valueOf(item.getImgResId((Gender) holder.adapter.viewModel.getGender().getValue())));
+                .load(Integer.valueOf(item.getImgResId(holder.adapter.viewModel.getGender().getValue())));
         RequestBuilder<Bitmap> remoteRequest = Glide.with(holder.view).asBitmap();
         Transformation[] remoteTransformations = new Transformation[2];
         remoteTransformations[0] = new CenterCrop();
@@ -165,21 +164,18 @@ public final class RecommendedCategoryAdapter extends RecyclerView.Adapter {
         int remoteBorderWidth = MathKt.roundToInt(AppUtils.dpToPx(2));
         remoteTransformations[1] = new RoundedCornersBorderTransformation(remoteRadius, remoteBorderWidth, borderColor);
         RequestBuilder<Bitmap> remoteImage = remoteRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation(remoteTransformations)));
-        remoteImage.load(item.getRemoteImgPath((Gender) holder.adapter.viewModel.getGender().getValue()));
+        remoteImage.load(item.getRemoteImgPath(holder.adapter.viewModel.getGender().getValue()));
         // Chains the remote image request onto the local drawable request.
         request.error(remoteImage);
-        View view2 = holder.itemView;
-        request.into((ImageView) view2.findViewById(ViewIds.img));
-        View view3 = holder.itemView;
-        ImageView radio = (ImageView) view3.findViewById(ViewIds.radio);
+        request.into((ImageView) view.findViewById(ViewIds.img));
+        ImageView radio = view.findViewById(ViewIds.radio);
         AppUtils.setVisibleOrInvisible(radio, Boolean.valueOf(selected));
         // A premium category is locked only while this adapter was created without a subscription.
         // subscribed is final, so a purchase needs a new adapter.
         if (item.getPremium() && !holder.adapter.subscribed) {
             locked = true;
         }
-        View view4 = holder.itemView;
-        ImageView lock = (ImageView) view4.findViewById(ViewIds.imgLock);
+        ImageView lock = view.findViewById(ViewIds.imgLock);
         AppUtils.setVisibleOrInvisible(lock, Boolean.valueOf(locked));
         // The listener is replaced on every bind because holders are recycled across positions. It
         // captures locked and item as they were at bind time.
@@ -187,11 +183,11 @@ public final class RecommendedCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppCompatActivity activity = this.activity;
         // attachToRoot is false because RecyclerView attaches item views itself.
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.item_category_recommended, viewGroup, false);
-        return new CategoryHolder(activity, inflate);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.item_category_recommended, parent, false);
+        return new CategoryHolder(activity, itemView);
     }
 
     @Override

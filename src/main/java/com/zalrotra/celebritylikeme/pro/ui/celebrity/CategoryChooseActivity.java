@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -105,7 +104,7 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
             Image image = new Image();
             // Assumes an image has already been selected. A null value here ends in a
             // NullPointerException on getUri.
-            SelectedImage selectedImage = (SelectedImage) CategoryChooseActivity.getChooseViewModel(CategoryChooseActivity.this).getSelectedFileUri().getValue();
+            SelectedImage selectedImage = CategoryChooseActivity.getChooseViewModel(CategoryChooseActivity.this).getSelectedFileUri().getValue();
             Uri uri = selectedImage.getUri();
             Context baseContext = CategoryChooseActivity.this.getBaseContext();
             byte[] bytes = AppUtils.readBytes(uri, baseContext);
@@ -133,15 +132,15 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            SearchFacesByImageResult searchFacesByImageResult = (SearchFacesByImageResult) o;
+        public void onPostExecute(Object taskResult) {
+            SearchFacesByImageResult searchFacesByImageResult = (SearchFacesByImageResult) taskResult;
             List list;
             // Nothing is shown after a cancel, a failed request, or an empty or null match list.
             if (!this.cancelled && searchFacesByImageResult != null) {
                 List<FaceMatch> faceMatches = searchFacesByImageResult.getFaceMatches();
                 if (faceMatches != null && (!faceMatches.isEmpty())) {
                     FaceResultItemViewModel faceResultItemViewModel = ViewModelProviders.of(CategoryChooseActivity.this).get(FaceResultItemViewModel.class);
-                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(faceMatches, 10));
+                    ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(faceMatches, 10));
                     for (FaceMatch faceMatch : faceMatches) {
                         // Positions are 1-based, so the first match is 1, the third is 3 and the
                         // fourth is 4. Matches 1–3 get inTopThree, 4–6 get inFourToSix, and from 7
@@ -152,14 +151,14 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
                         boolean inTopThree = position <= 3;
                         boolean inFourToSix = 4 <= position && 6 >= position;
                         CelebrityResultItem celebrityResultItem = new CelebrityResultItem(faceMatch, null, position, inTopSix, inTopThree, inFourToSix, false, "", false);
-                        arrayList.add(celebrityResultItem);
+                        items.add(celebrityResultItem);
                     }
                     // A single item is only copied. Larger lists are reversed in place, so the
-                    // list returned by d must be mutable.
-                    if (arrayList.size() <= 1) {
-                        list = CollectionsKt.toList(arrayList);
+                    // list returned by toMutableList must be mutable.
+                    if (items.size() <= 1) {
+                        list = CollectionsKt.toList(items);
                     } else {
-                        list = CollectionsKt.toMutableList((java.util.Collection) arrayList);
+                        list = CollectionsKt.toMutableList(items);
                         Collections.reverse(list);
                     }
                     // The observer is bound to this activity's lifecycle. The copy-on-write list
@@ -194,18 +193,18 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
         }
 
         @Override
-        public void onChanged(Object t) {
-            RecyclerView recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.recyclerView);
-            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        public void onChanged(Object category) {
+            RecyclerView categoryList = (RecyclerView) this.activity.findViewCached(ViewIds.recyclerView);
+            RecyclerView.Adapter categoryAdapter = categoryList.getAdapter();
             // Adapters are only attached by the onResume callback, so a missing adapter is
             // skipped.
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            if (categoryAdapter != null) {
+                categoryAdapter.notifyDataSetChanged();
             }
-            RecyclerView recyclerView2 = (RecyclerView) this.activity.findViewCached(ViewIds.recyclerViewHorizontal);
-            RecyclerView.Adapter adapter2 = recyclerView2.getAdapter();
-            if (adapter2 != null) {
-                adapter2.notifyDataSetChanged();
+            RecyclerView recommendedList = (RecyclerView) this.activity.findViewCached(ViewIds.recyclerViewHorizontal);
+            RecyclerView.Adapter recommendedAdapter = recommendedList.getAdapter();
+            if (recommendedAdapter != null) {
+                recommendedAdapter.notifyDataSetChanged();
             }
             this.activity.updateButtonState();
         }
@@ -236,7 +235,7 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
             } else {
                 SubscriptionAActivity.Companion.launchTrialOffer(this);
             }
-            SubscriptionAActivity.Companion.logEvent((Context) this, "premium_btn_click");
+            SubscriptionAActivity.Companion.logEvent(this, "premium_btn_click");
             return;
         }
         int buttonId = R.id.btn;
@@ -245,11 +244,11 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
             // updateButtonState.
             if (!isCategoryUnset()) {
                 // A tap while the search is running cancels it.
-                AsyncTask asyncTask = this.searchTask;
-                if ((asyncTask != null ? asyncTask.getStatus() : null) == AsyncTask.Status.RUNNING) {
-                    FaceSearchTask faceSearchTask = this.searchTask;
-                    if (faceSearchTask != null) {
-                        FaceSearchTask.cancelTask$default(faceSearchTask, false, 1);
+                AsyncTask currentTask = this.searchTask;
+                if ((currentTask != null ? currentTask.getStatus() : null) == AsyncTask.Status.RUNNING) {
+                    FaceSearchTask runningTask = this.searchTask;
+                    if (runningTask != null) {
+                        FaceSearchTask.cancelTask$default(runningTask, false, 1);
                     }
                     this.searchTask = null;
                     // This undoes onPreExecute, where AppUtils.show went to the progress bar and
@@ -262,14 +261,14 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
                 }
                 // An AsyncTask can execute only once. A pending or finished task is therefore
                 // cancelled and replaced by a new instance on each tap.
-                FaceSearchTask faceSearchTask2 = this.searchTask;
-                if (faceSearchTask2 != null) {
-                    FaceSearchTask.cancelTask$default(faceSearchTask2, false, 1);
+                FaceSearchTask oldTask = this.searchTask;
+                if (oldTask != null) {
+                    FaceSearchTask.cancelTask$default(oldTask, false, 1);
                 }
                 this.searchTask = new FaceSearchTask();
-                FaceSearchTask faceSearchTask3 = this.searchTask;
-                if (faceSearchTask3 != null) {
-                    faceSearchTask3.execute(new Void[0]);
+                FaceSearchTask newTask = this.searchTask;
+                if (newTask != null) {
+                    newTask.execute(new Void[0]);
                 }
             }
         }
@@ -278,20 +277,20 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_category_choose);
-        ImageView imageView = (ImageView) findViewCached(ViewIds.btnPremium);
-        AppUtils.hide((View) imageView);
-        RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerViewHorizontal);
+        setContentView(R.layout.activity_category_choose);
+        ImageView premiumButton = (ImageView) findViewCached(ViewIds.btnPremium);
+        AppUtils.hide(premiumButton);
+        RecyclerView recommendedList = (RecyclerView) findViewCached(ViewIds.recyclerViewHorizontal);
         boolean reverseLayout = false;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        RecyclerView recyclerView2 = (RecyclerView) findViewCached(ViewIds.recyclerView);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, reverseLayout));
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        recommendedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView categoryList = (RecyclerView) findViewCached(ViewIds.recyclerView);
+        categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, reverseLayout));
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable separator = ContextCompat.getDrawable(this, R.color.separatorColor);
         divider.setDrawable(separator);
         ((RecyclerView) findViewCached(ViewIds.recyclerView)).addItemDecoration(divider);
-        RecyclerView recyclerView3 = (RecyclerView) findViewCached(ViewIds.recyclerViewHorizontal);
-        recyclerView3.setNestedScrollingEnabled(true);
+        RecyclerView horizontalList = (RecyclerView) findViewCached(ViewIds.recyclerViewHorizontal);
+        horizontalList.setNestedScrollingEnabled(true);
         // Obtain the view model from the provider that matches the owner's scope.
         Scope scope = VitaExtensionsKt.getVita(this).with(new Scope.LifecycleScope(this)).scope;
         ViewModel viewModel;
@@ -320,8 +319,8 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
     /**
      * Static accessor that the inner task uses to reach the view model.
      */
-    public static final CelebrityAlikeChooseViewModel getChooseViewModel(CategoryChooseActivity categoryChooseActivity) {
-        return categoryChooseActivity.celebrityAlikeChooseViewModel;
+    public static final CelebrityAlikeChooseViewModel getChooseViewModel(CategoryChooseActivity activity) {
+        return activity.celebrityAlikeChooseViewModel;
     }
 
     // Caches views looked up by id.
@@ -356,12 +355,12 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
         // shows up when the user returns.
         final class PremiumStateCallback extends Lambda implements Function1 {
             @Override
-            public Object invoke(Object o) {
-                boolean isPremium = (Boolean) o;
-                RecyclerView recyclerView = (RecyclerView) CategoryChooseActivity.this.findViewCached(ViewIds.recyclerViewHorizontal);
-                recyclerView.setAdapter(new RecommendedCategoryAdapter(CategoryChooseActivity.this, isPremium));
-                RecyclerView recyclerView2 = (RecyclerView) CategoryChooseActivity.this.findViewCached(ViewIds.recyclerView);
-                recyclerView2.setAdapter(new CategoryAdapter(CategoryChooseActivity.this, isPremium));
+            public Object invoke(Object premiumState) {
+                boolean isPremium = (Boolean) premiumState;
+                RecyclerView recommendedList = (RecyclerView) CategoryChooseActivity.this.findViewCached(ViewIds.recyclerViewHorizontal);
+                recommendedList.setAdapter(new RecommendedCategoryAdapter(CategoryChooseActivity.this, isPremium));
+                RecyclerView categoryList = (RecyclerView) CategoryChooseActivity.this.findViewCached(ViewIds.recyclerView);
+                categoryList.setAdapter(new CategoryAdapter(CategoryChooseActivity.this, isPremium));
                 return Unit.INSTANCE;
             }
 
@@ -381,26 +380,26 @@ public final class CategoryChooseActivity extends AppCompatActivity implements V
         TextView textView;
         int colorRes;
         if (isCategoryUnset()) {
-            ((FrameLayout) findViewCached(ViewIds.btn)).setBackgroundResource(R.drawable.button_bg_round_disabled);
+            findViewCached(ViewIds.btn).setBackgroundResource(R.drawable.button_bg_round_disabled);
             textView = (TextView) findViewCached(ViewIds.btnTxt);
             colorRes = R.color.colorBtnTxtDisabled;
         } else {
-            ((FrameLayout) findViewCached(ViewIds.btn)).setBackgroundResource(R.drawable.button_bg_round_ripple);
+            findViewCached(ViewIds.btn).setBackgroundResource(R.drawable.button_bg_round_ripple);
             textView = (TextView) findViewCached(ViewIds.btnTxt);
             colorRes = android.R.color.white;
         }
-        textView.setTextColor(ContextCompat.getColor((Context) this, colorRes));
+        textView.setTextColor(ContextCompat.getColor(this, colorRes));
     }
 
-    public static final boolean hasAllCelebInfo(CategoryChooseActivity categoryChooseActivity, CopyOnWriteArrayList copyOnWriteArrayList) {
-        return categoryChooseActivity.allHaveCelebInfo(copyOnWriteArrayList);
+    public static final boolean hasAllCelebInfo(CategoryChooseActivity activity, CopyOnWriteArrayList items) {
+        return activity.allHaveCelebInfo(items);
     }
 
     /**
      * An empty list returns true. The first item without celeb info returns false.
      */
-    public final boolean allHaveCelebInfo(CopyOnWriteArrayList<CelebrityResultItem> copyOnWriteArrayList) {
-        Iterator it = copyOnWriteArrayList.iterator();
+    public final boolean allHaveCelebInfo(CopyOnWriteArrayList<CelebrityResultItem> items) {
+        Iterator it = items.iterator();
         while (it.hasNext()) {
             if (((CelebrityResultItem) it.next()).getCelebInfo() == null) {
                 return false;

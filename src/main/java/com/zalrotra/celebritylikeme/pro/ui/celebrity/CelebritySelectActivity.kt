@@ -38,9 +38,9 @@ class CelebritySelectActivity : AppCompatActivity(), View.OnClickListener {
 
         setContentView(R.layout.activity_celebrity_select)
 
-        val dm = DisplayMetrics()
-        windowManager.defaultDisplay.getMetrics(dm)
-        val width = dm.widthPixels
+        val displayMetrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
+        val width = displayMetrics.widthPixels
         // Keeps the header at a 160:375 height-to-width ratio, e.g. a 1080 px wide screen gives
         // 460.8, rounded to 461 px.
         val height = 160 * width / 375f
@@ -103,12 +103,12 @@ class CelebritySelectActivity : AppCompatActivity(), View.OnClickListener {
 
         })
 
-        genderRadioGroup.setOnCheckedChangeListener { radioGroup, i ->
-            celebrityAlikeChooseViewModel.setGender(i)
+        genderRadioGroup.setOnCheckedChangeListener { _, checkedId ->
+            celebrityAlikeChooseViewModel.setGender(checkedId)
             // Posted so the scroll runs after the next layout pass; countryLayout.bottom then
             // includes the country section shown once a gender is set.
             scrollView.post {
-                scrollView.smoothScrollTo(0, countryLayout.bottom + 15.px2.toInt())
+                scrollView.smoothScrollTo(0, countryLayout.bottom + 15.dpToPx.toInt())
             }
 
         }
@@ -219,7 +219,7 @@ class CelebritySelectActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
 
-        v?.hideSoftKeyboard()
+        v?.debounceClick()
 
         // Only btn falls through to the checks below; every other id returns.
         when (v?.id) {

@@ -6,12 +6,12 @@ import androidx.annotation.StringRes
 import app.util.AppUtils
 
 /** Kotlin forms of the shared AppUtils view helpers used by CelebritySelectActivity. */
-val Int.px2: Float get() = AppUtils.dpToPx(this)
+val Int.dpToPx: Float get() = AppUtils.dpToPx(this)
 
 fun View.show() { AppUtils.show(this) }
 
 fun View.hide() { AppUtils.hide(this) }
 
-fun View.hideSoftKeyboard() { AppUtils.debounceClick(this) }
+fun View.debounceClick() { AppUtils.debounceClick(this) }
 
 fun Activity.showToast(@StringRes resId: Int) { AppUtils.toast(this, resId) }

@@ -1,6 +1,5 @@
 package com.zalrotra.celebritylikeme.pro.ui.celebrity;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -56,23 +55,23 @@ public final class CountryChooseActivity extends AppCompatActivity implements Vi
             } else {
                 SubscriptionAActivity.Companion.launchTrialOffer(this);
             }
-            SubscriptionAActivity.Companion.logEvent((Context) this, "premium_btn_click");
+            SubscriptionAActivity.Companion.logEvent(this, "premium_btn_click");
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_country_choose);
-        ImageView imageView = (ImageView) findViewCached(ViewIds.btnPremium);
-        AppUtils.hide((View) imageView);
+        setContentView(R.layout.activity_country_choose);
+        ImageView premiumButton = (ImageView) findViewCached(ViewIds.btnPremium);
+        AppUtils.hide(premiumButton);
         // The title is set in code, so a shared title view can carry it.
-        TextView textView = (TextView) findViewCached(ViewIds.txtTitle);
-        textView.setText(getString(R.string.countries));
-        RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerView);
+        TextView title = (TextView) findViewCached(ViewIds.txtTitle);
+        title.setText(getString(R.string.countries));
+        RecyclerView countryList = (RecyclerView) findViewCached(ViewIds.recyclerView);
         boolean reverseLayout = false;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, reverseLayout));
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        countryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, reverseLayout));
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable separator = ContextCompat.getDrawable(this, R.color.separatorColor);
         divider.setDrawable(separator);
         ((RecyclerView) findViewCached(ViewIds.recyclerView)).addItemDecoration(divider);
@@ -100,10 +99,10 @@ public final class CountryChooseActivity extends AppCompatActivity implements Vi
         // state.
         final class PremiumStateCallback extends Lambda implements Function1 {
             @Override
-            public Object invoke(Object o) {
-                boolean isPremium = (Boolean) o;
-                RecyclerView recyclerView = (RecyclerView) CountryChooseActivity.this.findViewCached(ViewIds.recyclerView);
-                recyclerView.setAdapter(new CountryAdapter(CountryChooseActivity.this, isPremium));
+            public Object invoke(Object premiumState) {
+                boolean isPremium = (Boolean) premiumState;
+                RecyclerView countryList = (RecyclerView) CountryChooseActivity.this.findViewCached(ViewIds.recyclerView);
+                countryList.setAdapter(new CountryAdapter(CountryChooseActivity.this, isPremium));
                 return Unit.INSTANCE;
             }
 

@@ -61,11 +61,11 @@ open class PhotoChooseViewModel : ViewModel() {
         }
 
         override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-            val k = File(cacheDir + "/" + UUID.randomUUID() + ".jpg")
+            val cachedFile = File(cacheDir + "/" + UUID.randomUUID() + ".jpg")
             // The image is re-encoded as JPEG at quality 100 into a new uniquely named file under
             // cacheDir.
             resource?.let { bitmap ->
-                FileOutputStream(k).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+                FileOutputStream(cachedFile).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             }
 
             // startChoosePhotoIntent always prepares a camera file. So the unused capture file is
@@ -86,29 +86,29 @@ open class PhotoChooseViewModel : ViewModel() {
 
             // Posted with face_detect_empty before detection starts, so
             // isPhotoSelectedButFaceNotDetectedYet is true while detection is pending.
-            selectedFileUri.setValue(SelectedImage(Uri.fromFile(k), null,
+            selectedFileUri.setValue(SelectedImage(Uri.fromFile(cachedFile), null,
                     Dimension(visionImage.bitmap.width, visionImage.bitmap.height), R.string.face_detect_empty))
 
             val detector = FirebaseVision.getInstance().getVisionFaceDetector(options)
 
             val result = detector.detectInImage(visionImage)
-            result.addOnSuccessListener(FaceDetectSuccessListener<Any>(this, k, visionImage))
-            result.addOnFailureListener(FaceDetectFailureListener(this, k))
+            result.addOnSuccessListener(FaceDetectSuccessListener<Any>(this, cachedFile, visionImage))
+            result.addOnFailureListener(FaceDetectFailureListener(this, cachedFile))
             return false
         }
 
     }
 
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?,
-                         requestManager: RequestBuilder<Bitmap>, resultImageView: ImageView, isOriginalImageNeeded: Boolean): Boolean {
+                         baseRequest: RequestBuilder<Bitmap>, resultImageView: ImageView, isOriginalImageNeeded: Boolean): Boolean {
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             val uri = data?.data
             // A gallery pick returns its uri in data. A camera capture written to EXTRA_OUTPUT
             // usually returns none, so the stored cameraIntentUri is used instead.
             val requestBuilder = if (uri != null) {
-                requestManager.apply(if (isOriginalImageNeeded) RequestOptions.noTransformation() else RequestOptions.centerCropTransform()).load(uri)
+                baseRequest.apply(if (isOriginalImageNeeded) RequestOptions.noTransformation() else RequestOptions.centerCropTransform()).load(uri)
             } else {
-                requestManager.apply(if (isOriginalImageNeeded) RequestOptions.noTransformation() else RequestOptions.centerCropTransform()).load(cameraIntentUri)
+                baseRequest.apply(if (isOriginalImageNeeded) RequestOptions.noTransformation() else RequestOptions.centerCropTransform()).load(cameraIntentUri)
             }
 
             requestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).listener(writeLoadedImageToCacheListener).into(resultImageView)
