@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,13 +45,13 @@ public final class ResultDialog extends Dialog {
       super(activity);
       if (activity == null) {
          Intrinsics.checkNotNullParameter(activity, "activity");
-         throw (RuntimeException)null;
+         throw null;
       } else if (type == null) {
          Intrinsics.checkNotNullParameter(type, "type");
-         throw (RuntimeException)null;
+         throw null;
       } else if (item == null) {
          Intrinsics.checkNotNullParameter(item, "item");
-         throw (RuntimeException)null;
+         throw null;
       } else {
          this.activity = activity;
          this.item = item;
@@ -64,11 +65,11 @@ public final class ResultDialog extends Dialog {
       // Stays true unless the item has non-empty info text.
       boolean infoEmpty = true;
       // no title bar
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.setContentView(R.layout.popup_result);
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawable(new ColorDrawable(0));
+         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
 
       this.setCancelable(true);
@@ -85,23 +86,23 @@ public final class ResultDialog extends Dialog {
       // With no info text, the ratio line shows the similarity followed by " %". Otherwise the
       // info text goes into the name view.
       if (infoEmpty) {
-         TextView ratioView = (TextView)this.findViewById(ViewIds.txtRatio);
+         TextView ratioView = this.findViewById(ViewIds.txtRatio);
          Intrinsics.checkNotNullExpressionValue(ratioView, "txtRatio");
          StringBuilder ratioText = new StringBuilder();
          ratioText.append(MathKt.roundToInt(this.item.getSimilarty()));
          ratioText.append(" %");
          ratioView.setText(ratioText.toString());
-         LinearLayout celebLayout = (LinearLayout)this.findViewById(ViewIds.layoutCeleb);
+         LinearLayout celebLayout = this.findViewById(ViewIds.layoutCeleb);
          Intrinsics.checkNotNullExpressionValue(celebLayout, "layoutCeleb");
          AppUtils.hide(celebLayout);
       } else {
-         LinearLayout celebLayout = (LinearLayout)this.findViewById(ViewIds.layoutCeleb);
+         LinearLayout celebLayout = this.findViewById(ViewIds.layoutCeleb);
          Intrinsics.checkNotNullExpressionValue(celebLayout, "layoutCeleb");
          AppUtils.show(celebLayout);
-         TextView ratioView = (TextView)this.findViewById(ViewIds.txtRatio);
+         TextView ratioView = this.findViewById(ViewIds.txtRatio);
          Intrinsics.checkNotNullExpressionValue(ratioView, "txtRatio");
          AppUtils.hide(ratioView);
-         TextView nameView = (TextView)this.findViewById(ViewIds.txtName);
+         TextView nameView = this.findViewById(ViewIds.txtName);
          Intrinsics.checkNotNullExpressionValue(nameView, "txtName");
          nameView.setText(this.item.getInfoText());
       }
@@ -112,27 +113,27 @@ public final class ResultDialog extends Dialog {
          public final void onClick(View view) {
             if (ResultDialog.this.download) {
                ShareUtils.Companion shareUtils = ShareUtils.Companion;
-               FrameLayout captureLayout = (FrameLayout)ResultDialog.this.findViewById(ViewIds.captureLayout);
+               FrameLayout captureLayout = ResultDialog.this.findViewById(ViewIds.captureLayout);
                Intrinsics.checkNotNullExpressionValue(captureLayout, "captureLayout");
                Activity act = ResultDialog.this.activity;
                if (act == null) {
                   Intrinsics.checkNotNullParameter(act, "act");
-                  throw (RuntimeException)null;
+                  throw null;
                }
-               shareUtils.captureView((View)captureLayout, act, new SaveBitmapToGallery(act));
+               shareUtils.captureView(captureLayout, act, new SaveBitmapToGallery(act));
             } else {
                ShareUtils.Companion shareUtils = ShareUtils.Companion;
-               FrameLayout captureLayout = (FrameLayout)ResultDialog.this.findViewById(ViewIds.captureLayout);
+               FrameLayout captureLayout = ResultDialog.this.findViewById(ViewIds.captureLayout);
                Intrinsics.checkNotNullExpressionValue(captureLayout, "captureLayout");
                Activity act = ResultDialog.this.activity;
                if (act == null) {
                   Intrinsics.checkNotNullParameter(act, "act");
-                  throw (RuntimeException)null;
+                  throw null;
                }
                Ref.ObjectRef resultRef = new Ref.ObjectRef<>();
                Ref.ObjectRef mimeTypeRef = new Ref.ObjectRef<>();
                mimeTypeRef.element = "image/*";
-               shareUtils.captureView((View)captureLayout, act, new ShareBitmapAction(resultRef, act, mimeTypeRef));
+               shareUtils.captureView(captureLayout, act, new ShareBitmapAction(resultRef, act, mimeTypeRef));
                int sdkInt = Build.VERSION.SDK_INT;
             }
 

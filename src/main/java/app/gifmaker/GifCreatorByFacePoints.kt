@@ -49,12 +49,12 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
          * is ignored; cacheDir itself already exists, so one level is enough.
          */
         fun buildGifPath(context: Context, filename: String): String {
-            val path_dir = File(context.cacheDir.absolutePath, "gifs")
+            val gifDir = File(context.cacheDir.absolutePath, "gifs")
             try {
-                path_dir.mkdir()
+                gifDir.mkdir()
             } catch (e: Exception) {}
 
-            return "$path_dir/$filename.gif"
+            return "$gifDir/$filename.gif"
         }
     }
 
@@ -64,11 +64,11 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
             AppUtils.log(this, "transform started outvalues ${outWidth}*${outHeight}")
             AppUtils.log(this, "transform started bmp values ${toTransform.width}*${toTransform.height}")
 
-            val fname = buildGifPath(context, uniqueId)
-            val outputFile = File(fname)
+            val gifFilePath = buildGifPath(context, uniqueId)
+            val outputFile = File(gifFilePath)
             AppUtils.log(this, "gif creat started ${outputFile.length()} - ${outputFile.path} - ${item.resultPos} - ${item}")
 
-            output = FileOutputStream(fname)
+            output = FileOutputStream(gifFilePath)
 
             val encoder = GifEncoder()
             encoder.output = output
@@ -108,17 +108,17 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         return toTransform
     }
 
-    fun composeFrame(context: Context, pool: BitmapPool, toTransform: Bitmap, greenAlpha: Float): Bitmap {
+    fun composeFrame(context: Context, pool: BitmapPool, toTransform: Bitmap, overlayAlpha: Float): Bitmap {
         val faceBmp = context.contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it) }
 
-        val box1 = boundingBox
-        val box2 = selectedImageFaceBox
+        val frameFaceBox = boundingBox
+        val imageFaceBox = selectedImageFaceBox
 
         // Scales the selected image so both faces have the same pixel height. For example, a 200
         // px face in the frame and a 100 px face in the image give scale 2.
-        val scale = box1.calculateHeight(toTransform) / box2.calculateHeight(faceBmp)
-        val assetRect = box2.calculateRectF(faceBmp, scale)
-        val bmpRect = box1.calculateRectF(toTransform)
+        val scale = frameFaceBox.calculateHeight(toTransform) / imageFaceBox.calculateHeight(faceBmp)
+        val assetRect = imageFaceBox.calculateRectF(faceBmp, scale)
+        val bmpRect = frameFaceBox.calculateRectF(toTransform)
 
         // Offset that moves the scaled face center onto the frame's face center.
         val dx = bmpRect.centerX() - assetRect.centerX()
@@ -141,7 +141,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         // overlay the whole selected image, scaled and aligned on the face centers
         val facePaint = Paint()
         facePaint.isAntiAlias = true
-        facePaint.alpha = minOf((greenAlpha*255).toInt(), 255)
+        facePaint.alpha = minOf((overlayAlpha*255).toInt(), 255)
         val faceRect = RectF(0f, 0f, faceBmp.width * scale, faceBmp.height * scale)
         faceRect.offset(dx, dy)
         finalCanvas.drawBitmap(faceBmp, null, faceRect, facePaint)
@@ -154,7 +154,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         val rectF = RectF()
         val faceToModelRect = RectF(faceRect.left, faceRect.top, faceRect.right, faceRect.bottom)
         // The popup shows only the part of the overlaid image that lies inside the frame. With no
-        // overlap the crop has zero size, createBitmap throws, and the outer catch in a() ends
+        // overlap the crop has zero size, createBitmap throws, and the outer catch in transform() ends
         // encoding.
         rectF.setIntersect(bmpSrcRect, faceToModelRect)
 
@@ -188,7 +188,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         canvas.rotate(-4f,(canvas.width/2).toFloat(),(y -(textBound.bottom/2)).toFloat())
         // Moves the measured bounds to where the text is drawn, so the filled rectangle sits
         // behind it.
-        textBound.offset(x.toInt(), y.toInt())
+        textBound.offset(x, y)
         val padding = AppUtils.dpToPx(6).toFloat()
         canvas.drawRect(textBound.left.toFloat() - padding, textBound.top.toFloat() - padding,
             textBound.right.toFloat() + padding, textBound.bottom.toFloat() + padding, rectFillPaint)
@@ -205,9 +205,9 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
         messageDigest.update("$ID.$uniqueId".toByteArray(Key.CHARSET))
     }
 
-    override fun equals(o: Any?): Boolean {
-        return if (o is GifCreatorByFacePoints) {
-            o.boundingBox == boundingBox && o.uniqueId == uniqueId
+    override fun equals(other: Any?): Boolean {
+        return if (other is GifCreatorByFacePoints) {
+            other.boundingBox == boundingBox && other.uniqueId == uniqueId
         } else false
     }
 

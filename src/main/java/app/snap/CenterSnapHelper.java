@@ -67,7 +67,7 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
     public void snapToTarget(ViewPagerLayoutManager layoutManager, ViewPagerLayoutManager.OnPageChangeListener listener) {
         int distance = layoutManager.getOffsetToCenter();
         if (distance != 0) {
-            if (layoutManager.getOrientation() == 1) {
+            if (layoutManager.getOrientation() == ViewPagerLayoutManager.VERTICAL) {
                 this.recyclerView.smoothScrollBy(0, distance);
             } else {
                 this.recyclerView.smoothScrollBy(distance, 0);
@@ -91,57 +91,57 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
     @Override
     public boolean onFling(int velocityX, int velocityY) {
         RecyclerView.LayoutManager rawLayoutManager = this.recyclerView.getLayoutManager();
-        int velocity;
+        int consumed;
         if (rawLayoutManager == null) {
-            velocity = 0;
+            consumed = 0;
         } else {
             ViewPagerLayoutManager layoutMgr = (ViewPagerLayoutManager) rawLayoutManager;
             if (this.recyclerView.getAdapter() == null) {
-                velocity = 0;
+                consumed = 0;
             } else {
                 // When not infinite and at the max or min offset, the fling is not consumed and
                 // RecyclerView handles it itself.
                 if (!layoutMgr.getInfinite() && (layoutMgr.mOffset == layoutMgr.getMaxOffset() || layoutMgr.mOffset == layoutMgr.getMinOffset())) {
-                    velocity = 0;
+                    consumed = 0;
                 } else {
                     int minVelocity = this.recyclerView.getMinFlingVelocity();
                     // Unbounded limits, so the final position is never clamped.
-                    this.scroller.fling(0, 0, velocityX, velocityY, -2147483648, 2147483647, -2147483648, 2147483647);
-                    int itemDimension;
-                    int direction;
-                    int offset;
-                    if (layoutMgr.mOrientation == 1 && Math.abs(velocityY) > minVelocity) {
-                        itemDimension = layoutMgr.getCurrentPositionOffset();
+                    this.scroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
+                    int currentPosition;
+                    int targetPosition;
+                    int flingSteps;
+                    if (layoutMgr.mOrientation == ViewPagerLayoutManager.VERTICAL && Math.abs(velocityY) > minVelocity) {
+                        currentPosition = layoutMgr.getCurrentPositionOffset();
                         // Final fling distance turned into item steps, e.g. finalY 1200 with an interval of
                         // 400 and a distance ratio of 1 gives 3.
-                        offset = (int) (this.scroller.getFinalY() / layoutMgr.mInterval / layoutMgr.getDistanceRatio());
+                        flingSteps = (int) (this.scroller.getFinalY() / layoutMgr.mInterval / layoutMgr.getDistanceRatio());
                         if (layoutMgr.getReverseLayout()) {
-                            direction = -itemDimension - offset;
+                            targetPosition = -currentPosition - flingSteps;
                         } else {
-                            direction = itemDimension + offset;
+                            targetPosition = currentPosition + flingSteps;
                         }
 
-                        AppUtils.smoothScrollTo(this.recyclerView, layoutMgr, direction);
-                    } else if (layoutMgr.mOrientation == 0 && Math.abs(velocityX) > minVelocity) {
-                        itemDimension = layoutMgr.getCurrentPositionOffset();
-                        offset = (int) (this.scroller.getFinalX() / layoutMgr.mInterval / layoutMgr.getDistanceRatio());
+                        AppUtils.smoothScrollTo(this.recyclerView, layoutMgr, targetPosition);
+                    } else if (layoutMgr.mOrientation == ViewPagerLayoutManager.HORIZONTAL && Math.abs(velocityX) > minVelocity) {
+                        currentPosition = layoutMgr.getCurrentPositionOffset();
+                        flingSteps = (int) (this.scroller.getFinalX() / layoutMgr.mInterval / layoutMgr.getDistanceRatio());
                         if (layoutMgr.getReverseLayout()) {
-                            direction = -itemDimension - offset;
+                            targetPosition = -currentPosition - flingSteps;
                         } else {
-                            direction = itemDimension + offset;
+                            targetPosition = currentPosition + flingSteps;
                         }
 
-                        AppUtils.smoothScrollTo(this.recyclerView, layoutMgr, direction);
+                        AppUtils.smoothScrollTo(this.recyclerView, layoutMgr, targetPosition);
                     }
 
                     // The fling counts as consumed even when it is below the minimum velocity and
                     // no scroll was started.
-                    velocity = 1;
+                    consumed = 1;
                 }
             }
         }
 
-        return velocity != 0;
+        return consumed != 0;
     }
 
     /**
@@ -170,7 +170,7 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
                         (CelebrityResultActivity.PageChangeListener) listener;
             }
 
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (this.scrolled) {
                     this.scrolled = false;
                     if (CenterSnapHelper.this.snapping) {

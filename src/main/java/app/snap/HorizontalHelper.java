@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class HorizontalHelper extends OrientationHelper {
     public HorizontalHelper(RecyclerView.LayoutManager layoutManager) {
-        super(layoutManager, (HorizontalHelper) null);
+        super(layoutManager, null);
     }
 
     @Override

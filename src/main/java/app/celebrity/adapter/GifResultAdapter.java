@@ -101,16 +101,16 @@ public final class GifResultAdapter extends BaseResultAdapter {
         public final String createGif(final CelebrityResultItem item, final int position) {
             String gifUid = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(gifUid, "UUID.randomUUID().toString()");
-            float win_x = GifResultAdapter.this.activity.getResources().getDimension(R.dimen.result_carousel_image_width);
-            float win_y = GifResultAdapter.this.activity.getResources().getDimension(R.dimen.result_carousel_image_height);
+            float slotWidth = GifResultAdapter.this.activity.getResources().getDimension(R.dimen.result_carousel_image_width);
+            float slotHeight = GifResultAdapter.this.activity.getResources().getDimension(R.dimen.result_carousel_image_height);
             // Requested size is 7/12 of the carousel image, e.g. a 360 by 480 pixel slot gives 210
             // by 280.
-            int x = (int) (win_x * (float) 7 / 12.0F);
-            int y = (int) (win_y * (float) 7 / 12.0F);
-            RequestBuilder glideRequest = (RequestBuilder) ((RequestBuilder) Glide.with(GifResultAdapter.this.activity)
+            int width = (int) (slotWidth * (float) 7 / 12.0F);
+            int height = (int) (slotHeight * (float) 7 / 12.0F);
+            RequestBuilder glideRequest = Glide.with(GifResultAdapter.this.activity)
                     .asBitmap()
-                    .priority(Priority.HIGH))
-                    .override(x, y);
+                    .priority(Priority.HIGH)
+                    .override(width, height);
             Transformation[] transformations = new Transformation[1];
             Object gifCreatorCompanion = GifCreatorByFacePoints.Companion;
             FaceBox.Companion destCompanion = FaceBox.Companion;
@@ -175,8 +175,8 @@ public final class GifResultAdapter extends BaseResultAdapter {
          */
         public final void loadGif(CelebrityResultItem item) {
             AppUtils.log(this, "load gif for" + " " + item);
-            RequestBuilder glide = ((RequestBuilder) Glide.with(this.itemView).load(item.getGifPath())
-                    .priority(Priority.IMMEDIATE))
+            RequestBuilder glide = Glide.with(this.itemView).load(item.getGifPath())
+                    .priority(Priority.IMMEDIATE)
                     .apply(RequestOptions.noTransformation());
             View view = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
@@ -184,7 +184,7 @@ public final class GifResultAdapter extends BaseResultAdapter {
         }
 
         /**
-         * Binds one page; items that shouldBlur marks never get a GIF and show a transformed face
+         * Binds one page; items that needsPromo marks never get a GIF and show a transformed face
          * image instead.
          */
         public final void bind(int position, CelebrityResultItem item) {
@@ -213,9 +213,9 @@ public final class GifResultAdapter extends BaseResultAdapter {
                                 if (layoutManager != null && layoutManager.getCurrentPosition() == position && !item.getGifCreateStarted()) {
                                     GifViewHolder.this.loadGif(item);
                                 } else {
-                                    glide = ((RequestBuilder) Glide.with(this.itemView)
+                                    glide = Glide.with(this.itemView)
                                             .asBitmap()
-                                            .priority(Priority.IMMEDIATE))
+                                            .priority(Priority.IMMEDIATE)
                                             .apply(RequestOptions.noTransformation());
                                     CelebInfo celebInfo = item.getCelebInfo();
                                     if (celebInfo == null) {
@@ -234,10 +234,10 @@ public final class GifResultAdapter extends BaseResultAdapter {
                         }
                     }
 
-                    // Reached only when shouldBlur returned true.
-                    glide = ((RequestBuilder) Glide.with(this.itemView)
+                    // Reached only when needsPromo returned true.
+                    glide = Glide.with(this.itemView)
                             .asBitmap()
-                            .priority(Priority.IMMEDIATE))
+                            .priority(Priority.IMMEDIATE)
                             .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new BlurTransformation(28, 3))));
                     CelebInfo celebInfo = item.getCelebInfo();
                     if (celebInfo == null) {

@@ -73,7 +73,7 @@ public final class PhotoResultAdapter extends BaseResultAdapter {
                             .load(item.getCelebInfo().getFaceImageUrl())
                             .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new BlurTransformation(28, 3))));
                 } else {
-                    glide = (RequestBuilder) photoHolder.requestManager
+                    glide = photoHolder.requestManager
                             .load(item.getCelebInfo().getFaceImageUrl())
                             .centerCrop();
                 }

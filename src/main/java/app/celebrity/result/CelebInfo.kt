@@ -43,13 +43,13 @@ data class CelebInfo(
      * A list that is not exactly four values gives an all-zero box, whose zero height cannot serve
      * as a scale divisor.
      */
-    private fun getBox(boxInFaceImage1: ArrayList<Float>?): FaceBox {
-        return if (boxInFaceImage1 != null && boxInFaceImage1.size == 4) {
+    private fun getBox(boxValues: ArrayList<Float>?): FaceBox {
+        return if (boxValues != null && boxValues.size == 4) {
             FaceBox(
-                width = boxInFaceImage1[2],
-                height = boxInFaceImage1[3],
-                left = boxInFaceImage1[0],
-                top = boxInFaceImage1[1]
+                width = boxValues[2],
+                height = boxValues[3],
+                left = boxValues[0],
+                top = boxValues[1]
             )
         } else {
             FaceBox(0f, 0f, 0f, 0f)

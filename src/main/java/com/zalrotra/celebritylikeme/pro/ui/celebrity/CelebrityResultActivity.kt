@@ -273,7 +273,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
      * gives index 9 and 3 gives index 7; showPage uses the same mapping, so position 0 is shown as
      * number 10.
      */
-    private fun reverseIndex(currPos: Int): Int = list.size - currPos
+    private fun reverseIndex(number: Int): Int = list.size - number
 
     // unlock 되야하는 자세히 알기 위해서 필요 한 뷰 로직
     fun needsPromo(item: CelebrityResultItem) = item.isBlur && !isPremium && !freeMatchUsed
@@ -287,12 +287,12 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
      * These are numbers, starting from 1.
      * By reverse indexing, this means that the higher the item in the list, the higher a number will show.
      */
-    private fun unblur(vararg currPos: Int) {
-        for (pos in currPos) {
+    private fun unblur(vararg numbers: Int) {
+        for (number in numbers) {
             // Numbers above the adapter's item count are skipped, which keeps the index from going
             // negative; with no adapter the count is 0 and nothing is unblurred.
-            if( pos <= recyclerView.adapter?.itemCount ?: 0)
-                list[reverseIndex(pos)].isBlur = false
+            if( number <= recyclerView.adapter?.itemCount ?: 0)
+                list[reverseIndex(number)].isBlur = false
         }
         faceMatchAdapter.notifyDataSetChanged()
         // Saves history again so the newest unlocked result is recorded after unblurring.
@@ -322,7 +322,7 @@ class CelebrityResultActivity : AppCompatActivity(), View.OnClickListener {
             getString(R.string.result_num_info, reverseIndex(position), list.size, ordinalFormat.suffix(reverseIndex(position)))
 
         // Reads from the adapter's items at the raw, non-reversed position.
-        val item = (recyclerView.adapter as BaseResultAdapter<*>).items[position] as CelebrityResultItem
+        val item = (recyclerView.adapter as BaseResultAdapter<*>).items[position]
 
         sbSimilarity.setProgress(item.faceMatch.similarity)
         sbSimilarityPromo.setProgress(item.faceMatch.similarity)

@@ -59,9 +59,9 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
                 retrofitBuilder.baseUrl("https://api.celebrity.example/");
                 retrofitBuilder.client(client);
                 retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
-                Object api = retrofitBuilder.build().create(CelebrityApi.class);
+                CelebrityApi api = retrofitBuilder.build().create(CelebrityApi.class);
                 Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(CelebrityApi::class.java)");
-                CelebInfo celebInfo = (CelebInfo) ((CelebrityApi) api).getCelebInfo(faceId).execute().body();
+                CelebInfo celebInfo = api.getCelebInfo(faceId).execute().body();
                 AppUtils.log(FaceResultItemViewModel.this,
                         new StringBuilder("fetch finished for ").append(resultPos).append(" -- ").append(celebInfo).toString());
                 // Items are updated in place before the list is passed on, so observers see the
@@ -130,7 +130,7 @@ public final class FaceResultItemViewModel extends AndroidViewModel {
             for (CelebrityResultItem item : items) {
                 Face face = item.getFaceMatch().getFace();
                 Intrinsics.checkNotNullExpressionValue(face, "faceResultItem.faceMatch.face");
-                if (Intrinsics.areEqual((Object) face.getExternalImageId(), (Object) faceId)) {
+                if (Intrinsics.areEqual(face.getExternalImageId(), faceId)) {
                     item.setCelebInfo(celebInfo);
                 }
             }
