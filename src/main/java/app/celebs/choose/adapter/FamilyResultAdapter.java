@@ -2,6 +2,7 @@ package app.celebs.choose.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +47,8 @@ public final class FamilyResultAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Activity activity = this.activity;
         // Passing false keeps the row unattached. RecyclerView adds it to `parent` itself.
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.item_family_result, parent, false);
-        return new FamilyResultHolder(activity, inflate);
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_family_result, parent, false);
+        return new FamilyResultHolder(activity, row);
     }
 
     @Override
@@ -58,15 +59,15 @@ public final class FamilyResultAdapter extends RecyclerView.Adapter {
         FamilyResult familyResult = this.items.get(position);
         RequestBuilder<Bitmap> request = Glide.with(familyResultHolder.itemView).asBitmap();
         // Both photos get the same two-step transformation, applied in the order listed.
-        RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
-        options.load(familyResult.getSourceImage().getUri());
-        options.into((ImageView) familyResultHolder.itemView.findViewById(ViewIds.imgPhotoSource));
-        RequestBuilder<Bitmap> options2 = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
-        options2.load(familyResult.getImage().getUri());
-        options2.into((ImageView) familyResultHolder.itemView.findViewById(ViewIds.imgPhoto));
-        TextView textView = (TextView) familyResultHolder.itemView.findViewById(ViewIds.txtSimilarity);
+        RequestBuilder<Bitmap> sourceOptions = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), Color.WHITE))));
+        sourceOptions.load(familyResult.getSourceImage().getUri());
+        sourceOptions.into((ImageView) familyResultHolder.itemView.findViewById(ViewIds.imgPhotoSource));
+        RequestBuilder<Bitmap> imageOptions = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), Color.WHITE))));
+        imageOptions.load(familyResult.getImage().getUri());
+        imageOptions.into((ImageView) familyResultHolder.itemView.findViewById(ViewIds.imgPhoto));
+        TextView similarityView = familyResultHolder.itemView.findViewById(ViewIds.txtSimilarity);
         String similarityText;
         // With no AWS result the text is "!". Otherwise only the first face match's similarity is
         // shown.
@@ -88,7 +89,7 @@ public final class FamilyResultAdapter extends RecyclerView.Adapter {
         }
         // The listeners are reassigned on every bind, so a recycled holder acts on the current
         // row's item.
-        textView.setText(similarityText);
+        similarityView.setText(similarityText);
         ((ImageView) familyResultHolder.itemView.findViewById(ViewIds.btnDownload)).setOnClickListener(new MatchDialogTrueListener(familyResultHolder, familyResult));
         ((ImageView) familyResultHolder.itemView.findViewById(ViewIds.btnShare)).setOnClickListener(new MatchDialogFalseListener(familyResultHolder, familyResult));
     }

@@ -62,8 +62,8 @@ public final class FineLookingAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FineLookingResultActivity activity = this.activity;
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.item_fine_looking_hor, parent, false);
-        return new FineLookingHolder(activity, inflate);
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_fine_looking_hor, parent, false);
+        return new FineLookingHolder(activity, row);
     }
 
     @Override
@@ -77,28 +77,28 @@ public final class FineLookingAdapter extends RecyclerView.Adapter {
         Concept item = this.items.get(position);
         // Locked items hide the name and show the lock, which opens the subscription screen.
         if (fineLookingHolder.act.shouldShowAd(fineLookingHolder.getAdapter().getItems(), position, true)) {
-            TextView textName = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
+            TextView textName = fineLookingHolder.itemView.findViewById(ViewIds.txtName);
             AppUtils.hide(textName);
-            ImageView imgLock = (ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
+            ImageView imgLock = fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
             AppUtils.show(imgLock);
             ((ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock)).setOnClickListener(new UnlockClickListener(fineLookingHolder));
         } else {
-            TextView textName2 = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
-            AppUtils.show(textName2);
-            ImageView imgLock = (ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
-            AppUtils.hide((View) imgLock);
+            TextView textName = fineLookingHolder.itemView.findViewById(ViewIds.txtName);
+            AppUtils.show(textName);
+            ImageView imgLock = fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
+            AppUtils.hide(imgLock);
         }
         // Tied to the activity's lifecycle, not the row view's.
         RequestBuilder options = Glide.with(fineLookingHolder.getAdapter().activity).asBitmap().apply(RequestOptions.centerCropTransform());
         // Every row loads the adapter-level photo. No per-item image is used.
         options.load(fineLookingHolder.getAdapter().uri);
-        RequestBuilder options2 = (RequestBuilder) ((RequestBuilder) options.skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE);
-        options2.into((ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgPhoto));
+        RequestBuilder uncachedOptions = (RequestBuilder) ((RequestBuilder) options.skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE);
+        uncachedOptions.into((ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgPhoto));
         // The name is set in both branches. The branches only decide what is visible.
-        TextView textName = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
+        TextView textName = fineLookingHolder.itemView.findViewById(ViewIds.txtName);
         String name = fineLookingHolder.act.getString(OtherConcept.Companion.getStringResId(item.getName()));
         textName.setText(kotlin.text.StringsKt.capitalize(name));
-        TextView textDate = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtDate);
+        TextView textDate = fineLookingHolder.itemView.findViewById(ViewIds.txtDate);
         // Shows today's date at bind time in the device's medium date format. It is not a date
         // stored with the item.
         textDate.setText(DateFormat.getMediumDateFormat(fineLookingHolder.itemView.getContext()).format(new Date()));

@@ -68,8 +68,8 @@ public final class FineLookingResultAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FineLookingResultActivity activity = this.activity;
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.item_fine_looking_result, parent, false);
-        return new FineLookingResultHolder(activity, inflate);
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_fine_looking_result, parent, false);
+        return new FineLookingResultHolder(activity, row);
     }
 
     @Override
@@ -79,30 +79,30 @@ public final class FineLookingResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FineLookingResultHolder fineLookingHolder = (FineLookingResultHolder) holder;
+        FineLookingResultHolder resultHolder = (FineLookingResultHolder) holder;
         Concept item = this.items.get(position);
         ImageView imgLock;
         // Locked items hide the name and open the subscription screen on click.
-        if (fineLookingHolder.act.shouldShowAd(fineLookingHolder.getAdapter().getItems(), position, true)) {
-            TextView txtName = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
+        if (resultHolder.act.shouldShowAd(resultHolder.getAdapter().getItems(), position, true)) {
+            TextView txtName = resultHolder.itemView.findViewById(ViewIds.txtName);
             AppUtils.hide(txtName);
-            imgLock = (ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
+            imgLock = resultHolder.itemView.findViewById(ViewIds.imgLock);
             AppUtils.show(imgLock);
             // Here the whole row is clickable, not only the lock icon as in FineLookingAdapter.
-            fineLookingHolder.itemView.setOnClickListener(new FineLookingResultClickListener(fineLookingHolder));
+            resultHolder.itemView.setOnClickListener(new FineLookingResultClickListener(resultHolder));
         } else {
-            TextView txtName2 = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
-            AppUtils.show(txtName2);
-            imgLock = (ImageView) fineLookingHolder.itemView.findViewById(ViewIds.imgLock);
-            AppUtils.hide((View) imgLock);
+            TextView txtName = resultHolder.itemView.findViewById(ViewIds.txtName);
+            AppUtils.show(txtName);
+            imgLock = resultHolder.itemView.findViewById(ViewIds.imgLock);
+            AppUtils.hide(imgLock);
             // A recycled row may still hold the locked row's listener.
-            fineLookingHolder.itemView.setOnClickListener(null);
+            resultHolder.itemView.setOnClickListener(null);
         }
-        ProgressBar progressBar = (ProgressBar) fineLookingHolder.itemView.findViewById(ViewIds.progressBar);
+        ProgressBar progressBar = resultHolder.itemView.findViewById(ViewIds.progressBar);
         // The bar's drawable is chosen per concept name.
-        progressBar.setProgressDrawable(ContextCompat.getDrawable(fineLookingHolder.itemView.getContext(), OtherConcept.Companion.getProgressBg(item.getName())));
-        TextView textName = (TextView) fineLookingHolder.itemView.findViewById(ViewIds.txtName);
-        String name = fineLookingHolder.act.getString(OtherConcept.Companion.getStringResId(item.getName()));
+        progressBar.setProgressDrawable(ContextCompat.getDrawable(resultHolder.itemView.getContext(), OtherConcept.Companion.getProgressBg(item.getName())));
+        TextView textName = resultHolder.itemView.findViewById(ViewIds.txtName);
+        String name = resultHolder.act.getString(OtherConcept.Companion.getStringResId(item.getName()));
         textName.setText(kotlin.text.StringsKt.capitalize(name));
         double value = item.getValue();
         double hundred = 100;
@@ -124,10 +124,10 @@ public final class FineLookingResultAdapter extends RecyclerView.Adapter {
         }
         float progress = offset + base;
         // Each bind starts a new animation from 0. It runs for one second after a 200 ms delay.
-        ValueAnimator animate = ValueAnimator.ofInt(0, MathKt.roundToInt(progress));
-        animate.setDuration((long) 1000);
-        animate.setStartDelay((long) 200);
-        animate.addUpdateListener(new ProgressUpdateListener(fineLookingHolder));
-        animate.start();
+        ValueAnimator animator = ValueAnimator.ofInt(0, MathKt.roundToInt(progress));
+        animator.setDuration((long) 1000);
+        animator.setStartDelay((long) 200);
+        animator.addUpdateListener(new ProgressUpdateListener(resultHolder));
+        animator.start();
     }
 }

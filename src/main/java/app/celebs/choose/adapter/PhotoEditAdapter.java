@@ -45,8 +45,8 @@ public final class PhotoEditAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Activity activity = this.activity;
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.item_photo_edit, parent, false);
-        return new PhotoEditHolder(activity, inflate);
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_photo_edit, parent, false);
+        return new PhotoEditHolder(activity, row);
     }
 
     @Override

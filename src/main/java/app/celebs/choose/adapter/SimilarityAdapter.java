@@ -2,6 +2,7 @@ package app.celebs.choose.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,8 @@ public final class SimilarityAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Activity activity = this.activity;
         // Same layout as FamilyResultAdapter, so it uses the same view IDs, plus txtInfo.
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.item_family_result, parent, false);
-        return new SimilarityHolder(activity, inflate);
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_family_result, parent, false);
+        return new SimilarityHolder(activity, row);
     }
 
     @Override
@@ -71,17 +72,17 @@ public final class SimilarityAdapter extends RecyclerView.Adapter {
         RequestBuilder<Bitmap> request = Glide.with(simHolder.itemView).asBitmap();
         // Both images get the same transformation chain as in FamilyResultAdapter.
         RequestBuilder<Bitmap> options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
+                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), Color.WHITE))));
         options.load(item.getSourceImageUri());
         options.into((ImageView) simHolder.itemView.findViewById(ViewIds.imgPhotoSource));
         options = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
-                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), -1))));
+                new RoundedCornersBorderTransformation(MathKt.roundToInt(AppUtils.dpToPx(12)), MathKt.roundToInt(AppUtils.dpToPx(2)), Color.WHITE))));
         options.load(item.getTargetImageUri());
         options.into((ImageView) simHolder.itemView.findViewById(ViewIds.imgPhoto));
-        TextView txtSimilarity = (TextView) simHolder.itemView.findViewById(ViewIds.txtSimilarity);
+        TextView txtSimilarity = simHolder.itemView.findViewById(ViewIds.txtSimilarity);
         // The similarity is converted before a " %" suffix is added.
         txtSimilarity.setText(MathKt.roundToInt(item.getSimilarty()) + " %");
-        TextView txtInfo = (TextView) simHolder.itemView.findViewById(ViewIds.txtInfo);
+        TextView txtInfo = simHolder.itemView.findViewById(ViewIds.txtInfo);
         txtInfo.setText(item.getInfoText());
         ((ImageView) simHolder.itemView.findViewById(ViewIds.btnDownload)).setOnClickListener(new DownloadClickListener(simHolder, item));
         ((ImageView) simHolder.itemView.findViewById(ViewIds.btnShare)).setOnClickListener(new ShareClickListener(simHolder, item));

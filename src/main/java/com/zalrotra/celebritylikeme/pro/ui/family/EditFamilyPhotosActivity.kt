@@ -32,13 +32,13 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_family_photos)
         // Resolve the view model through the provider matching the owner's scope
-        val owner = getVita(this).with(Scope.LifecycleScope(this)).scope
-        familyPhotosViewModel = when (owner) {
-            is Scope.ComponentScope -> getVita(owner).createSingleProvider(owner.lifecycleOwner, null)
+        val scope = getVita(this).with(Scope.LifecycleScope(this)).scope
+        familyPhotosViewModel = when (scope) {
+            is Scope.ComponentScope -> getVita(scope).createSingleProvider(scope.lifecycleOwner, null)
                 .get(FamilyPhotosViewModel::class.java)
-            is Scope.LifecycleScope -> getVita(owner).createMultipleProvider(FamilyPhotosViewModel::class.java, owner.lifecycleOwner, null)
+            is Scope.LifecycleScope -> getVita(scope).createMultipleProvider(FamilyPhotosViewModel::class.java, scope.lifecycleOwner, null)
                 .get(FamilyPhotosViewModel::class.java)
-            is Scope.GlobalScope -> getVita(owner).createGlobalProvider(null)
+            is Scope.GlobalScope -> getVita(scope).createGlobalProvider(null)
                 .get(FamilyPhotosViewModel::class.java)
             else -> throw NoWhenBranchMatchedException()
         }
@@ -74,9 +74,9 @@ class EditFamilyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         retakeViewModel.selectedFileUri.observe(this, Observer<SelectedImage?> {
             // A non-null selection replaces the item at the retake position and redraws the whole
             // list.
-            it?.let { uiFile ->
+            it?.let { selectedImage ->
                 familyPhotosViewModel.updateListAt(
-                    retakeViewModel.position, uiFile
+                    retakeViewModel.position, selectedImage
                 )
                 adapter.notifyDataSetChanged()
             } ?: kotlin.run {

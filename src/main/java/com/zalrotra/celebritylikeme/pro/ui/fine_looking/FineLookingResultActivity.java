@@ -1,11 +1,9 @@
 package com.zalrotra.celebritylikeme.pro.ui.fine_looking;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -74,14 +72,14 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
      * that count replaces num. Lists of three or fewer give true only at 0, and longer lists at 0
      * or 1. For example, five items with remainingCount 1 give true. A null list throws.
      */
-    public final boolean shouldShowAd(ArrayList<Concept> arrayList, int num, boolean useRemaining) {
-        if (arrayList == null) {
-            Intrinsics.checkNotNullParameter(arrayList, "items");
+    public final boolean shouldShowAd(ArrayList<Concept> items, int num, boolean useRemaining) {
+        if (items == null) {
+            Intrinsics.checkNotNullParameter(items, "items");
             throw null;
         } else if (useRemaining && this.remainingCount > 0) {
             num = this.remainingCount;
         }
-        return this.isPremium ? false : arrayList.size() <= 3 ? num == 0 : num <= 1;
+        return this.isPremium ? false : items.size() <= 3 ? num == 0 : num <= 1;
     }
 
     @Override
@@ -94,9 +92,9 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
      * Back and Retry both end in onBackPressed. A null view or any other id does nothing.
      */
     public void onClick(View view) {
-        final Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf == null || valueOf.intValue() != R.id.btnBack) {
-            if (valueOf != null && valueOf.intValue() == R.id.btnPremium) {
+        final Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
+        if (viewId == null || viewId.intValue() != R.id.btnBack) {
+            if (viewId != null && viewId.intValue() == R.id.btnPremium) {
                 // The subscription flow is chosen on each click, and the click is logged whichever
                 // flow starts.
                 if (FaceoutApplication.Companion.isBetaVersion()) {
@@ -104,37 +102,36 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
                 } else {
                     SubscriptionAActivity.Companion.launchTrialOffer(this);
                 }
-                SubscriptionAActivity.Companion.logEvent((Context) this, "premium_btn_click");
+                SubscriptionAActivity.Companion.logEvent(this, "premium_btn_click");
                 return;
             }
-            if (valueOf != null && valueOf.intValue() == R.id.btnDownload) {
+            if (viewId != null && viewId.intValue() == R.id.btnDownload) {
                 // Download and Share both capture captureLayout. Only the action handed to
                 // captureBitmap differs.
-                FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.captureLayout);
-                Intrinsics.checkNotNullExpressionValue(frameLayout, "captureLayout");
-                if (frameLayout != null) {
-                    ShareUtils.Companion.captureView(frameLayout, this, new SaveBitmapToGallery(this));
+                FrameLayout captureLayout = (FrameLayout) findCachedView(ViewIds.captureLayout);
+                Intrinsics.checkNotNullExpressionValue(captureLayout, "captureLayout");
+                if (captureLayout != null) {
+                    ShareUtils.Companion.captureView(captureLayout, this, new SaveBitmapToGallery(this));
                 } else {
-                    Intrinsics.checkNotNullParameter(frameLayout, "captureLayout");
+                    Intrinsics.checkNotNullParameter(captureLayout, "captureLayout");
                     throw null;
                 }
                 return;
             }
-            if (valueOf != null && valueOf.intValue() == R.id.btnShare) {
-                FrameLayout frameLayout2 = (FrameLayout) findCachedView(ViewIds.captureLayout);
-                Intrinsics.checkNotNullExpressionValue(frameLayout2, "captureLayout");
-                if (frameLayout2 == null) {
-                    Intrinsics.checkNotNullParameter(frameLayout2, "captureLayout");
+            if (viewId != null && viewId.intValue() == R.id.btnShare) {
+                FrameLayout captureLayout = (FrameLayout) findCachedView(ViewIds.captureLayout);
+                Intrinsics.checkNotNullExpressionValue(captureLayout, "captureLayout");
+                if (captureLayout == null) {
+                    Intrinsics.checkNotNullParameter(captureLayout, "captureLayout");
                     throw null;
                 }
                 Ref.ObjectRef uriRef = new Ref.ObjectRef<>();
                 Ref.ObjectRef mimeTypeRef = new Ref.ObjectRef<>();
                 mimeTypeRef.element = "image/*";
-                ShareUtils.Companion.captureView(frameLayout2, this, new ShareBitmapAction(uriRef, this, mimeTypeRef));
-                int sdkInt = Build.VERSION.SDK_INT;
+                ShareUtils.Companion.captureView(captureLayout, this, new ShareBitmapAction(uriRef, this, mimeTypeRef));
                 return;
             }
-            if (valueOf == null || valueOf.intValue() != R.id.btnRetry) {
+            if (viewId == null || viewId.intValue() != R.id.btnRetry) {
                 return;
             }
         }
@@ -143,7 +140,7 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_fine_looking_result);
+        setContentView(R.layout.activity_fine_looking_result);
         Intent intent = getIntent();
         if (intent != null) {
             // Uri.parse throws on a null string, so this extra must be present. launch always
@@ -158,52 +155,52 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
             Object parsed = new Gson().fromJson(this.conceptResult, new ConceptListType().getType());
             Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(conceptR…List<Concept>>() {}.type)");
             this.conceptList = (List) parsed;
-            List<Concept> list = this.conceptList;
-            if (list != null) {
+            List<Concept> parsedConcepts = this.conceptList;
+            if (parsedConcepts != null) {
                 // Highest scores first, keep the top five
-                this.conceptList = CollectionsKt.sortedWith(list, new ConceptScoreComparator<Concept>()).subList(0, 5);
-                RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal);
-                Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerViewHorizontal");
-                recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                this.conceptList = CollectionsKt.sortedWith(parsedConcepts, new ConceptScoreComparator<Concept>()).subList(0, 5);
+                RecyclerView horizontalList = (RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal);
+                Intrinsics.checkNotNullExpressionValue(horizontalList, "recyclerViewHorizontal");
+                horizontalList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                 this.horizontalAdapter = new FineLookingAdapter(this, this.selectedFileUri);
-                RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal);
-                Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerViewHorizontal");
+                RecyclerView horizontalListForAdapter = (RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal);
+                Intrinsics.checkNotNullExpressionValue(horizontalListForAdapter, "recyclerViewHorizontal");
                 FineLookingAdapter fineLookingAdapter = this.horizontalAdapter;
                 if (fineLookingAdapter != null) {
-                    recyclerView2.setAdapter(fineLookingAdapter);
+                    horizontalListForAdapter.setAdapter(fineLookingAdapter);
                     // The indicator's second size is always twice the first, so all three sizes
                     // come from just 4 and 20.
                     int dp4 = MathKt.roundToInt(AppUtils.dpToPx(4));
                     int dp20 = MathKt.roundToInt(AppUtils.dpToPx(20));
-                    int dotColor = ContextCompat.getColor(this, (int) R.color.dotColor);
-                    int btnColor = ContextCompat.getColor(this, (int) R.color.colorBtnBg);
+                    int dotColor = ContextCompat.getColor(this, R.color.dotColor);
+                    int btnColor = ContextCompat.getColor(this, R.color.colorBtnBg);
                     ((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal)).addItemDecoration(new PageIndicatorDecoration(dp4, dp4 * 2, dp20, dotColor, btnColor));
                     new PagerSnapHelper().attachToRecyclerView((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal));
-                    RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-                    Intrinsics.checkNotNullExpressionValue(recyclerView3, "recyclerView");
-                    recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
-                    RecyclerView recyclerView4 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-                    Intrinsics.checkNotNullExpressionValue(recyclerView4, "recyclerView");
-                    recyclerView4.setNestedScrollingEnabled(true);
-                    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+                    RecyclerView resultList = (RecyclerView) findCachedView(ViewIds.recyclerView);
+                    Intrinsics.checkNotNullExpressionValue(resultList, "recyclerView");
+                    resultList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+                    RecyclerView resultListForScrolling = (RecyclerView) findCachedView(ViewIds.recyclerView);
+                    Intrinsics.checkNotNullExpressionValue(resultListForScrolling, "recyclerView");
+                    resultListForScrolling.setNestedScrollingEnabled(true);
+                    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                     Drawable drawable = ContextCompat.getDrawable(this, R.color.separatorColor);
                     if (drawable != null) {
                         dividerItemDecoration.setDrawable(drawable);
                         ((RecyclerView) findCachedView(ViewIds.recyclerView)).addItemDecoration(dividerItemDecoration);
                         this.resultAdapter = new FineLookingResultAdapter(this);
-                        RecyclerView recyclerView5 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-                        Intrinsics.checkNotNullExpressionValue(recyclerView5, "recyclerView");
+                        RecyclerView resultListForAdapter = (RecyclerView) findCachedView(ViewIds.recyclerView);
+                        Intrinsics.checkNotNullExpressionValue(resultListForAdapter, "recyclerView");
                         FineLookingResultAdapter fineLookingResultAdapter = this.resultAdapter;
                         if (fineLookingResultAdapter != null) {
-                            recyclerView5.setAdapter(fineLookingResultAdapter);
-                            List<Concept> list2 = this.conceptList;
-                            if (list2 != null) {
-                                AppUtils.log(this, list2.toString());
-                                List<Concept> list3 = this.conceptList;
-                                if (list3 != null) {
+                            resultListForAdapter.setAdapter(fineLookingResultAdapter);
+                            List<Concept> conceptsToLog = this.conceptList;
+                            if (conceptsToLog != null) {
+                                AppUtils.log(this, conceptsToLog.toString());
+                                List<Concept> conceptsToShow = this.conceptList;
+                                if (conceptsToShow != null) {
                                     // Starting the count at the list size lets revealNextConcept
                                     // walk the list from the last index down to 0.
-                                    this.remainingCount = list3.size();
+                                    this.remainingCount = conceptsToShow.size();
                                     revealNextConcept();
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("conceptList");
@@ -242,20 +239,20 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
         this.remainingCount--;
         FineLookingAdapter fineLookingAdapter = this.horizontalAdapter;
         if (fineLookingAdapter != null) {
-            List<Concept> list = this.conceptList;
-            if (list != null) {
+            List<Concept> horizontalConcepts = this.conceptList;
+            if (horizontalConcepts != null) {
                 // The same concept goes into both adapters, so the two lists always have equal
                 // length and order.
-                fineLookingAdapter.items.add(0, list.get(this.remainingCount));
+                fineLookingAdapter.items.add(0, horizontalConcepts.get(this.remainingCount));
                 RecyclerView.Adapter baseAdapter = this.horizontalAdapter;
                 if (baseAdapter != null) {
                     baseAdapter.notifyItemRangeInserted(0, 1);
                     ((RecyclerView) findCachedView(ViewIds.recyclerViewHorizontal)).smoothScrollToPosition(0);
                     FineLookingResultAdapter fineLookingResultAdapter = this.resultAdapter;
                     if (fineLookingResultAdapter != null) {
-                        List<Concept> list2 = this.conceptList;
-                        if (list2 != null) {
-                            fineLookingResultAdapter.items.add(0, list2.get(this.remainingCount));
+                        List<Concept> resultConcepts = this.conceptList;
+                        if (resultConcepts != null) {
+                            fineLookingResultAdapter.items.add(0, resultConcepts.get(this.remainingCount));
                             RecyclerView.Adapter baseResultAdapter = this.resultAdapter;
                             if (baseResultAdapter != null) {
                                 baseResultAdapter.notifyItemRangeInserted(0, 1);
@@ -295,14 +292,14 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
      * Each id is looked up once and then reused. A lookup that returns null is stored as null and
      * so is retried on the next call.
      */
-    public View findCachedView(int i2) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i2);
-            this.viewCache.put(Integer.valueOf(i2), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -312,8 +309,8 @@ public final class FineLookingResultActivity extends AppCompatActivity implement
         // Stores the premium state and refreshes both lists
         final class PremiumStateCallback extends Lambda implements Function1 {
             @Override
-            public Object invoke(Object o) {
-                boolean premium = (Boolean) o;
+            public Object invoke(Object premiumValue) {
+                boolean premium = (Boolean) premiumValue;
                 FineLookingResultActivity activity = FineLookingResultActivity.this;
                 activity.isPremium = premium;
                 RecyclerView.Adapter baseResultAdapter = activity.resultAdapter;

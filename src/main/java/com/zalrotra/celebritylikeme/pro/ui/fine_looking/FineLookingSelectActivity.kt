@@ -51,10 +51,10 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
 
     val displaymetrics = DisplayMetrics()
     windowManager.defaultDisplay.getMetrics(displaymetrics)
-    val canvasImageView: ImageView = findViewById(R.id.top_bg)!!
+    val headerImage: ImageView = findViewById(R.id.top_bg)!!
     // The banner height keeps a 160:375 ratio to the screen width, so a 1080 px wide screen gives
     // 1080 * 160 / 375 = 460.8, rounded to 461 px.
-    canvasImageView.layoutParams.height = (displaymetrics.widthPixels * 160 / 375f).roundToInt()
+    headerImage.layoutParams.height = (displaymetrics.widthPixels * 160 / 375f).roundToInt()
 
     photoChooseViewModel = ViewModelProviders.of(this).get<PhotoChooseViewModel>(PhotoChooseViewModel::class.java)
     photoChooseViewModel.cacheDir = this.cacheDir.absolutePath
@@ -189,17 +189,17 @@ class FineLookingSelectActivity : AppCompatActivity(), View.OnClickListener {
 
                 val cacheSize = (10 * 1024 * 1024).toLong() // 10 MiB
                 val cache = Cache(cacheDir, cacheSize)
-                var client1 = OkHttpClient()
-                val builder = client1.newBuilder()
+                var client = OkHttpClient()
+                val builder = client.newBuilder()
                 // Every request made by this client goes through the shared auth interceptor.
                 builder.interceptors().add(AuthInterceptor)
-                client1 = builder.build()
+                client = builder.build()
 
 
                 val baseUrl = MatchHistory.instance.decodeKey("wqnDlsOrw6LDnX7CnMKSwqzDnsOBe8Kuw5jDmMOiw5PCqcORwqF5w5HDpsOdwqE=", this)
 
                 Retrofit.Builder().baseUrl(baseUrl)
-                  .client(client1)
+                  .client(client)
                   .addConverterFactory(GsonConverterFactory.create(gson))
                   .build().create(OtherApi::class.java).fetchOutputs(model, OtherRequest.from(this, imgByte, OtherConcept.conceptsAsMap))
                   .enqueue(this.faceCallback)

@@ -1,6 +1,5 @@
 package com.zalrotra.celebritylikeme.pro.ui.highestmatch;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -41,15 +40,15 @@ public final class HighestMatchHistoryActivity extends AppCompatActivity impleme
      * A null view or any other id does nothing.
      */
     public void onClick(View view) {
-        Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf == null || valueOf.intValue() != R.id.btnBack) {
-            if (valueOf != null && valueOf.intValue() == R.id.btnPremium) {
+        Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
+        if (viewId == null || viewId.intValue() != R.id.btnBack) {
+            if (viewId != null && viewId.intValue() == R.id.btnPremium) {
                 if (FaceoutApplication.Companion.isBetaVersion()) {
                     SubscriptionAActivity.Companion.startSubscription(this);
                 } else {
                     SubscriptionAActivity.Companion.launchTrialOffer(this);
                 }
-                SubscriptionAActivity.Companion.logEvent((Context) this, "premium_btn_click");
+                SubscriptionAActivity.Companion.logEvent(this, "premium_btn_click");
             }
         } else {
             onBackPressed();
@@ -74,9 +73,9 @@ public final class HighestMatchHistoryActivity extends AppCompatActivity impleme
             // Items are set before setAdapter, so the first layout already sees the stored
             // history.
             similarityAdapter.items = LocalStore.instance.getHighestMatchHistory();
-            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-            Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
-            recyclerView2.setAdapter(similarityAdapter);
+            RecyclerView recyclerViewForAdapter = (RecyclerView) findCachedView(ViewIds.recyclerView);
+            Intrinsics.checkNotNullExpressionValue(recyclerViewForAdapter, "recyclerView");
+            recyclerViewForAdapter.setAdapter(similarityAdapter);
             MainActivity.Companion.loadAdBanner(this);
             return;
         }
@@ -88,14 +87,14 @@ public final class HighestMatchHistoryActivity extends AppCompatActivity impleme
      * Same cache as the result screen: one findViewById per id, except null results, which are
      * retried.
      */
-    public View findCachedView(int i2) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i2);
-            this.viewCache.put(Integer.valueOf(i2), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

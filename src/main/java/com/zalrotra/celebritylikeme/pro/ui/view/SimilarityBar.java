@@ -92,7 +92,7 @@ public final class SimilarityBar extends View {
         int width = getWidth();
         int height = getHeight();
         // Horizontal centre of the level indicator, as a share of the width.
-        float indicatorCenter = width * ((float) (this.progress / ((float) 100)));
+        float indicatorCenter = width * (this.progress / ((float) 100));
         int indicatorLeft = MathKt.roundToInt(indicatorCenter - (AppUtils.dpToPx(7) / 2));
         int indicatorRight = MathKt.roundToInt(indicatorCenter + (AppUtils.dpToPx(7) / 2));
         // Vertical layout is defined on a grid 34 units high.

@@ -38,10 +38,10 @@ public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
     public final void addOrUpdate(SelectedImage selectedImage) {
         if (selectedImage != null) {
             boolean found = false;
-            for (SelectedImage next : this.list) {
-                if (Intrinsics.areEqual(next.getUri(), selectedImage.getUri())) {
+            for (SelectedImage existing : this.list) {
+                if (Intrinsics.areEqual(existing.getUri(), selectedImage.getUri())) {
                     found = true;
-                    next.setFaceMessageResID(selectedImage.getFaceMessageResID());
+                    existing.setFaceMessageResID(selectedImage.getFaceMessageResID());
                 }
             }
             if (!found) {
@@ -95,7 +95,7 @@ public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
             getSelectedFileUri().setValue(CollectionsKt.lastOrNull(this.list));
             // Fires with a null payload; observers should re-read the list rather than rely on the
             // value.
-            this.listChanged.setValue((Object) null);
+            this.listChanged.setValue(null);
         }
     }
 
@@ -104,7 +104,7 @@ public final class FamilyPhotosViewModel extends PhotoChooseViewModel {
             if (index >= 0 && index < this.list.size()) {
                 this.list.set(index, selectedImage);
                 getSelectedFileUri().setValue(CollectionsKt.lastOrNull(this.list));
-                this.listChanged.setValue((Object) null);
+                this.listChanged.setValue(null);
                 return;
             }
             return;
