@@ -59,7 +59,7 @@ public class AdLoader {
     }
 
     /** The slot's loaded ad has been used. */
-    public void markLoaded(int index) {
+    public void markUsed(int index) {
         loaded.set(index, false);
     }
 

@@ -51,12 +51,12 @@ public abstract class AdSlotLoader {
      * Request state is only changed on the UI thread; pendingHide is set only while the request is
      * not destroyed.
      */
-    public final void onLoaded() {
+    public final void onClosed() {
         Log.d(request.tag, tag + " closed");
         request.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                request.markLoaded(index);
+                request.markUsed(index);
                 if (!request.destroyed) {
                     request.pendingHide = true;
                 }

@@ -23,7 +23,7 @@ public class AdMobRewardedHelper {
     // A null activity counts as a non-debuggable build.
     debugMode = activity != null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     this.adUnitId = adUnitId;
-    rewardedAd.setRewardedVideoAdListener(new AdMobRewardedListener(AdMobRewardedHelper.this, callback, activity));
+    rewardedAd.setRewardedVideoAdListener(new AdMobRewardedListener(this, callback, activity));
     loadAd();
   }
 

@@ -12,10 +12,10 @@ internal class InstagramFirstComparator : Comparator<ResolveInfo> {
         val o1Name: String? = o1.activityInfo.packageName
         // The match is by substring, so any package whose name contains this id counts as
         // Instagram.
-        val a = o1Name !== null && o1Name.contains("com.instagram.android")
+        val firstIsInstagram = o1Name !== null && o1Name.contains("com.instagram.android")
         val o2Name: String? = o2.activityInfo.packageName
-        val b = o2Name !== null && o2Name.contains("com.instagram.android")
+        val secondIsInstagram = o2Name !== null && o2Name.contains("com.instagram.android")
 
-        return a.compareTo(b)
+        return firstIsInstagram.compareTo(secondIsInstagram)
     }
 }

@@ -58,12 +58,12 @@ public final class LocalStore {
 
   public final List<?> loadList(String prefName, Type type) {
     // A missing key falls back to "[]" and parses as an empty list.
-    return (List) AppUtils.gson().fromJson(prefs.getString(prefName, "[]"), type);
+    return AppUtils.gson().fromJson(prefs.getString(prefName, "[]"), type);
   }
 
   public static final void init(Context context) {
     // Mode 0 is private to this app.
-    SharedPreferences sharedPreferences = context.getSharedPreferences("com.remixmusic.soundbooster.djapp.prefs", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("com.remixmusic.soundbooster.djapp.prefs", Context.MODE_PRIVATE);
     LocalStore.prefs = sharedPreferences;
   }
 

@@ -20,25 +20,25 @@ public final class MatchHistory {
    * Puts results at the front of the stored history, newest first, then writes it to memory and to
    * preferences.
    */
-  public final void saveHistory(MatchResult... result) {
-    ArrayList<MatchResult> userList = LocalStore.instance.getHighestMatchHistory();
-    for (MatchResult currentMatchResult : result) {
+  public final void saveHistory(MatchResult... results) {
+    ArrayList<MatchResult> history = LocalStore.instance.getHighestMatchHistory();
+    for (MatchResult currentMatchResult : results) {
       // replace the newest entry when it has the same uuid
-      if (currentMatchResult.getUuid().length() > 0 && userList.size() > 0) {
-        if (Objects.equals(userList.get(0).getUuid(), currentMatchResult.getUuid())) {
-          userList.remove(0);
+      if (currentMatchResult.getUuid().length() > 0 && history.size() > 0) {
+        if (Objects.equals(history.get(0).getUuid(), currentMatchResult.getUuid())) {
+          history.remove(0);
         }
       }
-      userList.add(0, currentMatchResult);
+      history.add(0, currentMatchResult);
     }
     // Trimmed from the oldest end to 250 entries. For example, 249 entries plus 3 results gives
     // 252, which is trimmed to 250.
-    while (userList.size() > 250) {
-      userList.remove(userList.size() - 1);
+    while (history.size() > 250) {
+      history.remove(history.size() - 1);
     }
     // Refreshes the LocalStore cache so later reads agree with what was just saved.
-    LocalStore.highestMatchHistory = new ArrayList<>(userList);
-    String json = AppUtils.gson().toJson(userList);
+    LocalStore.highestMatchHistory = new ArrayList<>(history);
+    String json = AppUtils.gson().toJson(history);
     LocalStore.prefs.edit().putString("HIGHEST_MATCH_HISTORY", json).apply();
   }
 

@@ -31,8 +31,8 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-    super.onDrawOver(c, parent, state);
+  public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    super.onDrawOver(canvas, parent, state);
     RecyclerView.Adapter adapter = parent.getAdapter();
     if (adapter != null) {
       int itemCount = adapter.getItemCount();
@@ -64,7 +64,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
 
           int activePosition = lm.findFirstVisibleItemPosition();
           // A value of -1 skips the highlight.
-          if (activePosition == -1) {
+          if (activePosition == RecyclerView.NO_POSITION) {
             break;
           }
 
@@ -77,11 +77,11 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
           // Uses the same step as the base dots, so the highlight covers dot number activePosition
           // exactly.
           float activeDotCenterX = firstDotLeft + (float) this.dotRadius + dotStep * (float) activePosition;
-          c.drawCircle(activeDotCenterX, lineY, (float) this.dotRadius, this.highlightPaint);
+          canvas.drawCircle(activeDotCenterX, lineY, (float) this.dotRadius, this.highlightPaint);
           break;
         }
 
-        c.drawCircle(dotCenterX, lineY, (float) this.dotRadius, this.dotPaint);
+        canvas.drawCircle(dotCenterX, lineY, (float) this.dotRadius, this.dotPaint);
         dotCenterX += dotStep;
         ++dotIndex;
       }

@@ -2,6 +2,7 @@ package app.celebrity2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -24,7 +25,7 @@ public final class PermissionHelper {
       boolean hasCamera;
 
       // A result of 0 counts as granted. A null from fr.getContext() counts as not granted.
-      if ((context = fr.getContext()) != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
+      if ((context = fr.getContext()) != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
         hasCamera = true;
       } else {
         hasCamera = false;
@@ -32,33 +33,33 @@ public final class PermissionHelper {
       }
 
       // True only when both permissions are granted.
-      return (context = fr.getContext()) != null && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && hasCamera ? true : false;
+      return (context = fr.getContext()) != null && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && hasCamera ? true : false;
     }
 
     public final boolean hasPermissions(Activity activity) {
       boolean hasCamera;
 
       // A null activity makes both checks false.
-      if ((activity != null) && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+      if ((activity != null) && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
         hasCamera = true;
       } else {
         hasCamera = false;
       }
 
-      return (activity != null) && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && hasCamera ? true : false;
+      return (activity != null) && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && hasCamera ? true : false;
     }
 
     // requests whatever is missing; returns true when nothing was requested
     public final boolean requestPermissions(Activity activity, int requestCode) {
 
       boolean hasCamera;
-      if (activity != null && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+      if (activity != null && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
         hasCamera = true;
       } else {
         hasCamera = false;
       }
       boolean hasStorage;
-      if (activity != null && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+      if (activity != null && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
         hasStorage = true;
       } else {
         hasStorage = false;

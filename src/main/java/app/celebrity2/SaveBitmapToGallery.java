@@ -30,9 +30,9 @@ public final class SaveBitmapToGallery extends Lambda<Unit> implements Function1
   public Unit invoke(Bitmap bitmap) {
     // The file name is the current time in milliseconds, so two saves in the same millisecond
     // share a name.
-    String filePath = ShareUtils.Companion.saveBitmapAsPng(activity, bitmap, String.valueOf(new Date().getTime()) + ".png");
-    // Both a null path and a path rejected by isBlank count as a failed save.
-    if (filePath == null || StringsKt.isBlank(filePath)) {
+    String savedUri = ShareUtils.Companion.saveBitmapAsPng(activity, bitmap, String.valueOf(new Date().getTime()) + ".png");
+    // Both a null result and a result rejected by isBlank count as a failed save.
+    if (savedUri == null || StringsKt.isBlank(savedUri)) {
       AppUtils.toast(activity, R.string.result_gallery_save_error);
     } else {
       AppUtils.toast(activity, R.string.result_gallery_save);

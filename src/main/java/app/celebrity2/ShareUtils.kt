@@ -34,13 +34,13 @@ class ShareUtils {
          * one.
          */
         fun copyStream(inputStream: InputStream, outputStream: OutputStream) {
-            inputStream.use { `is` ->
+            inputStream.use { input ->
                 outputStream.use { os ->
                     val buffer = kotlin.ByteArray(8 * 1024)
 
                     var read: Int
                     // The loop stops at end of stream, when read returns -1.
-                    while (`is`.read(buffer).also { read = it } > 0) {
+                    while (input.read(buffer).also { read = it } > 0) {
                         os.write(buffer, 0, read)
                     }
                     os.flush()
@@ -191,7 +191,7 @@ class ShareUtils {
         fun getFileUri(activity: Activity, file: String): Uri {
             return FileProvider.getUriForFile(
                 activity,
-                activity!!.packageName + ".provider",
+                activity.packageName + ".provider",
                 File(file)
             );
         }
@@ -313,7 +313,7 @@ class ShareUtils {
          * @return The URI of the file to share
          */
         fun saveBitmapToCache(activity: Activity, image: Bitmap): Uri? {
-            var uiResultFileUri: Uri? = null;
+            var fileUri: Uri? = null;
             val imagesFolder = File(activity.cacheDir, "images")
             var file: File? = null
             try {
@@ -327,7 +327,7 @@ class ShareUtils {
                 outputStream.close()
                 // The cache "images" folder must be covered by the ".provider" FileProvider paths.
                 // Returns null when writing fails with IOException.
-                uiResultFileUri = FileProvider.getUriForFile(
+                fileUri = FileProvider.getUriForFile(
                     activity,
                     activity.packageName + ".provider",
                     file
@@ -335,7 +335,7 @@ class ShareUtils {
             } catch (e: IOException) {
                 AppUtils.log(this, "IOException while trying to write file for sharing: " + e.message)
             }
-            return uiResultFileUri
+            return fileUri
         }
     }
 }

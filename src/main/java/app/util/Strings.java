@@ -22,16 +22,16 @@ public class Strings {
         return a * b / c + d;
     }
 
-    public static int lengthWithOffset(String str, int offset) {
-        // String.valueOf turns a null str into "null", so null counts as length 4: (null, 1) gives
+    public static int lengthWithOffset(String value, int offset) {
+        // String.valueOf turns a null value into "null", so null counts as length 4: (null, 1) gives
         // 5.
-        return String.valueOf(str).length() + offset;
+        return String.valueOf(value).length() + offset;
     }
 
-    public static RemoteException newRemoteException(String str, Throwable throwable) {
-        // str and throwable go only to the log; the returned RemoteException carries neither, and the
+    public static RemoteException newRemoteException(String tag, Throwable throwable) {
+        // tag and throwable go only to the log; the returned RemoteException carries neither, and the
         // caller must throw it.
-        Log.w(str, throwable);
+        Log.w(tag, throwable);
         return new RemoteException();
     }
 
@@ -123,8 +123,8 @@ public class Strings {
     /**
      * Same parts as buildFiveParts, but returns the builder so more can be appended.
      */
-    public static StringBuilder newBuilderWithParts(int size, String idRes, int upperBound, String toLabel, int tabWidth) {
-        return new StringBuilder(size).append(idRes).append(upperBound).append(toLabel).append(tabWidth);
+    public static StringBuilder newBuilderWithParts(int size, String first, int second, String third, int fourth) {
+        return new StringBuilder(size).append(first).append(second).append(third).append(fourth);
     }
 
     public static StringBuilder newBuilderFrom(String first) {
@@ -141,16 +141,16 @@ public class Strings {
         output.append(builder.toString());
     }
 
-    public static String buildFiveParts(int size, String idRes, int upperBound, String toLabel, int tabWidth) {
-        return new StringBuilder(size).append(idRes).append(upperBound).append(toLabel).append(tabWidth).toString();
+    public static String buildFiveParts(int size, String first, int second, String third, int fourth) {
+        return new StringBuilder(size).append(first).append(second).append(third).append(fourth).toString();
     }
 
     public static String concatStringInt(String prefix, int value) {
         return prefix + value;
     }
 
-    public static StringBuilder newBuilderFourParts(int size, String idRes, String upperBound, String toLabel, String suffix) {
-        return new StringBuilder(size).append(idRes).append(upperBound).append(toLabel).append(suffix);
+    public static StringBuilder newBuilderFourParts(int size, String first, String second, String third, String suffix) {
+        return new StringBuilder(size).append(first).append(second).append(third).append(suffix);
     }
 
     public static StringBuilder newBuilderTwoParts(String first, String second) {

@@ -56,7 +56,7 @@ public class AdRequestConfig extends AdSlotLoader {
 
             @Override
             public void onAdClosed() {
-                onLoaded();
+                onClosed();
             }
         });
         interstitial.loadAd(new AdRequest.Builder().build());

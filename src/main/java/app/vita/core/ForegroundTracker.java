@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * a VitaAppCallbacks.
  */
 public abstract class ForegroundTracker implements Application.ActivityLifecycleCallbacks, ComponentCallbacks {
-    public int startedCount;
+    public int activityCount;
     // Set on a configuration change so the following activity recreation is not counted.
     public boolean configChanged;
 
@@ -26,9 +26,9 @@ public abstract class ForegroundTracker implements Application.ActivityLifecycle
             // that comes before it is skipped without clearing it.
             this.configChanged = false;
         } else {
-            this.startedCount++;
+            this.activityCount++;
             // After the increment, the count is zero only if it was negative before.
-            if (this.startedCount == 0) {
+            if (this.activityCount == 0) {
                 ((VitaAppCallbacks) this).vita.activityCountListener.onCountReachedZero();
             }
         }
@@ -37,8 +37,8 @@ public abstract class ForegroundTracker implements Application.ActivityLifecycle
     public void onActivityDestroyed(Activity activity) {
         if (activity != null) {
             if (!this.configChanged) {
-                this.startedCount--;
-                if (this.startedCount == 0) {
+                this.activityCount--;
+                if (this.activityCount == 0) {
                     ((VitaAppCallbacks) this).vita.activityCountListener.onCountReachedZero();
                 }
             }
@@ -86,13 +86,13 @@ public abstract class ForegroundTracker implements Application.ActivityLifecycle
         }
     }
 
-    public void onConfigurationChanged(Configuration data) {
-        if (data != null) {
+    public void onConfigurationChanged(Configuration newConfig) {
+        if (newConfig != null) {
             // Any non-null configuration sets the flag, so the next creation goes uncounted even
             // if no activity is recreated.
             this.configChanged = true;
         } else {
-            Intrinsics.checkNotNullParameter(data, "p0");
+            Intrinsics.checkNotNullParameter(newConfig, "p0");
             throw null;
         }
     }

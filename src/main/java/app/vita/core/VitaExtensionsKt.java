@@ -15,7 +15,7 @@ public final class VitaExtensionsKt {
                 Intrinsics.checkNotNullParameter(appendable, "$this$appendElement");
                 throw null;
             } else if (transform != null) {
-                appendable.append((CharSequence) transform.invoke(element));
+                appendable.append(transform.invoke(element));
             } else {
                 if (element == null || (element instanceof CharSequence)) {
                     appendable.append((CharSequence) element);

@@ -18,7 +18,7 @@ public final class NavMenuHelper {
         MenuItem item = navView.getMenu().findItem(itemId);
         if (item == null) return;
         Context context = navView.getContext();
-        SharedPreferences prefs = context.getSharedPreferences("toolkit", 0);
+        SharedPreferences prefs = context.getSharedPreferences("toolkit", Context.MODE_PRIVATE);
         SwitchCompat toggle = new SwitchCompat(context);
         toggle.setChecked(prefs.getBoolean("notif_on", true));
         toggle.setOnCheckedChangeListener((button, on) -> {
