@@ -6,28 +6,28 @@ import android.content.Intent;
 import app.ads.config.AdConfig;
 
 public class AdLoaderBuilder {
-    public AdLoader request;
+    public AdLoader adLoader;
     public AdLoader.Callback callback;
 
     public AdLoaderBuilder(final Activity activity) {
-        this.request = new AdLoader(activity);
+        this.adLoader = new AdLoader(activity);
     }
 
     public AdLoaderBuilder addLoader(AdSlotLoader loader) {
         // Index is this loader's slot in the five parallel lists below; they grow together, so one
         // index addresses one loader everywhere.
-        loader.index = request.unitIds.size();
-        loader.request = request;
-        request.unitIds.add(loader.unitId);
-        request.loaded.add(false); // Init loaded
-        request.failed.add(false); // Init failed
-        request.cancelled.add(false); // Init cancelled
-        request.loaders.add(loader);
+        loader.index = adLoader.unitIds.size();
+        loader.adLoader = adLoader;
+        adLoader.unitIds.add(loader.unitId);
+        adLoader.loaded.add(false); // Init loaded
+        adLoader.failed.add(false); // Init failed
+        adLoader.cancelled.add(false); // Init cancelled
+        adLoader.loaders.add(loader);
         return this;
     }
 
     public AdLoaderBuilder setTargetClass(Class<?> targetClass) {
-        request.intent = new Intent(request.activity, targetClass);
+        adLoader.intent = new Intent(adLoader.activity, targetClass);
         return this;
     }
 
@@ -37,7 +37,7 @@ public class AdLoaderBuilder {
     public AdLoader build() {
         // Start load
         boolean isFallbackEnabled = AdConfig.isFallbackEnabled();
-        request.load(callback, null, isFallbackEnabled);
-        return request;
+        adLoader.load(callback, null, isFallbackEnabled);
+        return adLoader;
     }
 }

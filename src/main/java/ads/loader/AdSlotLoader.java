@@ -8,7 +8,7 @@ public abstract class AdSlotLoader {
     public String unitId;
     public String tag;
 
-    public AdLoader request = null;
+    public AdLoader adLoader = null;
     public Handler handler;
     public int timeoutMillis;
     /**
@@ -18,11 +18,11 @@ public abstract class AdSlotLoader {
         @Override
         public void run() {
             logError("timeout");
-            request.activity.runOnUiThread(new Runnable() {
+            adLoader.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    request.onResult(index, false);
-                    request.finishIfDone();
+                    adLoader.onResult(index, false);
+                    adLoader.finishIfDone();
                 }
             });
         }
@@ -52,17 +52,17 @@ public abstract class AdSlotLoader {
      * not destroyed.
      */
     public final void onClosed() {
-        Log.d(request.tag, tag + " closed");
-        request.activity.runOnUiThread(new Runnable() {
+        Log.d(adLoader.tag, tag + " closed");
+        adLoader.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                request.markUsed(index);
-                if (!request.destroyed) {
-                    request.pendingHide = true;
+                adLoader.markUsed(index);
+                if (!adLoader.destroyed) {
+                    adLoader.pendingHide = true;
                 }
-                request.closeTime = System.currentTimeMillis();
-                request.updateState(index, true, true);
-                request.setRequesting(true);
+                adLoader.closeTime = System.currentTimeMillis();
+                adLoader.updateState(index, true, true);
+                adLoader.setRequesting(true);
             }
         });
     }
@@ -72,7 +72,7 @@ public abstract class AdSlotLoader {
     }
 
     public final void logError(String message) {
-        Log.e(request.tag, tag + ": " + message);
+        Log.e(adLoader.tag, tag + ": " + message);
     }
 
     /**
@@ -88,20 +88,20 @@ public abstract class AdSlotLoader {
     }
 
     public final void logVerbose(String message) {
-        Log.v(request.tag, tag + ": " + message);
+        Log.v(adLoader.tag, tag + ": " + message);
     }
 
     /**
      * Cancelling the timeout first keeps this slot from also being reported by timeoutTask.
      */
     public final void onError(String message) {
-        Log.e(request.tag, tag + " error :" + message);
+        Log.e(adLoader.tag, tag + " error :" + message);
         cancelTimeout();
-        request.activity.runOnUiThread(new Runnable() {
+        adLoader.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                request.onResult(index, false);
-                request.finishIfDone();
+                adLoader.onResult(index, false);
+                adLoader.finishIfDone();
             }
         });
     }

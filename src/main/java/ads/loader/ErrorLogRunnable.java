@@ -14,6 +14,6 @@ public class ErrorLogRunnable implements Runnable {
 
     @Override
     public void run() {
-        loader.request.reportError(loader.index, loader.tag, message);
+        loader.adLoader.reportError(loader.index, loader.tag, message);
     }
 }

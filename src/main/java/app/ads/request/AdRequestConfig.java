@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import ads.loader.AdSlotLoader;
-import ads.loader.DelayedLoadRunnable;
+import ads.loader.AdLoadedRunnable;
 import app.ads.config.AdConfig;
 import app.celebrity2.RemoteConfig;
 
@@ -34,19 +34,19 @@ public class AdRequestConfig extends AdSlotLoader {
     public void onStart() {
         if (!AdConfig.get().enabled || !AdConfig.get().isPlacementEnabled(enabledKey)) {
             logVerbose("not enabled");
-            request.onResult(index, false);
-            request.finishIfDone();
+            adLoader.onResult(index, false);
+            adLoader.finishIfDone();
             return;
         }
         handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(timeoutTask, timeoutMillis);
-        interstitial = new InterstitialAd(request.activity);
+        interstitial = new InterstitialAd(adLoader.activity);
         interstitial.setAdUnitId((String) RemoteConfig.INSTANCE.getValues().get(unitId));
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 cancelTimeout();
-                request.activity.runOnUiThread(new DelayedLoadRunnable(AdRequestConfig.this));
+                adLoader.activity.runOnUiThread(new AdLoadedRunnable(AdRequestConfig.this));
             }
 
             @Override

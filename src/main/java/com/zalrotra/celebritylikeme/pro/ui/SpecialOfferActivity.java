@@ -78,7 +78,7 @@ public final class SpecialOfferActivity extends AppCompatActivity implements Vie
             request.setAdUnitId("after_subs_admob_id");
             // Register the config on the loader with all its flags unset
             request.index = adLoader.unitIds.size();
-            request.request = adLoader;
+            request.adLoader = adLoader;
             // unitIds, the three flag lists and loaders grow together, so index names the same
             // slot in each. Skipping one list misaligns every later config.
             adLoader.unitIds.add(request.unitId);

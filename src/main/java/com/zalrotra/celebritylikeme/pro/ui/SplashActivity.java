@@ -111,7 +111,7 @@ public final class SplashActivity extends AppCompatActivity{
                         request.setAdUnitId("s1_admob_id");
                         // Register the config on the loader with all its flags unset
                         request.index = adLoader.unitIds.size();
-                        request.request = adLoader;
+                        request.adLoader = adLoader;
                         adLoader.unitIds.add(request.unitId);
                         adLoader.failed.add(false);
                         adLoader.loaded.add(false);

@@ -220,7 +220,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
                 // and in this order. They are parallel lists, and one skipped add would shift
                 // every later index.
                 request.index = loader.unitIds.size();
-                request.request = loader;
+                request.adLoader = loader;
                 loader.unitIds.add(request.unitId);
                 loader.loaded.add(initialState);
                 loader.failed.add(initialState);
@@ -234,7 +234,7 @@ public final class SubscriptionAActivity extends AppCompatActivity implements Vi
                 AdRequestConfig request = new AdRequestConfig("after_subs_admob_enabled_a");
                 request.setAdUnitId("after_subs_admob_id");
                 request.index = loader.unitIds.size();
-                request.request = loader;
+                request.adLoader = loader;
                 loader.unitIds.add(request.unitId);
                 loader.loaded.add(initialState);
                 loader.failed.add(initialState);

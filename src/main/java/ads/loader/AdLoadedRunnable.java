@@ -3,16 +3,16 @@ package ads.loader;
 /**
  * Reports the loader's slot as true, then checks for completion.
  */
-public class DelayedLoadRunnable implements Runnable {
+public class AdLoadedRunnable implements Runnable {
     public final AdSlotLoader loader;
 
-    public DelayedLoadRunnable(AdSlotLoader loader) {
+    public AdLoadedRunnable(AdSlotLoader loader) {
         this.loader = loader;
     }
 
     @Override
     public void run() {
-        loader.request.onResult(loader.index, true);
-        loader.request.finishIfDone();
+        loader.adLoader.onResult(loader.index, true);
+        loader.adLoader.finishIfDone();
     }
 }
