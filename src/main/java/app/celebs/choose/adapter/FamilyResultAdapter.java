@@ -90,8 +90,8 @@ public final class FamilyResultAdapter extends RecyclerView.Adapter {
         // The listeners are reassigned on every bind, so a recycled holder acts on the current
         // row's item.
         similarityView.setText(similarityText);
-        ((ImageView) familyResultHolder.itemView.findViewById(ViewIds.btnDownload)).setOnClickListener(new MatchDialogTrueListener(familyResultHolder, familyResult));
-        ((ImageView) familyResultHolder.itemView.findViewById(ViewIds.btnShare)).setOnClickListener(new MatchDialogFalseListener(familyResultHolder, familyResult));
+        ((ImageView) familyResultHolder.itemView.findViewById(ViewIds.btnDownload)).setOnClickListener(new FamilyDownloadClickListener(familyResultHolder, familyResult));
+        ((ImageView) familyResultHolder.itemView.findViewById(ViewIds.btnShare)).setOnClickListener(new FamilyShareClickListener(familyResultHolder, familyResult));
     }
 
     public final class FamilyResultHolder extends RecyclerView.ViewHolder {

@@ -7,13 +7,13 @@ import com.zalrotra.celebritylikeme.pro.model.FamilyResult;
 import app.dialog.ResultDialog;
 
 /**
- * Opens the same ResultDialog as MatchDialogTrueListener, but with false as the flag argument.
+ * Opens the same ResultDialog as FamilyDownloadClickListener, but with false as the download flag.
  */
-public final class MatchDialogFalseListener implements View.OnClickListener {
+public final class FamilyShareClickListener implements View.OnClickListener {
     public final FamilyResultAdapter.FamilyResultHolder holder;
     public final FamilyResult result;
 
-    public MatchDialogFalseListener(FamilyResultAdapter.FamilyResultHolder familyResultHolder, FamilyResult familyResult) {
+    public FamilyShareClickListener(FamilyResultAdapter.FamilyResultHolder familyResultHolder, FamilyResult familyResult) {
         this.holder = familyResultHolder;
         this.result = familyResult;
     }

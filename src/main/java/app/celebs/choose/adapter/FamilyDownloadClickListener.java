@@ -7,13 +7,13 @@ import com.zalrotra.celebritylikeme.pro.model.FamilyResult;
 import app.dialog.ResultDialog;
 
 /**
- * Opens a ResultDialog for this family result with an empty title and true as the flag argument.
+ * Opens a ResultDialog for this family result with an empty title and true as the download flag.
  */
-public final class MatchDialogTrueListener implements View.OnClickListener {
+public final class FamilyDownloadClickListener implements View.OnClickListener {
     public final FamilyResultAdapter.FamilyResultHolder holder;
     public final FamilyResult result;
 
-    public MatchDialogTrueListener(FamilyResultAdapter.FamilyResultHolder familyResultHolder, FamilyResult familyResult) {
+    public FamilyDownloadClickListener(FamilyResultAdapter.FamilyResultHolder familyResultHolder, FamilyResult familyResult) {
         this.holder = familyResultHolder;
         this.result = familyResult;
     }
