@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -134,7 +133,6 @@ public final class ResultDialog extends Dialog {
                Ref.ObjectRef mimeTypeRef = new Ref.ObjectRef<>();
                mimeTypeRef.element = "image/*";
                shareUtils.captureView(captureLayout, act, new ShareBitmapAction(resultRef, act, mimeTypeRef));
-               int sdkInt = Build.VERSION.SDK_INT;
             }
 
          }

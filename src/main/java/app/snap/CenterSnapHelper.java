@@ -35,7 +35,6 @@ public class CenterSnapHelper extends RecyclerView.OnFlingListener {
             }
 
             this.recyclerView = recyclerView;
-            recyclerView = this.recyclerView;
             if (recyclerView != null) {
                 RecyclerView.LayoutManager layoutMgr = recyclerView.getLayoutManager();
                 // With any other layout manager the view is kept, but no listener, scroller or

@@ -1,6 +1,5 @@
 package app.snap;
 
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ public abstract class OrientationHelper {
     public abstract int getTotalSpace();
 
     public OrientationHelper(RecyclerView.LayoutManager layoutManager, HorizontalHelper unused) {
-        new Rect();
         this.layoutManager = layoutManager;
     }
 }

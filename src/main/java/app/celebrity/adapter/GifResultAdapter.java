@@ -112,7 +112,6 @@ public final class GifResultAdapter extends BaseResultAdapter {
                     .priority(Priority.HIGH)
                     .override(width, height);
             Transformation[] transformations = new Transformation[1];
-            Object gifCreatorCompanion = GifCreatorByFacePoints.Companion;
             FaceBox.Companion destCompanion = FaceBox.Companion;
             CelebInfo celebInfo = item.getCelebInfo();
             // Null celebrity info, photo URI or selected box throws before any request starts.

@@ -54,60 +54,42 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         // Order here is display order. Each Country takes a localized name, a flag drawable and a
         // key. Only the key "ALL" is checked elsewhere.
         this.countries = new ArrayList<>();
-        ArrayList<Country> allList = this.countries;
         String allName = this.activity.getString(R.string.c_all);
-        allList.add(new Country(allName, R.drawable.fl_all, "ALL"));
-        ArrayList<Country> usaList = this.countries;
+        countries.add(new Country(allName, R.drawable.fl_all, "ALL"));
         String usaName = this.activity.getString(R.string.c_usa);
-        usaList.add(new Country(usaName, R.drawable.fl_usa, "USA"));
-        ArrayList<Country> rusList = this.countries;
+        countries.add(new Country(usaName, R.drawable.fl_usa, "USA"));
         String rusName = this.activity.getString(R.string.c_rus);
-        rusList.add(new Country(rusName, R.drawable.fl_rus, "RUS"));
-        ArrayList<Country> gbrList = this.countries;
+        countries.add(new Country(rusName, R.drawable.fl_rus, "RUS"));
         String gbrName = this.activity.getString(R.string.c_gbr);
-        gbrList.add(new Country(gbrName, R.drawable.fl_gbr, "GBR"));
-        ArrayList<Country> turList = this.countries;
+        countries.add(new Country(gbrName, R.drawable.fl_gbr, "GBR"));
         String turName = this.activity.getString(R.string.c_tur);
-        turList.add(new Country(turName, R.drawable.fl_tur, "TUR"));
-        ArrayList<Country> espList = this.countries;
+        countries.add(new Country(turName, R.drawable.fl_tur, "TUR"));
         String espName = this.activity.getString(R.string.c_esp);
-        espList.add(new Country(espName, R.drawable.fl_esp, "ESP"));
-        ArrayList<Country> itaList = this.countries;
+        countries.add(new Country(espName, R.drawable.fl_esp, "ESP"));
         String itaName = this.activity.getString(R.string.c_ita);
-        itaList.add(new Country(itaName, R.drawable.fl_ita, "ITA"));
-        ArrayList<Country> deuList = this.countries;
+        countries.add(new Country(itaName, R.drawable.fl_ita, "ITA"));
         String deuName = this.activity.getString(R.string.c_deu);
-        deuList.add(new Country(deuName, R.drawable.fl_deu, "DEU"));
-        ArrayList<Country> ukrList = this.countries;
+        countries.add(new Country(deuName, R.drawable.fl_deu, "DEU"));
         String ukrName = this.activity.getString(R.string.c_ukr);
-        ukrList.add(new Country(ukrName, R.drawable.fl_ukr, "UKR"));
-        ArrayList<Country> braList = this.countries;
+        countries.add(new Country(ukrName, R.drawable.fl_ukr, "UKR"));
         String braName = this.activity.getString(R.string.c_bra);
-        braList.add(new Country(braName, R.drawable.fl_bra, "BRA"));
-        ArrayList<Country> fraList = this.countries;
+        countries.add(new Country(braName, R.drawable.fl_bra, "BRA"));
         String fraName = this.activity.getString(R.string.c_fra);
-        fraList.add(new Country(fraName, R.drawable.fl_fra, "FRA"));
-        ArrayList<Country> canList = this.countries;
+        countries.add(new Country(fraName, R.drawable.fl_fra, "FRA"));
         String canName = this.activity.getString(R.string.c_can);
-        canList.add(new Country(canName, R.drawable.fl_can, "CAN"));
-        ArrayList<Country> zafList = this.countries;
+        countries.add(new Country(canName, R.drawable.fl_can, "CAN"));
         String zafName = this.activity.getString(R.string.c_zaf);
-        zafList.add(new Country(zafName, R.drawable.fl_zaf, "ZAF"));
-        ArrayList<Country> norList = this.countries;
+        countries.add(new Country(zafName, R.drawable.fl_zaf, "ZAF"));
         String norName = this.activity.getString(R.string.c_nor);
-        norList.add(new Country(norName, R.drawable.fl_nor, "NOR"));
-        ArrayList<Country> dnkList = this.countries;
+        countries.add(new Country(norName, R.drawable.fl_nor, "NOR"));
         String dnkName = this.activity.getString(R.string.c_dnk);
-        dnkList.add(new Country(dnkName, R.drawable.fl_dnk, "DNK"));
-        ArrayList<Country> cheList = this.countries;
+        countries.add(new Country(dnkName, R.drawable.fl_dnk, "DNK"));
         String cheName = this.activity.getString(R.string.c_che);
-        cheList.add(new Country(cheName, R.drawable.fl_che, "CHE"));
-        ArrayList<Country> argList = this.countries;
+        countries.add(new Country(cheName, R.drawable.fl_che, "CHE"));
         String argName = this.activity.getString(R.string.c_arg);
-        argList.add(new Country(argName, R.drawable.fl_arg, "ARG"));
-        ArrayList<Country> rouList = this.countries;
+        countries.add(new Country(argName, R.drawable.fl_arg, "ARG"));
         String rouName = this.activity.getString(R.string.c_rou);
-        rouList.add(new Country(rouName, R.drawable.fl_rou, "ROU"));
+        countries.add(new Country(rouName, R.drawable.fl_rou, "ROU"));
         // Resolves the same shared view model as RecommendedCategoryAdapter. Unlike there, the country list
         // does not depend on it, so the order of these two steps does not matter.
         Scope owner = VitaExtensionsKt.getVita(this).with(new Scope.LifecycleScope(this.activity)).scope;
@@ -171,8 +153,7 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         ImageView lock = view.findViewById(ViewIds.imgLock);
         // The lock icon and the radio always receive opposite flags from locked.
         AppUtils.setVisibleOrGone(lock, Boolean.valueOf(locked));
-        RadioButton radio2 = view.findViewById(ViewIds.radio);
-        AppUtils.setVisibleOrGone(radio2, Boolean.valueOf(!locked));
+        AppUtils.setVisibleOrGone(radio, Boolean.valueOf(!locked));
         // Rebound on each bind because holders are recycled. The listener keeps this row's country
         // and locked flag.
         countryHolder.itemView.setOnClickListener(new CountryClickListener(countryHolder, locked, country));

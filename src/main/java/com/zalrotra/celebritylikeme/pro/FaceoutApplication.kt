@@ -119,8 +119,7 @@ class FaceoutApplication : MultiDexApplication() {
 
     private fun fetchFemaleNames(celebrities: List<RemoteCategoryNameListHolder>) {
         val gson = AppUtils.gson()
-        val cache = httpCache
-        val client = OkHttpClient().newBuilder().cache(cache).build()
+        val client = OkHttpClient().newBuilder().cache(httpCache).build()
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://backend.example/")
                 .client(client)
@@ -132,8 +131,7 @@ class FaceoutApplication : MultiDexApplication() {
 
     private fun fetchMaleNames(celebrities: List<RemoteCategoryNameListHolder>) {
         val gson = AppUtils.gson()
-        val cache = httpCache
-        val client = OkHttpClient().newBuilder().cache(cache).build()
+        val client = OkHttpClient().newBuilder().cache(httpCache).build()
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://backend.example/")
                 .client(client)
@@ -154,8 +152,7 @@ class FaceoutApplication : MultiDexApplication() {
             femaleList = femaleNames
         } else {
             val gson = AppUtils.gson()
-            val cache = httpCache
-            val client = OkHttpClient().newBuilder().cache(cache).build()
+            val client = OkHttpClient().newBuilder().cache(httpCache).build()
             val retrofit = Retrofit.Builder()
                     .baseUrl("https://backend.example/")
                     .client(client)
@@ -183,8 +180,7 @@ class FaceoutApplication : MultiDexApplication() {
             maleList = maleNames
         } else {
             val gson = AppUtils.gson()
-            val cache = httpCache
-            val client = OkHttpClient().newBuilder().cache(cache).build()
+            val client = OkHttpClient().newBuilder().cache(httpCache).build()
             val retrofit = Retrofit.Builder()
                     .baseUrl("https://backend.example/")
                     .client(client)

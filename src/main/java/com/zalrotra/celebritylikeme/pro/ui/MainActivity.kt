@@ -111,7 +111,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, NavigationView.O
 
     override fun onClick(v: View?) {
         // A null view gives a null id, which matches neither branch.
-        val id = v?.id;
+        val id = v?.id
 
         when {
             id == R.id.btnPremium -> {
