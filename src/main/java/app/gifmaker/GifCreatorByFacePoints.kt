@@ -60,12 +60,13 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
 
     override fun transform(context: Context, pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         var output: OutputStream? = null
+        var outputFile: File? = null
         try {
             AppUtils.log(this, "transform started outvalues ${outWidth}*${outHeight}")
             AppUtils.log(this, "transform started bmp values ${toTransform.width}*${toTransform.height}")
 
             val gifFilePath = buildGifPath(context, uniqueId)
-            val outputFile = File(gifFilePath)
+            outputFile = File(gifFilePath)
             AppUtils.log(this, "gif creat started ${outputFile.length()} - ${outputFile.path} - ${item.resultPos} - ${item}")
 
             output = FileOutputStream(gifFilePath)
@@ -98,7 +99,7 @@ class GifCreatorByFacePoints(private val boundingBox: FaceBox, private val uniqu
             e.printStackTrace()
             // A build that threw leaves no open file and no partial GIF behind.
             output?.close()
-            File(buildGifPath(context, uniqueId)).delete()
+            outputFile?.delete()
         } finally {
             // Cleared whether encoding succeeded or threw.
             item.gifCreateStarted = false
